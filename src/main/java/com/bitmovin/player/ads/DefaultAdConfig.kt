@@ -1,0 +1,10 @@
+package com.bitmovin.player.ads
+
+import com.bitmovin.player.api.advertising.AdConfig
+
+/**
+ * Ad configuration holding additional information of an ad
+ */
+internal data class DefaultAdConfig(
+    override val replaceContentDuration: Double?
+) : AdConfig

@@ -1,0 +1,129 @@
+package com.bitmovin.player.casting
+
+import android.content.Context
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.PrivatePlayerEvent
+import com.bitmovin.player.playback.CastPlayer2
+import com.bitmovin.player.playback.ConfigService
+import com.bitmovin.player.playback.PlaybackService
+import com.bitmovin.player.playback.PlayerFacade
+import com.bitmovin.player.playback.SourceRepository
+import com.bitmovin.player.state.PlayerStore
+import com.bitmovin.player.playback.state.status.PlaybackStateUtil
+import com.google.android.gms.cast.framework.CastContext
+import javax.inject.Inject
+
+/**
+ * Responsible for switching between local- and cast playback
+ */
+internal class CastPlaybackController @Inject constructor(
+    private val context: Context,
+    private val store: PlayerStore,
+    private val eventEmitter: EventEmitter2,
+    private val sourceProvider: SourceRepository,
+    private val configService: ConfigService,
+    private val localPlaybackService: PlaybackService,
+    private val localPlayer: PlayerFacade,
+    private val remotePlayer: CastPlayer2,
+    private val castMediaLoader: CastMediaLoader
+) {
+    /**
+     * Captured when the cast device picker opens and later used as the cast autoplay flag.
+     */
+    private var wasPlayingBeforeCast = false
+    /**
+     * True once local playback has started since the last source load; picks where cast playback
+     * starts.
+     */
+    private var playingLocally = false
+
+    init {
+        eventEmitter.on(::onPlaying)
+        eventEmitter.on(::onSourceLoad)
+        eventEmitter.on(::onCastWaitingForDevice)
+        eventEmitter.on(::onCastStarted)
+        eventEmitter.onPrivate(PrivatePlayerEvent.CastStopping::class, ::onCastStopping)
+    }
+
+    /**
+     * Must unregister the same handlers that init registers.
+     */
+    fun removeListeners() {
+        eventEmitter.off(::onPlaying)
+        eventEmitter.off(::onSourceLoad)
+        eventEmitter.off(::onCastWaitingForDevice)
+        eventEmitter.off(::onCastStarted)
+        eventEmitter.offPrivate(::onCastStopping)
+    }
+
+    private fun onCastStopping(event: PrivatePlayerEvent.CastStopping) {
+        val state = store.playbackState().status.value
+        val isSeeking = store.playerState().isSeeking.value
+
+        // Local playback resumes only if the store reports playing and no seek is in progress.
+        if (PlaybackStateUtil.isPlaying(state) && !isSeeking) {
+            localPlaybackService.play()
+        }
+
+        // Without a next source the position is restored within the current item; otherwise the
+        // playlist seeks to that source. Live streams restore the time shift in either case.
+        val nextSource = sourceProvider.getNextSource()
+        if (nextSource == null) {
+            when {
+                remotePlayer.isLive -> localPlayer.timeShift(remotePlayer.timeShift)
+                else -> localPlayer.seek(remotePlayer.currentTime)
+            }
+        } else {
+            when {
+                remotePlayer.isLive -> localPlayer.timeShift(remotePlayer.timeShift)
+                else -> localPlayer.playlist.seek(nextSource, remotePlayer.currentTime)
+            }
+        }
+    }
+
+    private fun onCastStarted(event: PlayerEvent.CastStarted) {
+        val player = localPlayer
+        val sources = sourceProvider.getSources()
+        val source = sourceProvider.getNextSource()
+        val castSession = CastContext.getSharedInstance(context).sessionManager.currentCastSession
+        val remoteControlConfig = configService.getConfig().remoteControlConfig
+        val autoplay = wasPlayingBeforeCast
+        val playbackSpeed = player.playbackSpeed
+        // indexOf gives -1 when the source is null or not in the list, so casting then starts at
+        // the first item.
+        val index = sources.indexOf(source).coerceAtLeast(0)
+
+        // Resumes from the local position if local playback has started; otherwise uses the
+        // source's configured start offset, which may be null.
+        val startTime = when {
+            playingLocally -> player.currentTime
+            else -> source?.config?.options?.startOffsetIfStartReference
+        }
+
+        castMediaLoader.loadMedia(
+            castSession = castSession,
+            sources = sources,
+            remoteControlConfig = remoteControlConfig,
+            autoplay = autoplay,
+            playbackSpeed = playbackSpeed,
+            startIndex = index,
+            startTime = startTime
+        )
+    }
+
+    private fun onCastWaitingForDevice(event: PlayerEvent.CastWaitingForDevice) {
+        // Read before pausing, since the pause would make isPlaying false.
+        wasPlayingBeforeCast = localPlayer.isPlaying
+        localPlaybackService.pause()
+    }
+
+    private fun onPlaying(event: PlayerEvent.Playing) {
+        playingLocally = true
+    }
+
+    private fun onSourceLoad(event: SourceEvent.Load) {
+        playingLocally = false
+    }
+}

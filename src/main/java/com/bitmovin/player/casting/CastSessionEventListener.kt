@@ -1,0 +1,56 @@
+package com.bitmovin.player.casting
+
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.data.CastPayload
+import com.bitmovin.player.playback.CastSessionHandler
+import com.bitmovin.player.state.PlayerStore
+import com.bitmovin.player.state.SetRemoteConnection
+import com.bitmovin.player.core.state.player.BufferStateValue
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEvent
+import com.google.android.gms.cast.framework.CastSession
+import javax.inject.Inject
+
+/**
+ * Listener for events concerning the [CastSession].
+ */
+internal class CastSessionEventListener @Inject constructor(
+    private val stateStore: PlayerStore,
+    private val eventEmitter: EventEmitter2,
+    private val castMessagingService: CastMessagingService,
+) : BaseCastSessionListener() {
+    override fun onSessionStarting(castSession: CastSession?) {
+        // The store moves to Connecting before the waiting event goes out, so handlers see that
+        // state.
+        stateStore.dispatch(SetRemoteConnection(BufferStateValue.Connecting))
+
+        eventEmitter emit PlayerEvent.CastWaitingForDevice(
+            CastPayload(
+                0.0,
+                castSession?.castDevice?.friendlyName,
+            ),
+        )
+    }
+
+    override fun onSessionEnding(castSession: CastSession?) {
+        stateStore.dispatch(SetRemoteConnection(BufferStateValue.Disconnecting))
+
+        eventEmitter emit InternalEvent.CastSessionEnding
+    }
+
+    /**
+     * The error code is not used. Every end leads to Disconnected and CastStopped.
+     */
+    override fun onSessionEnded(castSession: CastSession?, error: Int) {
+        stateStore.dispatch(SetRemoteConnection(BufferStateValue.Disconnected))
+
+        eventEmitter emit PlayerEvent.CastStopped()
+    }
+
+    override fun onSessionStarted(castSession: CastSession?, sessionId: String?) {
+        // With a null session nothing is dispatched.
+        castSession?.let {
+            CastSessionHandler.handleCastSession(castSession, eventEmitter, castMessagingService, stateStore)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.bitmovin.player.injection.bindings;
+
+import com.bitmovin.player.playback.PlaybackController;
+import com.bitmovin.player.playback.PlaybackService;
+import com.bitmovin.player.latency.LatencyController;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Combines a PlaybackController and a LatencyController into a PlaybackService through
+ * PlaybackServiceModule. Both providers are resolved on every get().
+ */
+public final class PlaybackControllerFactory implements Factory<PlaybackService> {
+  private final Provider<PlaybackController> playerProvider;
+
+  private final Provider<LatencyController> sourceProvider;
+
+  public PlaybackControllerFactory(Provider<PlaybackController> playerProvider,
+      Provider<LatencyController> sourceProvider) {
+    this.playerProvider = playerProvider;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public PlaybackService get() {
+    return provideController(playerProvider.get(), sourceProvider.get());
+  }
+
+  public static PlaybackControllerFactory create(Provider<PlaybackController> playerProvider,
+      Provider<LatencyController> sourceProvider) {
+    return new PlaybackControllerFactory(playerProvider, sourceProvider);
+  }
+
+  public static PlaybackService provideController(PlaybackController playerController,
+      LatencyController sourceController) {
+    // Throws NullPointerException if providePlaybackService returns null, so a null service never
+    // reaches injection.
+    return Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Providers.providePlaybackService(playerController, sourceController));
+  }
+}

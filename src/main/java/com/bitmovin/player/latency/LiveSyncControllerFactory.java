@@ -1,0 +1,67 @@
+package com.bitmovin.player.latency;
+
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.playback.SourceRepository;
+import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.state.PlayerStore;
+import com.bitmovin.player.util.ScopeProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for PlayheadModeProcessor. Each get() resolves all five providers again and
+ * constructs a new processor.
+ */
+public final class LiveSyncControllerFactory implements Factory<PlayheadModeProcessor> {
+    private final Provider<ScopeProvider> timerProvider;
+
+    private final Provider<PlayerStore> playerStateProvider;
+
+    private final Provider<EventEmitter2> eventEmitterProvider;
+
+    private final Provider<SourceRepository> sourceProvider;
+
+    private final Provider<ExoPlayerWrapper> settingsProvider;
+
+    public LiveSyncControllerFactory(Provider<ScopeProvider> timerProvider,
+                                     Provider<PlayerStore> playerStateProvider,
+                                     Provider<EventEmitter2> eventEmitterProvider, Provider<SourceRepository> sourceProvider,
+                                     Provider<ExoPlayerWrapper> settingsProvider) {
+        this.timerProvider = timerProvider;
+        this.playerStateProvider = playerStateProvider;
+        this.eventEmitterProvider = eventEmitterProvider;
+        this.sourceProvider = sourceProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public PlayheadModeProcessor get() {
+        // Provider order must match newInstance: scope provider, store, event emitter, source
+        // repository, player wrapper.
+        return newInstance(timerProvider.get(), playerStateProvider.get(), eventEmitterProvider.get(), sourceProvider.get(), settingsProvider.get());
+    }
+
+    /**
+     * Only wraps the providers; none is resolved until get().
+     */
+    public static LiveSyncControllerFactory create(
+            Provider<ScopeProvider> timerProvider,
+            Provider<PlayerStore> playerStateProvider,
+            Provider<EventEmitter2> eventEmitterProvider,
+            Provider<SourceRepository> sourceProvider,
+            Provider<ExoPlayerWrapper> settingsProvider) {
+        return new LiveSyncControllerFactory(timerProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
+    }
+
+    /**
+     * The parameter named timer is a ScopeProvider. The order must match the PlayheadModeProcessor
+     * constructor.
+     */
+    public static PlayheadModeProcessor newInstance(ScopeProvider timer, PlayerStore playerState,
+                                                    EventEmitter2 eventEmitter, SourceRepository source,
+                                                    ExoPlayerWrapper r) {
+        return new PlayheadModeProcessor(timer, playerState, eventEmitter, source, r);
+    }
+}

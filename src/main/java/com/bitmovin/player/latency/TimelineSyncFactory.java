@@ -1,0 +1,56 @@
+package com.bitmovin.player.latency;
+
+import com.bitmovin.player.state.PlayerStore;
+import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
+import com.bitmovin.player.util.Clock;
+import com.bitmovin.player.util.ScopeProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() resolves all four providers again and returns a new TimelineSync, so
+ * any sharing depends on how the providers are scoped.
+ */
+public final class TimelineSyncFactory implements Factory<TimelineSync> {
+    private final Provider<PlayerStore> playerStateProvider;
+
+    private final Provider<ExoPlayerWrapper> settingsProvider;
+
+    private final Provider<Clock> clockProvider;
+
+    private final Provider<ScopeProvider> timerProvider;
+
+    public TimelineSyncFactory(Provider<PlayerStore> playerStateProvider,
+                               Provider<ExoPlayerWrapper> settingsProvider, Provider<Clock> clockProvider,
+                               Provider<ScopeProvider> timerProvider) {
+        this.playerStateProvider = playerStateProvider;
+        this.settingsProvider = settingsProvider;
+        this.clockProvider = clockProvider;
+        this.timerProvider = timerProvider;
+    }
+
+    @Override
+    public TimelineSync get() {
+        return newInstance(playerStateProvider.get(), settingsProvider.get(), clockProvider.get(), timerProvider.get());
+    }
+
+    /**
+     * Only stores the providers; none of them is resolved until get() is called.
+     */
+    public static TimelineSyncFactory create(Provider<PlayerStore> playerStateProvider,
+                                             Provider<ExoPlayerWrapper> settingsProvider, Provider<Clock> clockProvider,
+                                             Provider<ScopeProvider> timerProvider) {
+        return new TimelineSyncFactory(playerStateProvider, settingsProvider, clockProvider, timerProvider);
+    }
+
+    /**
+     * Arguments go to the TimelineSync constructor in this order: store, player wrapper, clock,
+     * then scope provider.
+     */
+    public static TimelineSync newInstance(PlayerStore playerState, ExoPlayerWrapper r,
+                                           Clock clock, ScopeProvider scopeProvider) {
+        return new TimelineSync(playerState, r, clock, scopeProvider);
+    }
+}

@@ -1,0 +1,275 @@
+package com.bitmovin.player.playback
+
+import com.bitmovin.player.Player2
+import com.bitmovin.player.api.advertising.AdItem
+import com.bitmovin.player.api.live.LowLatencyApi
+import com.bitmovin.player.api.media.audio.AudioTrack
+import com.bitmovin.player.api.media.audio.quality.AudioQuality
+import com.bitmovin.player.api.media.subtitle.SubtitleTrack
+import com.bitmovin.player.api.media.video.quality.VideoQuality
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.api.vr.VrApi
+import com.bitmovin.player.casting.CastMediaLoader
+import com.bitmovin.player.casting.CastMessageBus
+import com.bitmovin.player.casting.CastMessagingService
+import com.bitmovin.player.casting.CastSessionEventListener
+import com.bitmovin.player.casting.CastSetup
+import com.bitmovin.player.casting.CastSourcesManager
+import com.bitmovin.player.casting.startOffsetIfStartReference
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.media.audio.AudioService
+import com.bitmovin.player.media.audio.quality.AudioQualityService
+import com.bitmovin.player.media.subtitle.BufferingMonitor
+import com.bitmovin.player.media.video.quality.CodecInfo
+import com.bitmovin.player.latency.LatencyController
+import com.bitmovin.player.state.PlayerStore
+import com.bitmovin.player.playback.state.playback.PlaybackState
+import com.bitmovin.player.playback.state.playback.isPlaying
+import com.bitmovin.player.playback.state.requestPause
+import com.bitmovin.player.playback.state.requestPlay
+import com.bitmovin.player.playlist.PlaylistApi
+import com.bitmovin.player.toCastMediaQueueItems
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import javax.inject.Inject
+
+/**
+ * Player2 backed by a Cast session: playback, tracks, qualities and timing are delegated to the
+ * injected services, and the session is reached through castContext.sessionManager.
+ */
+internal class CastPlayer2 @Inject constructor(
+    private val store: PlayerStore,
+    private val castContext: CastContext,
+    private val castMessagingService: CastMessagingService,
+    private val eventEmitter: EventEmitter2,
+    private val sourceProvider: SourceRepository,
+    private val configService: ConfigService,
+    private val timeService: LatencyController,
+    private val playbackService: PlaybackService,
+    private val subtitleService: BufferingMonitor,
+    private val audioService: AudioService,
+    private val videoQualityService: CodecInfo,
+    private val audioQualityService: AudioQualityService,
+    override val lowLatency: LowLatencyApi,
+    private val vrApi: VrApi,
+    override val playlist: PlaylistApi,
+    private val castMediaLoader: CastMediaLoader,
+    private val castSessionManagerListener: CastSessionEventListener,
+    private val castSourcesManager: CastSourcesManager,
+    private val castSourcesMapper: CastMessageBus,
+    private val cafStateConverter: CastSetup,
+) : Player2 {
+
+    private var adPlaying: Boolean = false
+
+    val vr: VrApi = vrApi
+
+    private val currentState: PlaybackState
+        get() = store.playerState.playbackState.value
+
+    /**
+     * The listener is registered before resuming, so session events from here on are delivered.
+     * The resume step covers a session that was already connected before construction.
+     */
+    init {
+        addCastListener()
+        resumeCastSession()
+    }
+
+    private fun removeCastListener() {
+        castContext.sessionManager.removeSessionManagerListener(
+            castSessionManagerListener,
+            CastSession::class.java,
+        )
+    }
+
+    private fun addCastListener() {
+        castContext.sessionManager.addSessionManagerListener(
+            castSessionManagerListener,
+            CastSession::class.java,
+        )
+    }
+
+    private fun resumeCastSession() {
+        // Only an already connected session is handled. With no current session, or a disconnected
+        // one, nothing happens.
+        castContext.sessionManager.currentCastSession?.takeIf { it.isConnected }?.let { castSession ->
+            castSession.handleCastSession(
+                eventEmitter = eventEmitter,
+                castMessagingService = castMessagingService,
+                store = store,
+            )
+        }
+    }
+
+    override fun setPlaybackSpeed(playbackSpeed: Float) {
+        playbackService.setPlaybackSpeed(playbackSpeed)
+    }
+
+    /**
+     * Does nothing when there is no connected session or it has no remoteMediaClient.
+     */
+    override fun stopCastPlayback() {
+        castContext.sessionManager.currentCastSession
+            ?.takeIf { it.isConnected }
+            ?.remoteMediaClient?.stop()
+    }
+
+    override fun getAudio(): AudioTrack? = audioService.audio
+
+    override fun getAudioQuality(): AudioQuality = audioQualityService.audioQuality
+
+    override fun getAvailableAudio(): List<AudioTrack> = audioService.availableAudio
+
+    override fun getAvailableAudioQualities(): List<AudioQuality> = audioQualityService.availableAudioQualities
+
+    override fun getAvailableSubtitles(): List<SubtitleTrack> = subtitleService.availableSubtitles
+
+    override fun getAvailableVideoQualities(): List<VideoQuality> = videoQualityService.availableVideoQualities
+
+    override fun getCurrentTime(): Double = timeService.currentTime
+
+    override fun getCurrentVideoFrameRate(): Float = 0f
+
+    override fun getDroppedVideoFrames(): Int = playbackService.d()
+
+    override fun getDuration(): Double = timeService.duration
+
+    override fun getMaxTimeShift(): Double = timeService.maxTimeShift
+
+    override fun getPlaybackAudioData(): AudioQuality = audioQualityService.playbackAudioData
+
+    override fun getPlaybackSpeed(): Float = playbackService.playbackSpeed
+
+    override fun getPlaybackTimeOffsetToAbsoluteTime(): Double = 0.0
+
+    override fun getPlaybackTimeOffsetToRelativeTime(): Double = 0.0
+
+    override fun getPlaybackVideoData(): VideoQuality = videoQualityService.playbackVideoData
+
+    override fun getSubtitle(): SubtitleTrack? = subtitleService.subtitle
+
+    override fun getTimeShift(): Double = timeService.timeShift
+
+    override fun getVideoQuality(): VideoQuality = videoQualityService.videoQuality
+
+    override fun isAd(): Boolean = adPlaying
+
+    override fun isLive(): Boolean = playbackService.isLive()
+
+    /**
+     * Only PlaybackState.Paused counts. Stalled and Finished report false.
+     */
+    override fun isPaused(): Boolean = this.currentState == PlaybackState.Paused
+
+    override fun isPlaying(): Boolean = this.currentState.isPlaying
+
+    override fun isStalled(): Boolean = this.currentState == PlaybackState.Stalled
+
+    override fun onSourceSwitched(index: Int) {
+    }
+
+    override fun pause() {
+        // Every pause from this API is reported as triggered by the UI.
+        requestPause(
+            store = store,
+            emitter = eventEmitter,
+            time = timeService.currentTime,
+            triggeredByUi = true,
+        )
+    }
+
+    override fun play() {
+        // A finished playback is not restarted through requestPlay. It is handed to
+        // playbackService instead.
+        if (this.currentState == PlaybackState.Finished) {
+            playbackService.g()
+        } else {
+            requestPlay(
+                store = store,
+                emitter = eventEmitter,
+                time = timeService.currentTime,
+            )
+        }
+    }
+
+    override fun scheduleAd(adItem: AdItem) {
+    }
+
+    override fun seek(time: Double) {
+        playbackService.seek(time)
+    }
+
+    override fun setAudio(trackId: String) {
+        audioService.setAudio(trackId)
+    }
+
+    override fun setAudioQuality(qualityId: String) {
+        audioQualityService.setAudioQuality(qualityId)
+    }
+
+    override fun setSubtitle(trackIdentifier: String?) {
+        subtitleService.setSubtitle(trackIdentifier)
+    }
+
+    override fun setVideoQuality(qualityId: String) {
+        videoQualityService.setVideoQuality(qualityId)
+    }
+
+    override fun skipAd() {
+    }
+
+    override fun timeShift(time: Double) {
+        playbackService.timeShift(time)
+    }
+
+    /**
+     * Replaces the receiver's queue with the whole playlist, starting at the source the repository
+     * reports as next.
+     */
+    fun loadPlaylist(playlistConfig: PlaylistConfig) {
+        val castSession = castContext.sessionManager.currentCastSession
+        // Returns silently without a connected session, so nothing is loaded or queued.
+        if (castSession?.isConnected != true) return
+
+        val mediaSources = this.sourceProvider.getNextSource()
+        val mediaQueueItems = playlistConfig.toCastMediaQueueItems()
+        val remoteControlConfig = configService.playerConfig.remoteControlConfig
+
+        castMediaLoader.loadMedia(
+            castSession = castSession,
+            items = mediaQueueItems,
+            remoteControlConfig = remoteControlConfig,
+            shouldAutoplay = configService.playerConfig.playbackConfig.isAutoplayEnabled,
+            playbackSpeed = getPlaybackSpeed().toDouble(),
+            startIndex = playlistConfig.sources.indexOf(mediaSources).coerceAtLeast(0),
+            primarySourceStartOffset = mediaSources?.config?.options?.startOffsetIfStartReference(),
+        )
+    }
+
+    override fun removeSubtitle(trackId: String) {
+        subtitleService.removeSubtitle(trackId)
+    }
+
+    fun release() {
+        // The listener is removed first, so no session callback reaches the services while they
+        // are being disposed below.
+        removeCastListener()
+
+        castMediaLoader.initialize()
+
+        castMessagingService.dispose()
+        castSourcesManager.dispose()
+
+        castSourcesMapper.destroy()
+
+        cafStateConverter.dispose()
+
+        playbackService.dispose()
+        timeService.dispose()
+        subtitleService.dispose()
+        audioService.dispose()
+        videoQualityService.dispose()
+        audioQualityService.dispose()
+    }
+}

@@ -1,0 +1,19 @@
+package com.bitmovin.player.playback;
+
+import com.bitmovin.player.di.PlayerComponent5;
+
+import java.util.List;
+
+public interface SourceStore {
+  public abstract List<InternalSource> getSources();
+
+  /**
+   * Takes lists of any InternalSource subtype; setSources replaces the list and appendSources adds
+   * to it.
+   */
+  public abstract void setSources(List<? extends InternalSource> value);
+
+  public abstract void appendSources(List<? extends InternalSource> value);
+
+  public abstract void addListener(PlayerComponent5 listener);
+}
