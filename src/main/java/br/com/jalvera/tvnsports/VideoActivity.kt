@@ -94,7 +94,7 @@ class VideoActivity : AppCompatActivity() {
         analyticsCollector = BitmovinHelper.setupAnalytics(
             context = this@VideoActivity,
             player = player,
-            configs = configs
+            params = configs
         )
 
         // Seta o video ao player

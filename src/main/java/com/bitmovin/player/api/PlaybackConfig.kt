@@ -1,0 +1,5 @@
+package com.bitmovin.player.api
+
+data class PlaybackConfig(
+    val isAutoplayEnabled: Boolean = false,
+)

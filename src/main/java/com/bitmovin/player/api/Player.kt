@@ -1,0 +1,33 @@
+package com.bitmovin.player.api
+
+import android.content.Context
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.EventEmitter
+import com.bitmovin.player.api.source.SourceConfig
+
+/**
+ * The player: loads a source, plays, pauses and seeks it, and emits events to its listeners.
+ */
+abstract class Player : EventEmitter<Event>() {
+    abstract val isPlaying: Boolean
+
+    /**
+     * The playback position in seconds.
+     */
+    abstract val currentTime: Double
+
+    abstract fun load(sourceConfig: SourceConfig)
+
+    abstract fun play()
+
+    abstract fun pause()
+
+    abstract fun seek(time: Double)
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context, playerConfig: PlayerConfig): Player {
+            throw UnsupportedOperationException("The player's component is not joined yet")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.advertising
+
+/**
+ * One ad break: its position in the content ("pre", "post", or a time) and the sources to try in
+ * order.
+ */
+class AdItem(val position: String, vararg val sources: AdSource)

@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.advertising
+
+enum class AdSourceType {
+    Ima,
+    Progressive,
+}
