@@ -1,0 +1,21 @@
+// Stand-in for ExoPlayer (the media engine is a renderer: it decodes nothing).
+package com.google.android.exoplayer2;
+
+/**
+ * How far a seek may land from the requested position to reach a sync frame. The stand-in has no
+ * frames, so every seek lands exactly; the value is only kept.
+ */
+public final class SeekParameters {
+    public static final SeekParameters EXACT = new SeekParameters(0, 0);
+    public static final SeekParameters CLOSEST_SYNC = new SeekParameters(Long.MAX_VALUE, Long.MAX_VALUE);
+    public static final SeekParameters PREVIOUS_SYNC = new SeekParameters(Long.MAX_VALUE, 0);
+    public static final SeekParameters NEXT_SYNC = new SeekParameters(0, Long.MAX_VALUE);
+
+    public final long toleranceBeforeUs;
+    public final long toleranceAfterUs;
+
+    public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
+        this.toleranceBeforeUs = toleranceBeforeUs;
+        this.toleranceAfterUs = toleranceAfterUs;
+    }
+}
