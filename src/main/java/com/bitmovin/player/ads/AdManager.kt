@@ -149,8 +149,8 @@ internal class AdManager @Inject constructor(
         val videoAdPlayer = mainHandler.createVideoAdPlayer(context).apply {
             // The new player copies the stored volume and mute state, so ad audio matches the main
             // player.
-            setVolume(store.playerState.volume.value.volume)
-            if (store.playerState.volume.value.isMuted) {
+            setVolume(store.playerState.localVolume.value.volume)
+            if (store.playerState.localVolume.value.isMuted) {
                 mute()
             }
         }

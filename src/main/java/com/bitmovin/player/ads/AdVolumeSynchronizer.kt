@@ -23,7 +23,7 @@ internal class AdVolumeSynchronizer @Inject constructor(
     private val scope = scopeProvider.createScope()
 
     init {
-        store.playerState.volume.state
+        store.playerState.localVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
@@ -36,7 +36,7 @@ internal class AdVolumeSynchronizer @Inject constructor(
     private fun processVolumeChange(volumeState: VolumeState) {
         // Both branches set the volume before muting or unmuting, so the level is forwarded even
         // while muted.
-        if (volumeState.muted) {
+        if (volumeState.isMuted) {
             advertisingService.setVolume(volumeState.volume)
             advertisingService.mute()
         } else {

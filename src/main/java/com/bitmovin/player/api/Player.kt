@@ -16,6 +16,11 @@ abstract class Player : EventEmitter<Event>() {
      */
     abstract val currentTime: Double
 
+    /**
+     * The duration in seconds, or -1 while it is unknown.
+     */
+    abstract val duration: Double
+
     abstract fun load(sourceConfig: SourceConfig)
 
     abstract fun play()

@@ -1,6 +1,6 @@
 package com.bitmovin.player.buffer;
 
-import com.bitmovin.player.playback.state.SourceStore;
+import com.bitmovin.player.state.SourceStore;
 
 import dagger.internal.Factory;
 

@@ -8,9 +8,10 @@ import com.bitmovin.player.exoplayer.LoadControl
 import com.bitmovin.player.mediasource.LoaderFactory
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.latency.TimingSource
+import com.bitmovin.player.state.SourceReducer
 import com.bitmovin.player.state.SourceStore
-import com.bitmovin.player.util.TimeUtil
-import com.bitmovin.player.util.conversion.TimeConversions
+import com.bitmovin.player.util.TimeUtils as TimeUtil
+import com.bitmovin.player.util.TimeUtils as TimeConversions
 import javax.inject.Inject
 
 internal class LocalBufferLevelProvider @Inject constructor(
@@ -108,7 +109,7 @@ internal class LocalBufferLevelProvider @Inject constructor(
             TIME_UNSET
         }
 
-    private fun isSourceActive() = store.playerState.activeSourceId.value == sourceId
+    private fun isSourceActive() = store.get(SourceReducer::class, null).activeSourceId.value == sourceId
 
     private companion object {
         /**

@@ -5,7 +5,7 @@ import com.bitmovin.player.exoplayer.LoadControl;
 import com.bitmovin.player.mediasource.LoaderFactory;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.latency.TimingSource;
-import com.bitmovin.player.playback.state.SourceStore;
+import com.bitmovin.player.state.SourceStore;
 
 import dagger.internal.Factory;
 

@@ -4,9 +4,10 @@ import com.bitmovin.player.api.buffer.BufferApi
 import com.bitmovin.player.api.buffer.BufferLevel
 import com.bitmovin.player.api.buffer.BufferType
 import com.bitmovin.player.api.media.MediaType
+import com.bitmovin.player.core.state.playback.PlaybackState
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.buffer.BufferStateUtils
+import com.bitmovin.player.core.state.player.BufferStateUtils
 import javax.inject.Inject
 
 internal class PlayerBufferApi @Inject constructor(
@@ -15,8 +16,8 @@ internal class PlayerBufferApi @Inject constructor(
     private val localBufferTargetLevelService: LocalBufferTargetLevelService
 ) : BufferApi {
 
-    private val isStalledState get() = store.playbackState.stalled.value
-    private val isInRecovery get() = BufferStateUtils.isUnavailable(store.playbackState.bufferState.value)
+    private val isStalledState get() = store.state.playback.value == PlaybackState.Stalled
+    private val isInRecovery get() = BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)
 
     /**
      * With no next source, both the level and the target are reported as zero for the requested

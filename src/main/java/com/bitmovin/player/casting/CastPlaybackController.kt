@@ -11,7 +11,8 @@ import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.playback.PlayerFacade
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.status.PlaybackStateUtil
+import com.bitmovin.player.core.state.playback.PlayheadMode
+import com.bitmovin.player.core.state.playback.isPlaying
 import com.google.android.gms.cast.framework.CastContext
 import javax.inject.Inject
 
@@ -59,11 +60,11 @@ internal class CastPlaybackController @Inject constructor(
     }
 
     private fun onCastStopping(event: PrivatePlayerEvent.CastStopping) {
-        val state = store.playbackState().status.value
-        val isSeeking = store.playerState().isSeeking.value
+        val state = store.state.playback.value
+        val isSeeking = store.state.playheadMode.value != PlayheadMode.IdleEvent
 
         // Local playback resumes only if the store reports playing and no seek is in progress.
-        if (PlaybackStateUtil.isPlaying(state) && !isSeeking) {
+        if (state.isPlaying && !isSeeking) {
             localPlaybackService.play()
         }
 

@@ -3,7 +3,7 @@ package com.bitmovin.player.casting
 import android.os.Handler
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.event.CastEventEmitter
-import com.bitmovin.player.event.EventListener2
+import com.bitmovin.player.api.event.EventListener as EventListener2
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.playback.clampToRemaining

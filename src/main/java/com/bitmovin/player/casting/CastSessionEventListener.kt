@@ -4,10 +4,10 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.CastPayload
 import com.bitmovin.player.playback.CastSessionHandler
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.state.SetRemoteConnection
+import com.bitmovin.player.state.PlayerAction.SetRemoteConnection
 import com.bitmovin.player.core.state.player.BufferStateValue
 import com.bitmovin.player.event.EventEmitter2
-import com.bitmovin.player.event.InternalEvent
+import com.bitmovin.player.event.PrivatePlayerEvent
 import com.google.android.gms.cast.framework.CastSession
 import javax.inject.Inject
 
@@ -35,7 +35,7 @@ internal class CastSessionEventListener @Inject constructor(
     override fun onSessionEnding(castSession: CastSession?) {
         stateStore.dispatch(SetRemoteConnection(BufferStateValue.Disconnecting))
 
-        eventEmitter emit InternalEvent.CastSessionEnding
+        eventEmitter emit PrivatePlayerEvent.CastStopping
     }
 
     /**

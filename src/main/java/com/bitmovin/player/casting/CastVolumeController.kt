@@ -3,11 +3,11 @@ package com.bitmovin.player.casting
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.playback.ResourceHandle
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.state.MuteRemote
-import com.bitmovin.player.state.SetRemoteVolume
-import com.bitmovin.player.state.UnmuteRemote
+import com.bitmovin.player.state.PlayerAction.MuteRemote
+import com.bitmovin.player.state.PlayerAction.SetRemoteVolume
+import com.bitmovin.player.state.PlayerAction.UnmuteRemote
 import com.bitmovin.player.core.state.player.BufferStateValue
-import com.bitmovin.player.core.state.player.Volume
+import com.bitmovin.player.core.state.player.VolumeState as Volume
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.gms.cast.Cast
@@ -41,7 +41,7 @@ internal class CastVolumeController @Inject constructor(
 
     init {
         // Once connected, listen to volume changes on the cast session and sync the current state
-        stateStore.state.buffer.flow
+        stateStore.playerState.remoteConnection.flow
             .filter { it == BufferStateValue.Connected }
             .onEach {
                 val castSession = CastUtils.getCastSession(castContext)
@@ -52,7 +52,7 @@ internal class CastVolumeController @Inject constructor(
             }
             .launchIn(scope)
 
-        stateStore.state.volume.flow
+        stateStore.playerState.remoteVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
@@ -92,7 +92,7 @@ internal class CastVolumeController @Inject constructor(
 
     private fun syncWithSession() {
         val castSession = CastUtils.getCastSession(castContext) ?: return
-        val currentVolume = stateStore.state.volume.value
+        val currentVolume = stateStore.playerState.remoteVolume.value
         dispatchVolumeChange(castSession, currentVolume)
         dispatchMuteChange(castSession, currentVolume)
     }

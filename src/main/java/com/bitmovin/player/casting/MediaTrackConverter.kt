@@ -24,7 +24,7 @@ internal object MediaTrackConverter {
         val label = name ?: language ?: id.toString()
         return SubtitleTrack(
             url = contentId,
-            format = contentType,
+            mimeType = contentType,
             label = label,
             id = id.toString(),
             language = language,

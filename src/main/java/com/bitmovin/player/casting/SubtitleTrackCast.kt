@@ -3,7 +3,7 @@ package com.bitmovin.player.casting
 import com.bitmovin.player.api.media.MediaTrackRole
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.track.TrackRole
-import com.bitmovin.player.util.Util
+import com.bitmovin.player.util.extensions.guessMimeType
 import com.google.android.gms.cast.MediaTrack
 
 fun SubtitleTrack.toMediaTrack(id: Long): MediaTrack {
@@ -14,7 +14,7 @@ fun SubtitleTrack.toMediaTrack(id: Long): MediaTrack {
         setLanguage(language)
         setRoles(this@toMediaTrack.mediaTrackRoles)
         // When no mime type is set, it is guessed from the URL.
-        setContentType(mimeType ?: Util.getMimeTypeByUrl(url))
+        setContentType(mimeType ?: guessMimeType(url))
     }
 
     return mediaTrackBuilder.build()

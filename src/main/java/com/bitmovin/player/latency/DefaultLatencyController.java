@@ -16,7 +16,7 @@ import com.bitmovin.player.playback.SourceRepository;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.exoplayer.PeriodKeyProvider;
 import com.bitmovin.player.state.PlayerStore;
-import com.bitmovin.player.playback.state.status.PlaybackStateUtil;
+import com.bitmovin.player.core.state.playback.PlaybackStateUtil;
 import com.bitmovin.player.util.Clock;
 import com.google.android.exoplayer2.Timeline;
 
@@ -155,7 +155,7 @@ public class DefaultLatencyController implements LatencyController {
     }
 
     private boolean isPlaying() {
-        return PlaybackStateUtil.isPlaying(playerStore.getPlaybackState().getStatus().getValue());
+        return PlaybackStateUtil.isPlaying(playerStore.getState().getPlayback().getValue());
     }
 
     /**

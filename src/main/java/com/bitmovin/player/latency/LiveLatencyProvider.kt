@@ -5,7 +5,7 @@ import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceLoadingReducer
-import com.bitmovin.player.playback.state.playhead.PlayheadMode
+import com.bitmovin.player.core.state.playback.PlayheadMode
 import com.bitmovin.player.util.clampToPositive
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ internal class LiveLatencyProvider @Inject constructor(
             // An attached playhead reports its start time only when it starts in the next source,
             // and 0.0 otherwise. While idle, the position is derived from the player position and
             // the window information.
-            return when (val playheadMode = store.access.playheadMode.value) {
+            return when (val playheadMode = store.state.playheadMode.value) {
                 is PlayheadMode.AttachedEvent ->
                     if (playheadMode.from.sourceId != source.id) 0.0 else playheadMode.from.time
                 is PlayheadMode.DetachedEvent -> playheadMode.currentTime

@@ -2,15 +2,15 @@ package com.bitmovin.player.latency
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.SeekPosition
-import com.bitmovin.player.event.EventEmitter
+import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.exoplayer.findWindowIndex
 import com.bitmovin.player.playback.ResourceHandle
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceLoadingReducer
-import com.bitmovin.player.playback.state.playhead.PlayheadMode
-import com.bitmovin.player.playback.state.playhead.ScopeVisibility
+import com.bitmovin.player.core.state.playback.PlayheadMode
+import com.bitmovin.player.core.state.playback.ScopeVisibility
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.util.toMillis
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 internal class PlayheadModeProcessor @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter,
+    private val eventEmitter: EventEmitter2,
     private val sourceProvider: SourceRepository,
     private val exoPlayer: ExoPlayerWrapper,
 ) : ResourceHandle {
@@ -31,7 +31,7 @@ internal class PlayheadModeProcessor @Inject constructor(
     init {
         // Collection runs in the scope cancelled by dispose(), so no mode changes are handled
         // after disposal.
-        store.access.playheadMode.asFlow()
+        store.state.playheadMode.asFlow()
             .onEach(::processPlayheadModeChange)
             .launchIn(scope)
     }
@@ -62,7 +62,7 @@ internal class PlayheadModeProcessor @Inject constructor(
                 }
                 // The window comes from currentSourceId and the type from currentSource. Both are
                 // read at this moment.
-                val currentSourceId = store.access.currentSourceId.value
+                val currentSourceId = store.state.activeSourceId.value
                 val sourceStore = store.getReducer<SourceLoadingReducer>(currentSourceId)
 
                 // Detached moves assume the current source has live window information. The cast

@@ -49,7 +49,7 @@ internal class WindowSourceListener @Inject constructor(
         store.dispatch(
             action = SourceStateAction.SetWindowInformation(
                 sourceId = sourceId,
-                windowInfo = if (previousWindowInfo != null) {
+                windowInformation = if (previousWindowInfo != null) {
                     // Keeps the first known session start times across updates, so positions stay
                     // comparable between timelines.
                     newWindowInfo.withOffset(

@@ -39,7 +39,7 @@ import com.bitmovin.player.playback.InternalSource
 import com.bitmovin.player.util.DeviceInfo
 import com.bitmovin.player.util.extensions.WidevineCallbackFactory
 import com.bitmovin.player.util.extensions.guessMimeType
-import com.bitmovin.player.util.extensions.toMillis
+import com.bitmovin.player.util.toMillis
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager

@@ -11,9 +11,9 @@ import com.bitmovin.player.casting.PlayerState
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.action.PlaybackStateAction
-import com.bitmovin.player.playback.state.playback.PlaybackState
-import com.bitmovin.player.playback.state.playback.isCasting
+import com.bitmovin.player.state.SourceAction.PlaybackStateAction
+import com.bitmovin.player.core.state.playback.PlaybackState
+import com.bitmovin.player.core.state.playback.isPlaying
 import com.bitmovin.player.util.TimeUtils
 import com.bitmovin.player.util.handler.HandlerUtils
 import com.google.android.gms.cast.MediaSeekOptions
@@ -33,7 +33,7 @@ internal class CastPlayer @Inject constructor(
   private val configService: ConfigService,
 ) : PlaybackService {
 
-  private val storeState get() = store.state.playbackState.value
+  private val storeState get() = store.state.playback.value
   private var playerState: PlayerState = PlayerState()
   private var playbackSpeed: Float = 0F
 
@@ -163,9 +163,9 @@ internal class CastPlayer @Inject constructor(
   }
 
   private fun onPlayerStateSync(newState: PrivateCastEvent.PlayerState) {
-    // Read before this sync dispatches anything, so the emits below see the previous casting
-    // state.
-    val isCasting = storeState.isCasting
+    // Read before this sync dispatches anything, so the emits below see whether playback was
+    // playing before.
+    val isCasting = storeState.isPlaying
     val oldPlayerState = playerState
     playerState = newState.playerState
 

@@ -23,10 +23,10 @@ import com.bitmovin.player.media.subtitle.BufferingMonitor
 import com.bitmovin.player.media.video.quality.CodecInfo
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.playback.PlaybackState
-import com.bitmovin.player.playback.state.playback.isPlaying
-import com.bitmovin.player.playback.state.requestPause
-import com.bitmovin.player.playback.state.requestPlay
+import com.bitmovin.player.core.state.playback.PlaybackState
+import com.bitmovin.player.core.state.playback.isPlaying
+import com.bitmovin.player.state.PlaybackHelper.pausePlayback
+import com.bitmovin.player.state.PlaybackHelper.startPlayback
 import com.bitmovin.player.playlist.PlaylistApi
 import com.bitmovin.player.toCastMediaQueueItems
 import com.google.android.gms.cast.framework.CastContext
@@ -65,7 +65,7 @@ internal class CastPlayer2 @Inject constructor(
     val vr: VrApi = vrApi
 
     private val currentState: PlaybackState
-        get() = store.playerState.playbackState.value
+        get() = store.state.playback.value
 
     /**
      * The listener is registered before resuming, so session events from here on are delivered.
@@ -170,12 +170,12 @@ internal class CastPlayer2 @Inject constructor(
     }
 
     override fun pause() {
-        // Every pause from this API is reported as triggered by the UI.
-        requestPause(
+        // Every pause from this API is a cast pause, so CastPaused follows Paused.
+        pausePlayback(
             store = store,
-            emitter = eventEmitter,
-            time = timeService.currentTime,
-            triggeredByUi = true,
+            eventEmitter = eventEmitter,
+            currentTimeSeconds = timeService.currentTime,
+            isCasting = true,
         )
     }
 
@@ -185,10 +185,10 @@ internal class CastPlayer2 @Inject constructor(
         if (this.currentState == PlaybackState.Finished) {
             playbackService.g()
         } else {
-            requestPlay(
+            startPlayback(
                 store = store,
-                emitter = eventEmitter,
-                time = timeService.currentTime,
+                eventEmitter = eventEmitter,
+                currentTimeSeconds = timeService.currentTime,
             )
         }
     }

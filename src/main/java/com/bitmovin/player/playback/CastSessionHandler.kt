@@ -5,7 +5,7 @@ import com.bitmovin.player.casting.CastMessagingService
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.state.PlayerAction
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.remote.BufferStateValue
+import com.bitmovin.player.core.state.player.BufferStateValue
 import com.google.android.gms.cast.framework.CastSession
 
 /**

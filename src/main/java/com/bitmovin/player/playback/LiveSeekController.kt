@@ -7,8 +7,8 @@ import com.bitmovin.player.latency.PositionProvider
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceAction
 import com.bitmovin.player.state.SourceLoadingReducer
-import com.bitmovin.player.playback.state.playhead.PlayheadMode
-import com.bitmovin.player.playback.state.playhead.ScopeVisibility
+import com.bitmovin.player.core.state.playback.PlayheadMode
+import com.bitmovin.player.core.state.playback.ScopeVisibility
 import com.bitmovin.player.util.milliseconds
 import com.bitmovin.player.util.seconds
 import javax.inject.Inject
@@ -51,8 +51,8 @@ class LiveSeekController @Inject constructor(
 
         val action = SourceAction.DispatchAction(
             PlayheadMode.DetachedEvent(
-                from = from,
-                to = unboundPosition,
+                currentTime = from,
+                time = unboundPosition,
                 visibility = if (isPublic) {
                     ScopeVisibility.Public
                 } else {
@@ -119,7 +119,7 @@ class LiveSeekController @Inject constructor(
      * @return The live window information for the current source, or `null` if unavailable.
      */
     private val liveWindow: LiveWindowInformation?
-        get() = store.state.sourceId.value?.let { sourceId ->
+        get() = store.state.activeSourceId.value?.let { sourceId ->
             (store.getReducer(SourceLoadingReducer::class, sourceId).windowInformation.value as? LiveWindowInformation)
         }
 }

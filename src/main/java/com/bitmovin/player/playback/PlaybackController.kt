@@ -9,14 +9,14 @@ import com.bitmovin.player.api.source.TimelineReferencePoint
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceAction
 import com.bitmovin.player.state.SourceLoadingReducer
-import com.bitmovin.player.core.state.buffering.isBuffering
-import com.bitmovin.player.core.state.model.PlaybackState
-import com.bitmovin.player.core.state.model.PlayheadMode
-import com.bitmovin.player.core.state.model.ScopeVisibility
-import com.bitmovin.player.core.state.model.SourcePosition
-import com.bitmovin.player.core.state.model.isPlaying
-import com.bitmovin.player.core.state.observeActiveSource
-import com.bitmovin.player.core.state.startPlayback
+import com.bitmovin.player.core.state.player.BufferStateUtils
+import com.bitmovin.player.core.state.playback.PlaybackState
+import com.bitmovin.player.core.state.playback.PlayheadMode
+import com.bitmovin.player.core.state.playback.ScopeVisibility
+import com.bitmovin.player.core.state.playback.SourcePosition
+import com.bitmovin.player.core.state.playback.isPlaying
+import com.bitmovin.player.state.PlaybackHelper.observeActiveSource
+import com.bitmovin.player.state.PlaybackHelper.startPlayback
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.latency.PositionProvider
 import com.bitmovin.player.deficiency.DeficiencyService
@@ -64,8 +64,8 @@ internal class PlaybackController @Inject constructor(
      */
     private var requestedSpeed: Float = 0f
 
-    private val currentSourceId: String? get() = stateStore.getState().getSourceId().value
-    private val playbackState: PlaybackState get() = stateStore.getState().getPlayback().value
+    private val currentSourceId: String? get() = stateStore.state.activeSourceId.value
+    private val playbackState: PlaybackState get() = stateStore.state.playback.value
 
     private var droppedFrames = 0
     private var dvrWindowExceeded = false
@@ -171,7 +171,7 @@ internal class PlaybackController @Inject constructor(
 
     private fun updatePlayState(playWhenReady: Boolean, playbackState: Int) {
         // Captured before dispatching, so Play and Paused are only emitted on a real transition.
-        val isPlaying = this.playbackState.isPlaying()
+        val isPlaying = this.playbackState.isPlaying
         if (playWhenReady) {
             stateStore.dispatch(SourceAction.PlaybackStateAction(PlaybackState.Play))
 
@@ -185,11 +185,11 @@ internal class PlaybackController @Inject constructor(
     }
 
     private fun updatePlaybackState(playbackState: Int) {
-        val isPlaying = this.playbackState.isPlaying()
+        val isPlaying = this.playbackState.isPlaying
         when (playbackState) {
             Player.STATE_IDLE -> {}
             Player.STATE_BUFFERING -> {
-                if (stateStore.getState().getPlayheadMode().value.isInternal() && isPlaying) {
+                if (stateStore.state.playheadMode.value.isInternal() && isPlaying) {
                     stateStore.dispatch(SourceAction.PlaybackStateAction(PlaybackState.Stalled))
                 }
             }
@@ -212,7 +212,7 @@ internal class PlaybackController @Inject constructor(
         dvrWindowExceeded = true
 
         // While paused the reset is deferred to the next play().
-        if (playbackState.isPlaying()) resetToLive()
+        if (playbackState.isPlaying) resetToLive()
     }
 
     private fun onPlayerActive(event: PlayerEvent.Active) {
@@ -320,7 +320,7 @@ internal class PlaybackController @Inject constructor(
     private val playerListener = object : Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             // Store and event updates are suppressed while the store reports buffering.
-            if (disposed || stateStore.getPlayerState().getBuffering().value.isBuffering()) return
+            if (disposed || BufferStateUtils.isUnavailable(stateStore.playerState.remoteConnection.value)) return
 
             // User-requested changes are skipped here; changes from other causes, such as audio
             // focus loss, are synced into the store.
@@ -331,7 +331,7 @@ internal class PlaybackController @Inject constructor(
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            if (disposed || stateStore.getPlayerState().getBuffering().value.isBuffering()) return
+            if (disposed || BufferStateUtils.isUnavailable(stateStore.playerState.remoteConnection.value)) return
 
             updatePlaybackState(playbackState)
 
@@ -445,7 +445,7 @@ internal class PlaybackController @Inject constructor(
             startOffsetApplied = true
 
             // Only apply the start offset while no seek is in progress
-            if (stateStore.getState().getPlayheadMode().value != PlayheadMode.IdleEvent) {
+            if (stateStore.state.playheadMode.value != PlayheadMode.IdleEvent) {
                 return
             }
 
@@ -466,11 +466,11 @@ internal class PlaybackController @Inject constructor(
         var setupJob: Job? = null
 
         scope.launch {
-            stateStore.getState().observeActiveSource { newSourceId ->
+            observeActiveSource(stateStore.state) { newSourceId ->
                 setupJob?.cancel()
 
                 setupJob = scope.launch {
-                    val config = stateStore.getSourceState(SourceLoadingReducer::class, newSourceId)
+                    val config = stateStore.getReducer(SourceLoadingReducer::class, newSourceId)
                     awaitFirstSource(config) {
                         // True when playback is initial or paused, which defers live start offsets
                         // to play().

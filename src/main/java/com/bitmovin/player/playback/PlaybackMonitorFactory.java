@@ -13,7 +13,7 @@ import com.bitmovin.player.metadata.Playlist;
 import com.bitmovin.player.metadata.daterange.DateRangeMetadataTranslator;
 import com.bitmovin.player.latency.TimingSource;
 import com.bitmovin.player.latency.WindowSourceListener;
-import com.bitmovin.player.playback.state.SourceStateStore;
+import com.bitmovin.player.state.SourceStore;
 import com.bitmovin.player.util.MetadataScheduler;
 
 import dagger.internal.Factory;
@@ -28,13 +28,13 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
   /**
    * Field names do not describe the injected types; the Provider type parameter decides what is
    * passed. playerTimerProvider supplies the ExoPlayerWrapper, manifestLoaderProvider the
-   * SourceStateStore, trackSelectorProvider the ThumbnailService, loggerProvider the
+   * SourceStore, trackSelectorProvider the ThumbnailService, loggerProvider the
    * DateRangeMetadataTranslator, manifestParserProvider the WindowSourceListener,
    * renderLoopProvider the LoaderFactory and errorReporterProvider the BufferLevelProvider.
    */
   private final Provider<ExoPlayerWrapper> playerTimerProvider;
 
-  private final Provider<SourceStateStore> manifestLoaderProvider;
+  private final Provider<SourceStore> manifestLoaderProvider;
 
   private final Provider<CastSourcesManager> castControllerProvider;
 
@@ -65,7 +65,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
   private final Provider<BufferLevelProvider> errorReporterProvider;
 
   public PlaybackMonitorFactory(Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceStateStore> manifestLoaderProvider,
+      Provider<SourceStore> manifestLoaderProvider,
       Provider<CastSourcesManager> castControllerProvider,
       Provider<TimingSource> timelineSourceProvider,
       Provider<MediaSourceListener> sourceRendererProvider,
@@ -100,7 +100,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
   }
 
   public static PlaybackMonitorFactory create(Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceStateStore> manifestLoaderProvider,
+      Provider<SourceStore> manifestLoaderProvider,
       Provider<CastSourcesManager> castControllerProvider,
       Provider<TimingSource> timelineSourceProvider,
       Provider<MediaSourceListener> sourceRendererProvider,
@@ -119,7 +119,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
    * pair fails to compile. A new dependency has to be added to the fields, the constructor,
    * create, get and here.
    */
-  public static SourceBundle newInstance(ExoPlayerWrapper playerTimer, SourceStateStore manifestLoader,
+  public static SourceBundle newInstance(ExoPlayerWrapper playerTimer, SourceStore manifestLoader,
       CastSourcesManager castController, TimingSource timelineSource,
       MediaSourceListener sourceRenderer, ThumbnailService trackSelector,
       MetadataScheduler<Metadata> observable, Configuration2 configuration, Playlist playlist,

@@ -31,8 +31,8 @@ import com.bitmovin.player.drm.DrmSessionHolder
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter
 import com.bitmovin.player.state.PlaybackHelper
-import com.bitmovin.player.playback.state.status.PlaybackState
-import com.bitmovin.player.playback.state.status.PlaybackStateUtil
+import com.bitmovin.player.core.state.playback.PlaybackState
+import com.bitmovin.player.core.state.playback.isPlaying
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.media.audio.AudioService
 import com.bitmovin.player.media.audio.quality.AudioQualityService
@@ -89,7 +89,7 @@ internal class PlayerFacade @Inject constructor(
     private val vrInterface: VrApi = vrApi
 
     private val playbackState: PlaybackState
-        get() = store.getPlayerState().getPlaybackState().value
+        get() = store.state.playback.value
 
     private val isAdPaused: Boolean
         get() = adPlayer?.isPaused ?: false
@@ -101,7 +101,7 @@ internal class PlayerFacade @Inject constructor(
         get() = playbackState == PlaybackState.Paused
 
     private val isPlayingState: Boolean
-        get() = PlaybackStateUtil.isPlaying(playbackState)
+        get() = playbackState.isPlaying
 
     val config2: PlayerConfig
         get() = configService.getPlayerConfig()
@@ -221,14 +221,14 @@ internal class PlayerFacade @Inject constructor(
     }
 
     /**
-     * The false flag marks this pause as coming from the API rather than from the player itself.
+     * A local pause: the false flag means no CastPaused follows Paused.
      */
     private fun pausePlayback() {
-        PlaybackHelper.pause(
+        PlaybackHelper.pausePlayback(
             store,
             eventEmitter,
             timeService.currentTime,
-            toggledByBitmovinPlayer = false
+            isCasting = false
         )
     }
 
@@ -242,7 +242,7 @@ internal class PlayerFacade @Inject constructor(
         if (playbackState == PlaybackState.Finished) {
             playbackService.restartPlayback()
         } else {
-            PlaybackHelper.play(
+            PlaybackHelper.startPlayback(
                 store,
                 eventEmitter,
                 timeService.currentTime
@@ -401,7 +401,7 @@ internal class PlayerFacade @Inject constructor(
         source: InternalSource
     ): DrmSessionManager {
         var drmSessionManager =
-            if (lastSessionManager != null && config2.tweaksConfig.useDrmSessionForClearSources && source.config.getDrmConfig() == null) {
+            if (lastSessionManager != null && config2.tweaksConfig.useDrmSessionForClearSources && source.config.drmConfig == null) {
                 lastSessionManager
             } else {
                 null
@@ -422,14 +422,14 @@ internal class PlayerFacade @Inject constructor(
     private fun configureTrackSelection(trackSources: List<InternalSource>) {
         val audioCodecPreferences = mutableMapOf<String, List<String>>()
         for (source in trackSources) {
-            val audioCodecPriority = source.config.getAudioCodecPriority().takeIf { it.isNotEmpty() }
+            val audioCodecPriority = source.config.audioCodecPriority.takeIf { it.isNotEmpty() }
                 ?: configService.getPlayerConfig().playbackConfig.audioCodecPriority
             audioCodecPreferences[source.id] = audioCodecPriority
         }
 
         val videoCodecPreferences = mutableMapOf<String, Collection<String>>()
         for (source in trackSources) {
-            val videoCodecPriority = source.config.getVideoCodecPriority().takeIf { it.isNotEmpty() }
+            val videoCodecPriority = source.config.videoCodecPriority.takeIf { it.isNotEmpty() }
                 ?: configService.getPlayerConfig().playbackConfig.videoCodecPriority
             videoCodecPreferences[source.id] = videoCodecPriority
         }

@@ -13,7 +13,7 @@ import com.bitmovin.player.metadata.Playlist
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator
 import com.bitmovin.player.latency.TimingSource
 import com.bitmovin.player.latency.WindowSourceListener
-import com.bitmovin.player.playback.state.SourceStore
+import com.bitmovin.player.state.SourceStore
 import com.bitmovin.player.util.MetadataScheduler
 import javax.inject.Inject
 

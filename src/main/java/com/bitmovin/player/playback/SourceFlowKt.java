@@ -2,8 +2,8 @@ package com.bitmovin.player.playback;
 
 import com.bitmovin.player.latency.SourceItem;
 import com.bitmovin.player.state.SourceLoadingReducer;
-import com.bitmovin.player.playback.state.playhead.PlayheadMode;
-import com.bitmovin.player.playback.state.playhead.ScopeVisibility;
+import com.bitmovin.player.core.state.playback.PlayheadMode;
+import com.bitmovin.player.core.state.playback.ScopeVisibility;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;

@@ -48,7 +48,7 @@ internal class SourceManager @Inject constructor(
             store.dispatch(
                 SourceStateAction.SetLoadingState(
                     sourceId = source.id,
-                    state = LoadingState.Unloaded,
+                    loadingState = LoadingState.Unloaded,
                 ),
             )
 

@@ -13,7 +13,7 @@ internal class SourceProvider @Inject constructor(
   override fun getCurrentSource() = getNextSource() ?: error("There is no active source")
 
   override fun getNextSource() =
-    store.state.currentSourceId.value?.let { getSourceAfter(it) }
+    store.state.activeSourceId.value?.let { getSourceAfter(it) }
 
   override fun getSources(): List<InternalSource> {
     val sourceIds = store.state.sourceIds.value

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.PlayerStore
-import com.bitmovin.player.playback.state.player.VolumeState
+import com.bitmovin.player.core.state.player.VolumeState
 import com.bitmovin.player.util.ScopeProvider
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
@@ -40,7 +40,7 @@ class VolumeSync @Inject constructor(
      * Collection starts at construction and continues until dispose.
      */
     init {
-        store.playerState.volume.flow
+        store.playerState.localVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
@@ -58,19 +58,19 @@ class VolumeSync @Inject constructor(
      * @param volume The updated volume state.
      */
     private fun processVolumeChange(volume: VolumeState) {
-        if (volume.muted) {
+        if (volume.isMuted) {
             // Muting forces 0 but keeps the level in state, so unmuting restores it.
             exoPlayer.volume = 0f
 
             // Emits only on a change from unmuted to muted. Repeated muted states stay silent.
-            if (currentVolume?.muted == false) {
+            if (currentVolume?.isMuted == false) {
                 eventEmitter.emit(PlayerEvent.Muted())
             }
         } else {
             // The level is divided by 100, so a level of 50 gives 0.5.
-            exoPlayer.volume = volume.level / 100F
+            exoPlayer.volume = volume.volume / 100F
 
-            if (currentVolume?.muted == true) {
+            if (currentVolume?.isMuted == true) {
                 eventEmitter.emit(PlayerEvent.Unmuted())
             }
         }

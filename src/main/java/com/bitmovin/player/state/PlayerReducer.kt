@@ -1,7 +1,7 @@
 package com.bitmovin.player.state
 
 import com.bitmovin.player.api.PlayerConfig
-import com.bitmovin.player.state.PlayerStateUtils.toMutable
+import com.bitmovin.player.state.PlaybackHelper.toMutable
 import com.bitmovin.player.core.state.player.BufferStateValue
 import com.bitmovin.player.core.state.player.PlaybackSession
 import com.bitmovin.player.core.state.player.VolumeState

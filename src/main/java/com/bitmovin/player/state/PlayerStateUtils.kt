@@ -4,10 +4,6 @@ import com.bitmovin.player.core.state.player.BufferStateValue
 import com.bitmovin.player.core.state.player.VolumeState
 
 internal object PlayerStateUtils {
-    fun <T> StateValue<T>.toMutable(): MutableState<T> {
-        return this as MutableState<T>
-    }
-
     val PlayerReducer.activeVolume: VolumeState
         get() {
             return if (remoteConnection.value == BufferStateValue.Connected) {

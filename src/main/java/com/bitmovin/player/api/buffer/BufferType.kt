@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.buffer
+
+enum class BufferType {
+    ForwardDuration,
+    BackwardDuration,
+}

@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.media
+
+enum class TrackType {
+    Audio,
+    Video,
+    Text,
+}

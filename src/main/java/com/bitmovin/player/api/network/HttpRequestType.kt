@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.network
+
+enum class HttpRequestType {
+    Unknown,
+    ManifestHlsVariant,
+}

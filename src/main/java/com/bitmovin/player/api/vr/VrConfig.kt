@@ -1,0 +1,5 @@
+package com.bitmovin.player.api.vr
+
+data class VrConfig(
+    val vrContentType: VrContentType = VrContentType.None,
+)

@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.vr
+
+/**
+ * Renders 360° video frames.
+ */
+interface VrRenderer

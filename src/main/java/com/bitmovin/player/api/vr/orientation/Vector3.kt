@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.vr.orientation
+
+data class Vector3(
+    val x: Double,
+    val y: Double,
+    val z: Double,
+)

@@ -1,0 +1,5 @@
+package com.bitmovin.player.state
+
+internal interface MutableState<T> : StateValue<T> {
+    override var value: T
+}
