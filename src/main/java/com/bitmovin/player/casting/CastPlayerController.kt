@@ -118,7 +118,7 @@ internal class CastPlayerController @Inject constructor(
     }
 
     /**
-     * After this, onMessage ignores all messages.
+     * After this, send ignores all messages.
      */
     override fun dispose() {
         cafStateConverter.resetState()
@@ -160,7 +160,7 @@ internal class CastPlayerController @Inject constructor(
      * Unknown types are ignored. Each known type expects a first argument of its cast type and
      * throws on empty args.
      */
-    override fun onMessage(type: String?, vararg args: Any?) {
+    override fun send(type: String?, vararg args: Any?) {
         if (disposed) return
         when (type) {
             "setSubtitle" -> setSubtitle(args.first() as String?)

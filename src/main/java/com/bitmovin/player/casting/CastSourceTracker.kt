@@ -76,23 +76,23 @@ internal class CastSourceTracker @Inject constructor(
         syncMediaQueueIds()
     }
 
-    override fun findSourceByItemId(itemId: Int): InternalSource? {
+    override fun getSourceByItemID(itemId: Int): InternalSource? {
         // Returns the first source mapped to this ID, or null when no source is mapped to it.
         return sourceCastIdMapping.entries.find { it.value == itemId }?.key
     }
 
-    override fun getItemId(source: Source): Int? {
+    override fun getQueueIndex(source: Source): Int? {
         return sourceCastIdMapping[source]
     }
 
-    override fun setChangeListener(listener: (() -> Unit)?) {
+    override fun observeState(listener: (() -> Unit)?) {
         changeListener = listener
     }
 
     /**
      * An empty mapping counts as not cast, even when there are no sources at all.
      */
-    override fun isAllSourcesCast(): Boolean {
+    override fun isSynced(): Boolean {
         return sourceCastIdMapping.isNotEmpty() && sourceCastIdMapping.size == sourceProvider.getSources().size
     }
 

@@ -45,7 +45,7 @@ internal class CastSourceTracker2 @Inject constructor(
         lastItemIndex = -1
     }
 
-    override fun onRemoteMediaUpdate(client: RemoteMediaClient?) {
+    override fun updateClient(client: RemoteMediaClient?) {
         this.currentItemId = client?.mediaStatus?.currentItemId
     }
 

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.casting.MediaTrackConverter.toAudioTrack
 import com.bitmovin.player.casting.MediaTrackConverter.toSubtitleTrack
-import com.bitmovin.player.track.subtitle.BufferingMonitor
+import com.bitmovin.player.media.subtitle.BufferingMonitor
 import com.bitmovin.player.util.TimeUtils
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
@@ -90,7 +90,7 @@ internal object MediaStatusTracks {
      */
     private fun <T: Track> MediaStatus?.findActiveTrack(availableTracks: List<T>): T? {
         return availableTracks
-            .filterNot { it.id == BufferingMonitor.disabledSubtitleTrack.id }
+            .filterNot { it.id == BufferingMonitor.SUBTITLE_OFF.id }
             .firstOrNull {
                 this?.activeTrackIds?.contains(it.id.toLong()) ?: false
             }
@@ -105,5 +105,5 @@ internal object MediaStatusTracks {
      */
     fun MediaStatus?.findActiveSubtitleTrack(
         availableSubtitleTracks: List<SubtitleTrack>
-    ): SubtitleTrack = findActiveTrack(availableSubtitleTracks) ?: BufferingMonitor.disabledSubtitleTrack
+    ): SubtitleTrack = findActiveTrack(availableSubtitleTracks) ?: BufferingMonitor.SUBTITLE_OFF
 }

@@ -26,31 +26,31 @@ internal fun PlayerState.toPlayerState(
         isPlaying = status.isPlaying,
         isPaused = status.isPaused,
         isBuffering = status.isBuffering,
-        isFinished = status.isIdleFinished,
+        hasEnded = status.isIdleFinished,
         isMuted = status?.isMute ?: isMuted,
         isIdle = status.isFinished,
         isLive = status?.mediaInfo.isLive,
         volume = status.volumePercent,
-        duration = if (status.isIdleFinished) {
+        currentTime = if (status.isIdleFinished) {
             // Once idle-finished, the earlier value is kept; otherwise currentTime wins over the
             // stream position.
-            duration
+            this.currentTime
         } else {
             currentTime ?: status.streamPositionSeconds
         },
-        maxTime = if (status?.mediaInfo.isLive) {
+        duration = if (status?.mediaInfo.isLive) {
             // Live streams have no upper time bound.
             Double.POSITIVE_INFINITY
         } else {
             status?.mediaInfo.duration
         },
-        liveEdgeTime = if (status?.mediaInfo.isLive) {
+        maxTimeShift = if (status?.mediaInfo.isLive) {
             // Non-live media report 0 here.
             status.liveSeekableDuration
         } else {
             0.0
         },
-        liveEdgeDelta = if (status?.mediaInfo.isLive) {
+        timeShift = if (status?.mediaInfo.isLive) {
             status.liveStreamPosition
         } else {
             0.0

@@ -2,7 +2,7 @@ package com.bitmovin.player.casting
 
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import com.bitmovin.player.track.subtitle.BufferingMonitor
+import com.bitmovin.player.media.subtitle.BufferingMonitor
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 object TrackUtils {

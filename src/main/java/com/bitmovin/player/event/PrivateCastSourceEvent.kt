@@ -1,10 +1,8 @@
 package com.bitmovin.player.event
 
-import com.bitmovin.player.api.event.Event
-
 /**
  * Source events reported by the cast receiver.
  */
-sealed class PrivateCastSourceEvent : Event {
+sealed class PrivateCastSourceEvent : PrivateCastEvent() {
     class SourceLoaded(val url: String) : PrivateCastSourceEvent()
 }

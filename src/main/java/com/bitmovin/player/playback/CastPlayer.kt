@@ -59,7 +59,7 @@ internal class CastPlayer @Inject constructor(
     // Speed is 1 until changed, and returns to 1 when casting starts and on dispose.
     resetPlaybackSpeed()
     eventEmitter.on(PlayerEvent.CastStarted::class, ::onCastStarted)
-    castMessagingService.on(PrivateCastEvent.PlayerState::class, ::onPlayerStateSync)
+    castMessagingService.subscribe(PrivateCastEvent.PlayerState::class, ::onPlayerStateSync)
     castContext.addCastStateListener(castStateListener)
   }
 
@@ -68,7 +68,7 @@ internal class CastPlayer @Inject constructor(
   override fun dispose() {
     eventEmitter.off(::onCastStarted)
     castContext.removeCastStateListener(castStateListener)
-    castMessagingService.off(::onPlayerStateSync)
+    castMessagingService.unsubscribe(::onPlayerStateSync)
     resetPlaybackSpeed()
   }
 
@@ -132,7 +132,7 @@ internal class CastPlayer @Inject constructor(
   }
 
   override fun loadSource(source: InternalSource, withoutForward: Double) {
-    castMessagingService.loadSource(source, withoutForward)
+    castMessagingService.seek(source, withoutForward)
   }
 
   private fun castSeek(time: Double) {

@@ -115,56 +115,56 @@ internal class CastPlayer2 @Inject constructor(
             ?.remoteMediaClient?.stop()
     }
 
-    override fun getAudio(): AudioTrack? = audioService.audio
+    override val audio: AudioTrack? get() = audioService.audio
 
-    override fun getAudioQuality(): AudioQuality = audioQualityService.audioQuality
+    override val audioQuality: AudioQuality? get() = audioQualityService.audioQuality
 
-    override fun getAvailableAudio(): List<AudioTrack> = audioService.availableAudio
+    override val availableAudio: List<AudioTrack> get() = audioService.availableAudio
 
-    override fun getAvailableAudioQualities(): List<AudioQuality> = audioQualityService.availableAudioQualities
+    override val availableAudioQualities: List<AudioQuality> get() = audioQualityService.availableAudioQualities
 
-    override fun getAvailableSubtitles(): List<SubtitleTrack> = subtitleService.availableSubtitles
+    override val availableSubtitles: List<SubtitleTrack> get() = subtitleService.availableSubtitles
 
-    override fun getAvailableVideoQualities(): List<VideoQuality> = videoQualityService.availableVideoQualities
+    override val availableVideoQualities: List<VideoQuality> get() = videoQualityService.availableVideoQualities
 
-    override fun getCurrentTime(): Double = timeService.currentTime
+    override val currentTime: Double get() = timeService.currentTime
 
-    override fun getCurrentVideoFrameRate(): Float = 0f
+    override val currentVideoFrameRate: Float get() = 0f
 
-    override fun getDroppedVideoFrames(): Int = playbackService.d()
+    override val droppedVideoFrames: Int get() = playbackService.d()
 
-    override fun getDuration(): Double = timeService.duration
+    override val duration: Double get() = timeService.duration
 
-    override fun getMaxTimeShift(): Double = timeService.maxTimeShift
+    override val maxTimeShift: Double get() = timeService.maxTimeShift
 
-    override fun getPlaybackAudioData(): AudioQuality = audioQualityService.playbackAudioData
+    override val playbackAudioData: AudioQuality? get() = audioQualityService.playbackAudioData
 
-    override fun getPlaybackSpeed(): Float = playbackService.playbackSpeed
+    override val playbackSpeed: Float get() = playbackService.playbackSpeed
 
-    override fun getPlaybackTimeOffsetToAbsoluteTime(): Double = 0.0
+    override val playbackTimeOffsetToAbsoluteTime: Double get() = 0.0
 
-    override fun getPlaybackTimeOffsetToRelativeTime(): Double = 0.0
+    override val playbackTimeOffsetToRelativeTime: Double get() = 0.0
 
-    override fun getPlaybackVideoData(): VideoQuality = videoQualityService.playbackVideoData
+    override val playbackVideoData: VideoQuality? get() = videoQualityService.playbackVideoData
 
-    override fun getSubtitle(): SubtitleTrack? = subtitleService.subtitle
+    override val subtitle: SubtitleTrack? get() = subtitleService.subtitle
 
-    override fun getTimeShift(): Double = timeService.timeShift
+    override val timeShift: Double get() = timeService.timeShift
 
-    override fun getVideoQuality(): VideoQuality = videoQualityService.videoQuality
+    override val videoQuality: VideoQuality? get() = videoQualityService.videoQuality
 
-    override fun isAd(): Boolean = adPlaying
+    override val isAd: Boolean get() = adPlaying
 
-    override fun isLive(): Boolean = playbackService.isLive()
+    override val isLive: Boolean get() = playbackService.isLive()
 
     /**
      * Only PlaybackState.Paused counts. Stalled and Finished report false.
      */
-    override fun isPaused(): Boolean = this.currentState == PlaybackState.Paused
+    override val isPaused: Boolean get() = this.currentState == PlaybackState.Paused
 
-    override fun isPlaying(): Boolean = this.currentState.isPlaying
+    override val isPlaying: Boolean get() = this.currentState.isPlaying
 
-    override fun isStalled(): Boolean = this.currentState == PlaybackState.Stalled
+    override val isStalled: Boolean get() = this.currentState == PlaybackState.Stalled
 
     override fun onSourceSwitched(index: Int) {
     }
@@ -241,7 +241,7 @@ internal class CastPlayer2 @Inject constructor(
             items = mediaQueueItems,
             remoteControlConfig = remoteControlConfig,
             shouldAutoplay = configService.playerConfig.playbackConfig.isAutoplayEnabled,
-            playbackSpeed = getPlaybackSpeed().toDouble(),
+            playbackSpeed = playbackSpeed.toDouble(),
             startIndex = playlistConfig.sources.indexOf(mediaSources).coerceAtLeast(0),
             primarySourceStartOffset = mediaSources?.config?.options?.startOffsetIfStartReference(),
         )

@@ -250,7 +250,7 @@ internal class PlayerFacade @Inject constructor(
         }
     }
 
-    fun setPlaybackSpeed(speed: Float) {
+    override fun setPlaybackSpeed(speed: Float) {
         playbackService.setPlaybackSpeed(speed)
     }
 
@@ -312,7 +312,7 @@ internal class PlayerFacade @Inject constructor(
         exoPlayer.setSurfaceHolder(holder)
     }
 
-    fun removeSubtitle(trackId: String) {
+    override fun removeSubtitle(trackId: String) {
         subtitleService.removeSubtitle(trackId)
     }
 

@@ -1,0 +1,6 @@
+package com.bitmovin.player.metadata
+
+/**
+ * One metadata entry of a source, as its queues carry it.
+ */
+internal interface Metadata

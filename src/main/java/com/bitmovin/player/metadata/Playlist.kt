@@ -1,0 +1,5 @@
+package com.bitmovin.player.metadata
+
+import com.bitmovin.player.playback.ResourceHandle
+
+internal interface Playlist : ResourceHandle
