@@ -28,7 +28,7 @@ import com.bitmovin.player.core.state.playback.isPlaying
 import com.bitmovin.player.state.PlaybackHelper.pausePlayback
 import com.bitmovin.player.state.PlaybackHelper.startPlayback
 import com.bitmovin.player.playlist.PlaylistApi
-import com.bitmovin.player.toCastMediaQueueItems
+import com.bitmovin.player.toInternalSources
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import javax.inject.Inject
@@ -233,7 +233,7 @@ internal class CastPlayer2 @Inject constructor(
         if (castSession?.isConnected != true) return
 
         val mediaSources = this.sourceProvider.getNextSource()
-        val mediaQueueItems = playlistConfig.toCastMediaQueueItems()
+        val mediaQueueItems = playlistConfig.toInternalSources()
         val remoteControlConfig = configService.playerConfig.remoteControlConfig
 
         castMediaLoader.loadMedia(
