@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bitmovin.player.track.PeriodKeyProvider;
+import com.bitmovin.player.exoplayer.PeriodKeyProvider;
 import com.bitmovin.player.track.util.FormatChecks;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
