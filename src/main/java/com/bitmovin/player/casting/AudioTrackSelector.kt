@@ -9,6 +9,6 @@ import com.google.android.gms.cast.MediaTrack
 internal object AudioTrackSelector : (MediaStatus?) -> List<MediaTrack> {
 
     override fun invoke(status: MediaStatus?): List<MediaTrack> {
-        return getAudioMediaTracks(status)
+        return with(MediaStatusTracks) { status.getAudioMediaTracks() }
     }
 }

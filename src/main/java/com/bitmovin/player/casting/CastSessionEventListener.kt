@@ -2,7 +2,7 @@ package com.bitmovin.player.casting
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.CastPayload
-import com.bitmovin.player.playback.CastSessionHandler
+import com.bitmovin.player.playback.handleCastSession
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.PlayerAction.SetRemoteConnection
 import com.bitmovin.player.core.state.player.BufferStateValue
@@ -50,7 +50,7 @@ internal class CastSessionEventListener @Inject constructor(
     override fun onSessionStarted(castSession: CastSession?, sessionId: String?) {
         // With a null session nothing is dispatched.
         castSession?.let {
-            CastSessionHandler.handleCastSession(castSession, eventEmitter, castMessagingService, stateStore)
+            castSession.handleCastSession(eventEmitter, castMessagingService, stateStore)
         }
     }
 }

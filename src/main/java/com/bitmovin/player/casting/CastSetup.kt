@@ -61,8 +61,8 @@ class CastSetup @Inject constructor(
             eventEmitter.emit(PrivateCastEvent.GetAvailableSubtitles(subtitleTracks.toTypedArray()))
 
             // Update the current state
-            val newSubtitle = MediaStatusTracks.findActiveSubtitleTrack(remoteMediaClient.mediaStatus, subtitleTracks)
-            val newAudio = MediaStatusTracks.findActiveAudioTrack(remoteMediaClient.mediaStatus, audioTracks)
+            val newSubtitle = with(MediaStatusTracks) { remoteMediaClient.mediaStatus.findActiveSubtitleTrack(subtitleTracks) }
+            val newAudio = with(MediaStatusTracks) { remoteMediaClient.mediaStatus.findActiveAudioTrack(audioTracks) }
 
             updatePlayerState(remoteMediaClient, subtitle = newSubtitle, audio = newAudio)
             // Emitted after the reduce, so listeners see the merged state.
@@ -116,8 +116,7 @@ class CastSetup @Inject constructor(
         audio: AudioTrack? = null
     ) {
         synchronized(playerState) {
-            _playerState = PlayerStateReducer.reduce(
-                playerState,
+            _playerState = playerState.toPlayerState(
                 remoteMediaClient.mediaStatus,
                 subtitle,
                 audio,

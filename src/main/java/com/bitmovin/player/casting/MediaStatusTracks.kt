@@ -7,6 +7,7 @@ import com.bitmovin.player.casting.MediaTrackConverter.toAudioTrack
 import com.bitmovin.player.casting.MediaTrackConverter.toSubtitleTrack
 import com.bitmovin.player.media.subtitle.BufferingMonitor
 import com.bitmovin.player.util.TimeUtils
+import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
 
@@ -39,22 +40,22 @@ internal object MediaStatusTracks {
     fun MediaStatus?.getSubtitleTracks(): List<SubtitleTrack> =
         getSubtitleMediaTracks().map { it.toSubtitleTrack() }
 
-    fun MediaStatus?.getStreamPositionSeconds(): Double =
+    val MediaStatus?.streamPositionSeconds: Double get() =
         this?.streamPosition?.let { TimeUtils.millisToSeconds(it) } ?: 0.0
 
-    fun MediaStatus?.isIdleFinished(): Boolean =
+    val MediaStatus?.isIdleFinished: Boolean get() =
         this?.run { playerState == MediaStatus.PLAYER_STATE_IDLE && idleReason == MediaStatus.IDLE_REASON_FINISHED } ?: false
 
     /**
      * streamVolume runs from 0.0 to 1.0 and is truncated, so 0.755 becomes 75.
      */
-    fun MediaStatus?.getVolumePercent() =
+    val MediaStatus?.volumePercent get() =
         this?.run { (streamVolume * 100).toInt() } ?: 0
 
     /**
      * The result is never positive: a range from 0 to 60000 ms gives -60.0.
      */
-    fun MediaStatus?.getLiveSeekableDuration(): Double {
+    val MediaStatus?.liveSeekableDuration: Double get() {
         val seekableRange = this?.liveSeekableRange ?: return 0.0
         return TimeUtils.millisToSeconds((seekableRange.startTime - seekableRange.endTime).coerceAtMost(0))
     }
@@ -63,15 +64,15 @@ internal object MediaStatusTracks {
      * This is the offset from the live edge and is never positive: endTime 60000 with position
      * 45000 gives -15.0.
      */
-    fun MediaStatus?.getLiveStreamPosition(): Double {
+    val MediaStatus?.liveStreamPosition: Double get() {
         val seekableRange = this?.liveSeekableRange ?: return 0.0
         return TimeUtils.millisToSeconds((streamPosition - seekableRange.endTime).coerceAtMost(0))
     }
 
-    fun MediaStatus?.isPlaying(): Boolean =
+    val MediaStatus?.isPlaying: Boolean get() =
         this?.run { playerState == MediaStatus.PLAYER_STATE_PLAYING } ?: false
 
-    fun MediaStatus?.isPaused(): Boolean =
+    val MediaStatus?.isPaused: Boolean get() =
         this?.run { playerState == MediaStatus.PLAYER_STATE_PAUSED } ?: false
 
     fun MediaStatus?.isPlayingOrBuffering(): Boolean {
@@ -81,8 +82,19 @@ internal object MediaStatusTracks {
         }
     }
 
-    fun MediaStatus?.isBuffering(): Boolean =
+    val MediaStatus?.isBuffering: Boolean get() =
         this?.run { playerState == MediaStatus.PLAYER_STATE_BUFFERING } ?: false
+
+    val MediaStatus?.isIdle: Boolean get() =
+        this?.run { playerState == MediaStatus.PLAYER_STATE_IDLE } ?: false
+
+    val MediaInfo?.isLive: Boolean get() = this?.streamType == MediaInfo.STREAM_TYPE_LIVE
+
+    /**
+     * In seconds; -1.0 while unknown.
+     */
+    val MediaInfo?.duration: Double get() =
+        this?.streamDuration?.takeIf { it >= 0 }?.let { TimeUtils.millisToSeconds(it) } ?: -1.0
 
     /**
      * The disabled subtitle track is skipped, so it never counts as active. Track ids must parse

@@ -20,7 +20,7 @@ internal fun PlayerState.toPlayerState(
     activeSubtitle: SubtitleTrack?,
     activeAudio: AudioTrack?,
     currentTime: Double?,
-): PlayerState =
+): PlayerState = with(MediaStatusTracks) {
     copy(
         isMediaLoaded = status != null,
         isPlaying = status.isPlaying,
@@ -28,13 +28,13 @@ internal fun PlayerState.toPlayerState(
         isBuffering = status.isBuffering,
         hasEnded = status.isIdleFinished,
         isMuted = status?.isMute ?: isMuted,
-        isIdle = status.isFinished,
+        isIdle = status.isIdle,
         isLive = status?.mediaInfo.isLive,
         volume = status.volumePercent,
         currentTime = if (status.isIdleFinished) {
             // Once idle-finished, the earlier value is kept; otherwise currentTime wins over the
             // stream position.
-            this.currentTime
+            this@toPlayerState.currentTime
         } else {
             currentTime ?: status.streamPositionSeconds
         },
@@ -58,3 +58,4 @@ internal fun PlayerState.toPlayerState(
         subtitle = activeSubtitle ?: subtitle,
         audio = activeAudio ?: audio,
     )
+}

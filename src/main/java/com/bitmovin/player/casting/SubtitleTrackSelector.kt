@@ -9,6 +9,6 @@ import com.google.android.gms.cast.MediaTrack
 internal object SubtitleTrackSelector : (MediaStatus?) -> List<MediaTrack> {
 
     override fun invoke(status: MediaStatus?): List<MediaTrack> {
-        return getSubtitleMediaTracks(status)
+        return with(MediaStatusTracks) { status.getSubtitleMediaTracks() }
     }
 }

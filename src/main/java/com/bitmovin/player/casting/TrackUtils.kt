@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 object TrackUtils {
     fun getAudioTracks(remoteMediaClient: RemoteMediaClient): List<AudioTrack> {
-        return MediaStatusTracks.getAudioTracks(remoteMediaClient.mediaStatus)
+        return with(MediaStatusTracks) { remoteMediaClient.mediaStatus.getAudioTracks() }
     }
 
     /**
@@ -15,7 +15,7 @@ object TrackUtils {
      * mediaStatus yields no tracks.
      */
     fun getSubtitleTracks(remoteMediaClient: RemoteMediaClient): List<SubtitleTrack> {
-        return MediaStatusTracks.getSubtitleTracks(remoteMediaClient.mediaStatus)
+        return with(MediaStatusTracks) { remoteMediaClient.mediaStatus.getSubtitleTracks() }
             .toMutableList()
             .apply { add(BufferingMonitor.SUBTITLE_OFF) }
             .toList()
