@@ -28,7 +28,7 @@ internal class CastMediaQueueFactory(
                 sources.map { internalSource ->
                     val bitmovinMediaInfo =
                         dependencyCreator.createBitmovinMediaInfo(internalSource.config, remoteControlConfig)
-                    val mediaInfo = bitmovinMediaInfo.buildMediaInfo(
+                    val mediaInfo = bitmovinMediaInfo.createMediaInfo(
                         googleCastReceiverVersion,
                         0.0,
                         TimelineReferencePoint.Start,

@@ -89,7 +89,7 @@ internal class CastPlaybackController @Inject constructor(
         val sources = sourceProvider.getSources()
         val source = sourceProvider.getNextSource()
         val castSession = CastContext.getSharedInstance(context).sessionManager.currentCastSession
-        val remoteControlConfig = configService.getConfig().remoteControlConfig
+        val remoteControlConfig = configService.playerConfig.remoteControlConfig
         val autoplay = wasPlayingBeforeCast
         val playbackSpeed = player.playbackSpeed
         // indexOf gives -1 when the source is null or not in the list, so casting then starts at
@@ -107,10 +107,10 @@ internal class CastPlaybackController @Inject constructor(
             castSession = castSession,
             sources = sources,
             remoteControlConfig = remoteControlConfig,
-            autoplay = autoplay,
-            playbackSpeed = playbackSpeed,
+            autoPlay = autoplay,
+            playbackRate = playbackSpeed.toDouble(),
             startIndex = index,
-            startTime = startTime
+            startTimeMs = startTime
         )
     }
 

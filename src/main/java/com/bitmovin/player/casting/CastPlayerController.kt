@@ -6,7 +6,7 @@ import com.bitmovin.player.event.CastEventEmitter
 import com.bitmovin.player.api.event.EventListener as EventListener2
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.playback.SourceRepository
-import com.bitmovin.player.playback.clampToRemaining
+import com.bitmovin.player.playback.RemainingTimeKt.clampToRemaining
 import com.bitmovin.player.util.handler.execute
 import com.bitmovin.player.util.toMillis
 import com.google.android.gms.cast.MediaSeekOptions

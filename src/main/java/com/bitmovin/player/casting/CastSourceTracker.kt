@@ -2,6 +2,7 @@ package com.bitmovin.player.casting
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.casting.CastUtils.getMediaQueue
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.playback.InternalSource
 import com.bitmovin.player.playback.SourceProvider

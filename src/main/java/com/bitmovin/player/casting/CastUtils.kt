@@ -11,8 +11,8 @@ object CastUtils {
         return context.sessionManager.currentCastSession?.takeIf { it.isConnected }
     }
 
-    fun getMediaQueue(context: CastContext): MediaQueue? {
-        return getRemoteMediaClient(context)?.mediaQueue
+    fun CastContext.getMediaQueue(): MediaQueue? {
+        return getRemoteMediaClient(this)?.mediaQueue
     }
 
     /**

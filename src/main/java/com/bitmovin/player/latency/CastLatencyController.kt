@@ -36,20 +36,20 @@ internal class CastLatencyController @Inject constructor(
         castMessagingService.unsubscribe(::onPlayerState)
     }
 
-    override val currentTime: Double
-        get() = playerState?.currentTime ?: 0.0
+    override fun getCurrentTime(): Double =
+        playerState?.currentTime ?: 0.0
 
-    override val duration: Double
-        get() = if (playbackService.isLive) Double.POSITIVE_INFINITY else playerState?.duration ?: -1.0
+    override fun getDuration(): Double =
+        if (playbackService.isLive) Double.POSITIVE_INFINITY else playerState?.duration ?: -1.0
 
-    override val maxTimeShift: Double
-        get() = playerState?.takeIf {
-            configService.config.playbackConfig.isTimeShiftEnabled &&
-                it.maxTimeShift <= configService.maxTimeShiftLimit
+    override fun getMaxTimeShift(): Double =
+        playerState?.takeIf {
+            configService.playerConfig.playbackConfig.isTimeShiftEnabled &&
+                it.maxTimeShift <= configService.minTimeShiftBufferDepth
         }?.maxTimeShift ?: 0.0
 
-    override val timeShift: Double
-        get() = playerState?.timeShift ?: 0.0
+    override fun getTimeShift(): Double =
+        playerState?.timeShift ?: 0.0
 
     override fun setPlayer(playbackService: PlaybackService) {
         this.playbackService = playbackService
@@ -71,8 +71,8 @@ internal class CastLatencyController @Inject constructor(
         }
     }
 
-    override val playbackTimeOffset: Double
-        get() = 0.0
+    override fun getSyncOffset(): Double =
+        0.0
 
     override fun getCatchupConfig(): LowLatencySynchronizationConfig? = null
 

@@ -76,7 +76,7 @@ internal class CastPlayer @Inject constructor(
     val sources = sourceProvider.getSources()
     // LastSource restarts at the final playlist entry; every other mode starts at index 0. An
     // empty playlist gives lastIndex -1.
-    val startIndex = when (configService.playlistConfig.replayMode) {
+    val startIndex = when (configService.playlistOptions.replayMode) {
       ReplayMode.LastSource -> sources.lastIndex
       else -> 0
     }
@@ -119,11 +119,11 @@ internal class CastPlayer @Inject constructor(
     timeShift(time)
   }
 
-  override fun seekTo(time: Double, accurate: Boolean) {
+  override fun seekToTime(time: Double, accurate: Boolean) {
     seek(time)
   }
 
-  override fun setVolume(volume: Float) {
+  override fun applyPlaybackRate(rate: Float) {
     // not implemented
   }
 
@@ -131,14 +131,14 @@ internal class CastPlayer @Inject constructor(
     // not implemented
   }
 
-  override fun loadSource(source: InternalSource, withoutForward: Double) {
+  override fun seekToSource(source: InternalSource, withoutForward: Double) {
     castMessagingService.seek(source, withoutForward)
   }
 
   private fun castSeek(time: Double) {
     CastUtils.getCastSession(castContext)?.remoteMediaClient?.seek(
       MediaSeekOptions.Builder()
-        .setPosition(TimeUtils.secondsToMicros(time.coerceAtLeast(0.0)))
+        .setPosition(TimeUtils.secondsToMillis(time.coerceAtLeast(0.0)))
         .build()
     )
   }
@@ -150,8 +150,8 @@ internal class CastPlayer @Inject constructor(
       castSession = session,
       sources = sources,
       remoteControlConfig = configService.playerConfig.remoteControlConfig,
-      autoplay = true,
-      playbackSpeed = playbackSpeed,
+      autoPlay = true,
+      playbackRate = playbackSpeed.toDouble(),
       startIndex,
       0.0,
       true,

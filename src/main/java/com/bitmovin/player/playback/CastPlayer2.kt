@@ -131,7 +131,7 @@ internal class CastPlayer2 @Inject constructor(
 
     override val currentVideoFrameRate: Float get() = 0f
 
-    override val droppedVideoFrames: Int get() = playbackService.d()
+    override val droppedVideoFrames: Int get() = playbackService.droppedFrames
 
     override val duration: Double get() = timeService.duration
 
@@ -183,7 +183,7 @@ internal class CastPlayer2 @Inject constructor(
         // A finished playback is not restarted through requestPlay. It is handed to
         // playbackService instead.
         if (this.currentState == PlaybackState.Finished) {
-            playbackService.g()
+            playbackService.replay()
         } else {
             startPlayback(
                 store = store,
@@ -238,12 +238,12 @@ internal class CastPlayer2 @Inject constructor(
 
         castMediaLoader.loadMedia(
             castSession = castSession,
-            items = mediaQueueItems,
+            sources = mediaQueueItems,
             remoteControlConfig = remoteControlConfig,
-            shouldAutoplay = configService.playerConfig.playbackConfig.isAutoplayEnabled,
-            playbackSpeed = playbackSpeed.toDouble(),
+            autoPlay = configService.playerConfig.playbackConfig.isAutoplayEnabled,
+            playbackRate = playbackSpeed.toDouble(),
             startIndex = playlistConfig.sources.indexOf(mediaSources).coerceAtLeast(0),
-            primarySourceStartOffset = mediaSources?.config?.options?.startOffsetIfStartReference(),
+            startTimeMs = mediaSources?.config?.options?.startOffsetIfStartReference,
         )
     }
 
