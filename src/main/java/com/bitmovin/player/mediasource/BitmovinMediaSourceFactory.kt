@@ -29,7 +29,7 @@ import com.bitmovin.player.exoplayer.mediasource.hls.playlist.BitmovinHlsPlaylis
 import com.bitmovin.player.exoplayer.mediasource.hls.source.BitmovinHlsMediaSourceFactory
 import com.bitmovin.player.exoplayer.subtitle.BitmovinSubtitleMediaSourceFactory
 import com.bitmovin.player.exoplayer.upstream.BitmovinBandwidthDataSourceFactory
-import com.bitmovin.player.exoplayer.upstream.BitmovinBandwidthMeter
+import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter as BitmovinBandwidthMeter
 import com.bitmovin.player.exoplayer.upstream.BitmovinDataSourceFactoryConfig
 import com.bitmovin.player.exoplayer.upstream.BitmovinHttpDataSourceFactory
 import com.bitmovin.player.exoplayer.upstream.BitmovinHttpDataSourceWrapper

@@ -16,6 +16,7 @@ public final class DashMediaSource extends BaseMediaSource {
     }
 
     public static class Factory implements MediaSourceFactory {
+        private final DashChunkSource.Factory chunkSourceFactory;
         private final DataSource.Factory manifestDataSourceFactory;
         private DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         private ParsingLoadable.Parser<?> manifestParser;
@@ -27,6 +28,12 @@ public final class DashMediaSource extends BaseMediaSource {
         private Object timeDelegate;
 
         public Factory(DataSource.Factory manifestDataSourceFactory) {
+            this(null, manifestDataSourceFactory);
+        }
+
+        /** Segments come from chunkSourceFactory, the manifest from manifestDataSourceFactory. */
+        public Factory(DashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
+            this.chunkSourceFactory = chunkSourceFactory;
             this.manifestDataSourceFactory = manifestDataSourceFactory;
         }
 

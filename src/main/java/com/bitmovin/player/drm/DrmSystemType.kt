@@ -1,0 +1,7 @@
+package com.bitmovin.player.drm
+
+enum class DrmSystemType {
+    Widevine,
+    Clearkey,
+    Playready,
+}
