@@ -7,6 +7,7 @@ import com.bitmovin.player.VideoAdPlayerAdapter
 import com.bitmovin.player.api.advertising.AdConfig
 import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.advertising.AdSourceType
+import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.playback.ConfigService
@@ -117,7 +118,7 @@ internal class AdManager @Inject constructor(
 
     override fun scheduleAd(adItem: AdItem) {
         // Ads requested while the player is inactive are dropped, not queued.
-        if (!playerActive) return
+        if (!playerActive || released) return
 
         initializeAds()
 
@@ -202,12 +203,13 @@ internal class AdManager @Inject constructor(
         // Null as the new view group moves the handler off the current one before it is released.
         adViewHandler.setViewGroups(adViewGroupHolder.viewGroup, null)
         adViewHandler.release()
+        eventEmitter.removeFilter(::filterOutPlaybackEvents)
 
         ads = emptyList()
     }
 
     private fun scheduleConfiguredAds() {
-        val schedule = configService.config.advertisingConfig.schedule
+        val schedule = configService.playerConfig.advertisingConfig.schedule
         // An empty schedule builds no ad components; they are then created by the first scheduleAd
         // call.
         if (schedule.isEmpty()) return
@@ -288,6 +290,15 @@ internal class AdManager @Inject constructor(
             eventEmitter.removeFilter(::filterOutPlaybackEvents)
         }
     }
+
+    /**
+     * During an ad break the content's playback events are dropped; those the ad player sends
+     * while it reports pass.
+     */
+    private fun filterOutPlaybackEvents(event: Event): Boolean =
+        player?.isReporting == true || event !is PlayerEvent.Play && event !is PlayerEvent.Playing &&
+            event !is PlayerEvent.Paused && event !is PlayerEvent.TimeChanged && event !is PlayerEvent.Seek &&
+            event !is PlayerEvent.Seeked && event !is PlayerEvent.StallStarted && event !is PlayerEvent.StallEnded
 
     private fun onPlaybackFinished(event: PlayerEvent.PlaybackFinished) {
         if (!released) {

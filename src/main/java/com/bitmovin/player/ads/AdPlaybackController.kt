@@ -5,7 +5,7 @@ import com.bitmovin.player.api.advertising.AdQuartile
 import com.bitmovin.player.api.source.SourceConfig
 
 internal class AdPlaybackController(
-    private val adPlayer: AdPlayer,
+    private val adPlayer: AdSourcePlayer,
     private val bitmovinVideoAdPlayer: VideoAdPlayer,
     private val adEventSender: AdEventSender
 ) : AdSlotListener, AdPlayerListener {

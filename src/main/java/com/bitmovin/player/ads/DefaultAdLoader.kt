@@ -15,7 +15,7 @@ internal class DefaultAdLoader : AdLoader {
 
         // NOTE: errors of the scheduled ad are reported to the current listener
         scheduledAdItem.setErrorListener(EventListener<PlayerEvent.Error> { errorEvent ->
-            listener?.onAdError(
+            listener?.onAdLoadError(
                 scheduledAdItem,
                 errorEvent.code.value,
                 errorEvent.message,

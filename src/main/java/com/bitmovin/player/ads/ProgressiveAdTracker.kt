@@ -1,6 +1,6 @@
 package com.bitmovin.player.ads
 
-import com.bitmovin.player.api.Player
+import com.bitmovin.player.VideoAdPlayer
 import com.bitmovin.player.api.advertising.AdQuartile
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.PlayerEvent
@@ -8,7 +8,7 @@ import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.event.EventEmitter2
 
 internal class ProgressiveAdTracker(
-    private val adPlayer: Player,
+    private val adPlayer: VideoAdPlayer,
     private val eventEmitter: EventEmitter2,
     private val timeService: LatencyController
 ) : AdPlayerListener {

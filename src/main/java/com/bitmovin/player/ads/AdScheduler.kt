@@ -1,0 +1,7 @@
+package com.bitmovin.player.ads
+
+internal interface AdScheduler {
+    fun addItem(scheduledAdItem: ScheduledAdItem)
+
+    fun release()
+}
