@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.advertising.AdEvents;
+import com.bitmovin.player.drm.AdEvents;
 import com.bitmovin.player.buffer.BufferLevelProvider;
 import com.bitmovin.player.casting.CastSourcesManager;
 import com.bitmovin.player.media.thumbnail.ThumbnailService;

@@ -13,7 +13,7 @@ public interface PlaybackService extends ResourceHandle {
 
     void seekToTime(double seek, boolean wasSourceRequest);
 
-    int getPlaybackState();
+    int getDroppedFrames();
 
     void replay();
 

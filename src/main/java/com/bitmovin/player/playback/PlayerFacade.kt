@@ -138,7 +138,7 @@ internal class PlayerFacade @Inject constructor(
         get() = frameRateService.currentVideoFrameRate
 
     override val droppedVideoFrames: Int
-        get() = playbackService.getDroppedVideoFrames()
+        get() = playbackService.droppedFrames
 
     /**
      * During an ad this is the ad's duration, with -1.0 when no ad player is present.
@@ -237,10 +237,10 @@ internal class PlayerFacade @Inject constructor(
     }
 
     private fun resumePlayback() {
-        // Once playback has finished, play starts over through restartPlayback instead of resuming
+        // Once playback has finished, play starts over through replay instead of resuming
         // from the end position.
         if (playbackState == PlaybackState.Finished) {
-            playbackService.restartPlayback()
+            playbackService.replay()
         } else {
             PlaybackHelper.startPlayback(
                 store,

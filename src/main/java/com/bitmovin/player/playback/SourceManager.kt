@@ -65,7 +65,7 @@ internal class SourceManager @Inject constructor(
             // Sources that were already unloaded emit no event.
             if (previousLoadingState != LoadingState.Unloaded) {
                 unloadedSourceEvent = SourceEvent.Unloaded().also {
-                    source.eventEmitter.emit(it)
+                    source.eventDispatcher.emit(it)
                 }
             }
         }
@@ -84,7 +84,7 @@ internal class SourceManager @Inject constructor(
      */
     override fun setSources(sources: List<InternalSource>) {
         sources.forEach { source ->
-            source.assertNotAttached()
+            SourceAttachmentKt.assertNotAttached(source)
 
             this.sources += source
 
@@ -93,12 +93,12 @@ internal class SourceManager @Inject constructor(
             )
 
             val sourceBundle = playerComponent
-                .sourceComponentFactory()
+                .subcomponentFactory()
                 .create(
                     source.id,
-                    source.eventEmitter,
+                    source.eventDispatcher,
                 )
-                .sourceBundle()
+                .eventHub
 
             source.bind(sourceBundle)
 

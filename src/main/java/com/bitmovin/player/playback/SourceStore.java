@@ -8,12 +8,12 @@ public interface SourceStore {
   public abstract List<InternalSource> getSources();
 
   /**
-   * Takes lists of any InternalSource subtype; setSources replaces the list and appendSources adds
-   * to it.
+   * Takes lists of any InternalSource subtype; setSources attaches them and appendSources detaches
+   * them.
    */
   public abstract void setSources(List<? extends InternalSource> value);
 
   public abstract void appendSources(List<? extends InternalSource> value);
 
-  public abstract void addListener(PlayerComponent5 listener);
+  public abstract void setPlayerComponent(PlayerComponent5 playerComponent);
 }
