@@ -1,6 +1,7 @@
 package com.bitmovin.player.drm
 
-/**
- * The DRM systems a cast receiver is told about.
- */
-internal enum class DrmSystemType { Widevine, Clearkey, Playready }
+enum class DrmSystemType {
+    Widevine,
+    Clearkey,
+    Playready,
+}

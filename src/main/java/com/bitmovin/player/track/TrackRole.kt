@@ -1,9 +1,9 @@
 package com.bitmovin.player.track
 
 /**
- * The role values of a media track, as DASH names them.
+ * The track roles of the DASH role scheme (urn:mpeg:dash:role:2011), by their value there.
  */
-internal enum class TrackRole(val value: String) {
+enum class TrackRole(val value: String) {
     Main("main"),
     Alternate("alternate"),
     Supplementary("supplementary"),
