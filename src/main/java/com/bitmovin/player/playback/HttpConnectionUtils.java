@@ -48,7 +48,7 @@ public final class HttpConnectionUtils {
         }
 
         // Set last, so it replaces any Content-Type entry in headers.
-        connection.setRequestProperty("Content-Type", mimeTypeWithCharset.getMimeType());
+        connection.setRequestProperty("Content-Type", mimeTypeWithCharset.getValue());
     }
 
     private static final boolean isInSuccessRange(int statusCode) {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import org.apache.commons.io.IOUtils
 
-class HttpPoster @Inject constructor(private val scopeProvider: ScopeProvider) : HttpRequester {
+internal class HttpPoster @Inject constructor(private val scopeProvider: ScopeProvider) : HttpRequester {
     override suspend fun post(
         url: URL,
         encoding: MimeType,
@@ -28,16 +28,16 @@ class HttpPoster @Inject constructor(private val scopeProvider: ScopeProvider) :
                 }
             }
             // Headers must be set before writeBody, because writing the body opens the connection.
-            conn.writeHeaders(encoding, headers)
+            HttpConnectionUtils.applyHeaders(conn, encoding, headers)
             conn.doOutput = true
 
             when (encoding) {
                 MimeType.Json -> {
-                    conn.writeBody(data)
+                    HttpConnectionUtils.writeBody(conn, data)
 
                     // A success returns the response body as MessageError. Otherwise the error
                     // body is used, and it is null when the server sends none.
-                    if (conn.responseCode.isSuccess) {
+                    if (HttpConnectionUtils.isSuccessStatus(conn.responseCode)) {
                         SourceError.MessageError(
                             IOUtils.toString(conn.inputStream, "UTF-8"),
                         )

@@ -19,39 +19,49 @@ import javax.inject.Inject
  */
 class PlayerEnvironment @Inject constructor(
     private val context: Context,
-    override val playerConfig: PlayerConfig,
+    private val playerConfig: PlayerConfig,
 ) : ConfigService {
     /**
      * Mutable, and starts as default PlaylistOptions until someone assigns it.
      */
-    override var playlistOptions: PlaylistOptions = PlaylistOptions()
+    private var playlistOptions: PlaylistOptions = PlaylistOptions()
 
     // Computed once when the instance is created.
-    override val userAgent: String = "${detectDeviceType()}:${DeviceInfo.describeDevice()}"
+    private val userAgent: String = "${detectDeviceType()}:${DeviceInfo.describeDevice()}"
 
-    override val licensingUrl: String
-        get() = "https://licensing.example/licensing"
+    override fun getPlayerConfig() = playerConfig
 
-    override val bufferSeconds: Double
-        get() = 30.0
+    override fun getPlaylistOptions() = playlistOptions
 
-    override val connectTimeoutMs: Int
-        get() = 40000
+    override fun setPlaylistOptions(options: PlaylistOptions) {
+        playlistOptions = options
+    }
 
-    override val minTimeShiftBufferDepth: Double
-        get() = playerConfig.liveConfig.minTimeShiftBufferDepth
+    override fun getUserAgent() = userAgent
 
-    override val retryDelaySeconds: Double
-        get() = 10.0
+    override fun getLicensingUrl(): String =
+        System.getProperty("player.licensingUrl", "http://127.0.0.1/licensing")
+
+    override fun getBufferSeconds(): Double =
+        30.0
+
+    override fun getConnectTimeoutMs(): Int =
+        40000
+
+    override fun getMinTimeShiftBufferDepth(): Double =
+        playerConfig.liveConfig.minTimeShiftBufferDepth
+
+    override fun getRetryDelaySeconds(): Double =
+        10.0
 
     /**
      * Always read through the application context, so any Context passed in gives the same name.
      */
-    override val packageName: String
-        get() = context.applicationContext.packageName
+    override fun getPackageName(): String =
+        context.applicationContext.packageName
 
-    override val version: String
-        get() = "3.12.0"
+    override fun getVersion(): String =
+        "3.12.0"
 
     /**
      * The Fire TV feature check runs first, so a Fire TV reports "firetv" even when its UI mode is
