@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Turns errors and warnings into player and source events. A source error code gives a
  * [SourceEvent.Error], any other a [PlayerEvent.Error].
  */
-class DeficiencyService @Inject constructor(private val eventEmitter: EventEmitter2) {
+open class DeficiencyService @Inject constructor(private val eventEmitter: EventEmitter2) {
     fun createMessage(code: DeficiencyCode, detail: String): String = "$code (${code.value}): $detail"
 
     fun reportError(code: DeficiencyCode, throwable: Throwable?, detail: String) {

@@ -98,7 +98,7 @@ internal class PlaybackController @Inject constructor(
         // Throws if there is no active source id.
         val from = SourcePosition(currentSourceId!!, playbackTimeService.getCurrentTime())
         // Negative targets are clamped, so -5 seeks to 0.
-        val to = SourcePosition(source.getId(), time.coerceAtLeast(0.0))
+        val to = SourcePosition(source.id, time.coerceAtLeast(0.0))
         val visibility = when (visible) {
             true -> ScopeVisibility.Public
             false -> ScopeVisibility.Internal
@@ -150,7 +150,7 @@ internal class PlaybackController @Inject constructor(
     }
 
     override fun replay() {
-        val replayMode = configService.getPlaylistConfig().replayMode
+        val replayMode = configService.playlistOptions.replayMode
         val source = when (replayMode) {
             ReplayMode.LastSource -> sourceProvider.getSources().last()
             else -> sourceProvider.getSources().first()

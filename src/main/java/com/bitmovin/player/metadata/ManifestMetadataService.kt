@@ -1,0 +1,22 @@
+package com.bitmovin.player.metadata
+
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.state.SourceStore
+import com.bitmovin.player.util.DataQueue
+import com.bitmovin.player.util.ScopeProvider
+import javax.inject.Inject
+
+/**
+ * Metadata of one source's manifest, queued on [manifestQueue]; nothing to release.
+ */
+internal class ManifestMetadataService @Inject constructor(
+    private val sourceId: String,
+    private val scopeProvider: ScopeProvider,
+    private val store: SourceStore,
+    private val eventEmitter: EventEmitter2,
+    private val exoPlayer: ExoPlayerWrapper,
+    private val manifestQueue: DataQueue<Metadata>,
+) : Playlist {
+    override fun dispose() {}
+}

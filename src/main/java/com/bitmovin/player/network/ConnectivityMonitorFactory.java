@@ -1,0 +1,34 @@
+package com.bitmovin.player.network;
+
+import android.content.Context;
+import com.bitmovin.player.event.EventEmitter2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ConnectivityMonitorFactory implements Factory<ConnectivityMonitor> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<EventEmitter2> eventEmitterProvider;
+
+  public ConnectivityMonitorFactory(Provider<Context> contextProvider,
+      Provider<EventEmitter2> eventEmitterProvider) {
+    this.contextProvider = contextProvider;
+    this.eventEmitterProvider = eventEmitterProvider;
+  }
+
+  @Override
+  public ConnectivityMonitor get() {
+    return newInstance(contextProvider.get(), eventEmitterProvider.get());
+  }
+
+  public static ConnectivityMonitorFactory create(Provider<Context> contextProvider,
+      Provider<EventEmitter2> eventEmitterProvider) {
+    return new ConnectivityMonitorFactory(contextProvider, eventEmitterProvider);
+  }
+
+  public static ConnectivityMonitor newInstance(Context context, EventEmitter2 eventEmitter) {
+    return new ConnectivityMonitor(context, eventEmitter);
+  }
+}

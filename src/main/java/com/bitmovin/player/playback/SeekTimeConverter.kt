@@ -1,0 +1,3 @@
+package com.bitmovin.player.playback
+
+internal class SeekTimeConverter
