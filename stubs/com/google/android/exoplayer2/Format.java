@@ -3,8 +3,6 @@ package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.util.Util;
 
-import kotlin.jvm.functions.Function1;
-
 /** Describes one media track. Unknown numbers are NO_VALUE; unknown strings are null. */
 public final class Format {
     public static final int NO_VALUE = -1;
@@ -24,11 +22,11 @@ public final class Format {
     public final int sampleRate;
 
     private Format(Builder builder) {
-        Function1<String, String> normalize = Util.normalizeLanguageCode;
         id = builder.id;
         sampleMimeType = builder.sampleMimeType;
         codecs = builder.codecs;
-        language = normalize == null || builder.language == null ? builder.language : normalize.invoke(builder.language);
+        language = !Util.normalizeLanguageCode || builder.language == null ? builder.language
+                : builder.language.replace('_', '-').toLowerCase(java.util.Locale.ROOT);
         selectionFlags = builder.selectionFlags;
         bitrate = builder.bitrate;
         width = builder.width;

@@ -5,15 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import kotlin.jvm.functions.Function1;
-
 /** Small helpers. */
 public final class Util {
     /**
-     * Applied to the (non-null) language of every Format built; null applies nothing. The default
-     * keeps the language as given.
+     * While true, every Format built gets its language normalized: lower case, with '-' between
+     * subtags ("EN_us" becomes "en-us").
      */
-    public static Function1<String, String> normalizeLanguageCode = language -> language;
+    public static boolean normalizeLanguageCode = true;
 
     private Util() {
     }

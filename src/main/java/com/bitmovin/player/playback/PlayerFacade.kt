@@ -367,7 +367,7 @@ internal class PlayerFacade @Inject constructor(
                 // clear B, clear C] all share A's manager.
                 lastSessionManager = drmSessionManager
                 mediaSourceFactory
-                    .create(source, bandwidthMeter, drmSessionManager)
+                    .createMediaSource(source, bandwidthMeter, drmSessionManager)
             } catch (e: Exception) {
                 print(e)
 
@@ -427,7 +427,7 @@ internal class PlayerFacade @Inject constructor(
             audioCodecPreferences[source.id] = audioCodecPriority
         }
 
-        val videoCodecPreferences = mutableMapOf<String, Collection<String>>()
+        val videoCodecPreferences = mutableMapOf<String, List<String>>()
         for (source in trackSources) {
             val videoCodecPriority = source.config.videoCodecPriority.takeIf { it.isNotEmpty() }
                 ?: configService.getPlayerConfig().playbackConfig.videoCodecPriority

@@ -12,7 +12,7 @@ import com.bitmovin.player.drm.DrmSessionHolder;
 import com.bitmovin.player.event.EventEmitter2;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter;
-import com.bitmovin.player.exoplayer.mediasource.MediaSourceFactory;
+import com.bitmovin.player.mediasource.BitmovinMediaSourceFactory;
 import com.bitmovin.player.track.selection.PlayerTrackSelector;
 import com.bitmovin.player.media.audio.AudioService;
 import com.bitmovin.player.media.audio.quality.AudioQualityService;
@@ -79,7 +79,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
 
   private final Provider<BandwidthMeter> bandwidthMeter;
 
-  private final Provider<MediaSourceFactory> mediaSourceFactory;
+  private final Provider<BitmovinMediaSourceFactory> mediaSourceFactory;
 
   private final Provider<DrmSessionHolder> drmSessionHolder;
 
@@ -106,7 +106,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
       Provider<FrameRateService> frameRateService, Provider<LowLatencyApi> lowLatencyApi,
       Provider<VrService> vrService, Provider<VrApi> vrApi, Provider<PlaylistApi> playlistApi,
       Provider<PlayerTrackSelector> playerTrackSelector, Provider<BandwidthMeter> bandwidthMeter,
-      Provider<MediaSourceFactory> mediaSourceFactory,
+      Provider<BitmovinMediaSourceFactory> mediaSourceFactory,
       Provider<DrmSessionHolder> drmSessionHolder, Provider<ExoPlayerWrapper> exoPlayerWrapper,
       Provider<ClockSyncService> clockSyncService) {
     this.context = context;
@@ -159,7 +159,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
       Provider<FrameRateService> frameRateService, Provider<LowLatencyApi> lowLatencyApi,
       Provider<VrService> vrService, Provider<VrApi> vrApi, Provider<PlaylistApi> playlistApi,
       Provider<PlayerTrackSelector> playerTrackSelector, Provider<BandwidthMeter> bandwidthMeter,
-      Provider<MediaSourceFactory> mediaSourceFactory,
+      Provider<BitmovinMediaSourceFactory> mediaSourceFactory,
       Provider<DrmSessionHolder> drmSessionHolder, Provider<ExoPlayerWrapper> exoPlayerWrapper,
       Provider<ClockSyncService> clockSyncService) {
     return new PlayerFacadeFactory(context, store, eventEmitter, configService, deficiencyService, latencyController, positionProvider, playbackService, preloadable, bufferingMonitor, audioService, codecInfo, audioQualityService, adPlayer, adVolumeSynchronizer, frameRateService, lowLatencyApi, vrService, vrApi, playlistApi, playerTrackSelector, bandwidthMeter, mediaSourceFactory, drmSessionHolder, exoPlayerWrapper, clockSyncService);
@@ -178,7 +178,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
       AdVolumeSynchronizer adVolumeSynchronizer, FrameRateService frameRateService,
       LowLatencyApi lowLatencyApi, VrService vrService, VrApi vrApi, PlaylistApi playlistApi,
       PlayerTrackSelector playerTrackSelector, BandwidthMeter bandwidthMeter,
-      MediaSourceFactory mediaSourceFactory, DrmSessionHolder drmSessionHolder,
+      BitmovinMediaSourceFactory mediaSourceFactory, DrmSessionHolder drmSessionHolder,
       ExoPlayerWrapper exoPlayerWrapper, ClockSyncService clockSyncService) {
     // Every parameter type here is distinct, so an order mismatch against the constructor fails to
     // compile instead of silently miswiring.
