@@ -9,6 +9,7 @@ import com.bitmovin.player.api.playlist.PlaylistOptions;
  */
 public interface ConfigService {
     String getLicensingUrl();
+    double getPositionOffset();
 
     void setPlaylistOptions(PlaylistOptions options);
 

@@ -42,6 +42,12 @@ class PlayerEnvironment @Inject constructor(
     override fun getLicensingUrl(): String =
         System.getProperty("player.licensingUrl", "http://127.0.0.1/licensing")
 
+    /**
+     * Seconds added to the engine's position to place it in its window; the engine already
+     * counts from the window start.
+     */
+    override fun getPositionOffset(): Double = 0.0
+
     override fun getBufferSeconds(): Double =
         30.0
 
