@@ -5,7 +5,7 @@ package com.bitmovin.player.latency
  * of the session in the media's and in local time. Equal when all fields are equal.
  */
 internal open class SourceItem(
-    val windowStartTime: Long,
+    @get:JvmName("getWindowStartTimeMs") val windowStartTime: Long,
     val sessionStartTime: Long,
     val localSessionStartTime: Long,
     val areStartTimesSynthesized: Boolean,
@@ -21,6 +21,30 @@ internal open class SourceItem(
             duration,
             elapsedRealTimeEpochOffset,
         )
+
+    /**
+     * The same window counted in another session: only the two session start times change.
+     */
+    fun withOffset(sessionStartTime: Long, localSessionStartTime: Long): SourceItem = if (this is LiveWindowInformation) {
+        LiveWindowInformation(
+            windowStartTime,
+            sessionStartTime,
+            localSessionStartTime,
+            areStartTimesSynthesized,
+            duration,
+            elapsedRealTimeEpochOffset,
+            defaultPositionInWindow,
+        )
+    } else {
+        VodWindowInfo(
+            windowStartTime,
+            sessionStartTime,
+            localSessionStartTime,
+            areStartTimesSynthesized,
+            duration,
+            elapsedRealTimeEpochOffset,
+        )
+    }
 
     override fun equals(other: Any?): Boolean = other is SourceItem && fields == other.fields
 

@@ -44,7 +44,7 @@ internal class WindowSourceListener @Inject constructor(
         // unchanged.
         if (window == null || window.isPlaceholder) return
 
-        val newWindowInfo = window.toWindowInfo()
+        val newWindowInfo = WindowInfoMapper.toWindowInfo(window)
 
         store.dispatch(
             action = SourceStateAction.SetWindowInformation(

@@ -88,7 +88,7 @@ internal class DefaultVrApi @Inject constructor(
      * Starts as false. The event is emitted only on an actual change, so setting the current value
      * again emits nothing.
      */
-    private var stereo: Boolean by Delegates.observable(false) { _, old, new ->
+    @set:JvmName("updateStereo") private var stereo: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new) {
             eventEmitter.emit(PlayerEvent.VrStereoChanged(new))
         }

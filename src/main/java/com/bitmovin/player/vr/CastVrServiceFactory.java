@@ -1,0 +1,22 @@
+package com.bitmovin.player.vr;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds NoOpVrApi, the VR API of the cast player. Holds no state; create() returns the shared
+ * instance.
+ */
+public final class CastVrServiceFactory implements Factory<NoOpVrApi> {
+  @Override
+  public NoOpVrApi get() {
+    return new NoOpVrApi();
+  }
+
+  public static CastVrServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  private static final class InstanceHolder {
+    private static final CastVrServiceFactory INSTANCE = new CastVrServiceFactory();
+  }
+}

@@ -1,0 +1,36 @@
+package com.bitmovin.player.vr;
+
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.vr.orientation.OrientationHandler;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds DefaultVrApi, the VR controller of the local player. Every get() builds a new one.
+ */
+public final class VrOrientationControllerFactory implements Factory<DefaultVrApi> {
+  private final Provider<EventEmitter2> eventEmitter;
+
+  private final Provider<OrientationHandler> orientationHandler;
+
+  private final Provider<VrRendererHolder> vrRendererHolder;
+
+  public VrOrientationControllerFactory(Provider<EventEmitter2> eventEmitter,
+      Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
+    this.eventEmitter = eventEmitter;
+    this.orientationHandler = orientationHandler;
+    this.vrRendererHolder = vrRendererHolder;
+  }
+
+  @Override
+  public DefaultVrApi get() {
+    return new DefaultVrApi(eventEmitter.get(), orientationHandler.get(), vrRendererHolder.get());
+  }
+
+  public static VrOrientationControllerFactory create(Provider<EventEmitter2> eventEmitter,
+      Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
+    return new VrOrientationControllerFactory(eventEmitter, orientationHandler, vrRendererHolder);
+  }
+}

@@ -1,0 +1,24 @@
+package com.bitmovin.player.vr.sensor
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.vr.orientation.OrientationHandler
+
+/**
+ * The device's orientation handler: the gyroscope can be enabled only on a device that has one.
+ */
+internal class SensorProvider(
+    context: Context,
+    eventEmitter: EventEmitter2,
+) : OrientationHandler() {
+    private val hasGyroscope =
+        (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?)?.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null
+
+    override fun enableGyroscope() {
+        if (hasGyroscope) {
+            super.enableGyroscope()
+        }
+    }
+}
