@@ -2,6 +2,7 @@ package com.bitmovin.player.latency
 
 import com.bitmovin.player.api.source.SourceType
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.latency.LiveOffsetCalculator.getLiveOffset
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceLoadingReducer
@@ -31,8 +32,7 @@ internal class LiveLatencyProvider @Inject constructor(
             }
         }
 
-    override val currentTime: Double
-        get() {
+    override fun getCurrentTime(): Double {
             val source = sourceProvider.nextSource ?: return 0.0
             // An attached playhead reports its start time only when it starts in the next source,
             // and 0.0 otherwise. While idle, the position is derived from the player position and
@@ -53,16 +53,14 @@ internal class LiveLatencyProvider @Inject constructor(
                 }
             }
         }
-    override val message: Double
-        get() {
+    override fun getMessage(): Double {
             val (info, type) = currentSourceInfo ?: return 0.0
             val offset = getOffset(info, 0L, type)
             // Example before clamping: windowStartTime 10000, sessionStartTime 4000 and offset
             // 1000 give 5000.
             return clampToPositive(info.windowStartTime - info.sessionStartTime - offset)
         }
-    override val windowEnd: Double
-        get() {
+    override fun getWindowEnd(): Double {
             val (info, type) = currentSourceInfo ?: return 0.0
             val offset = getOffset(info, 0L, type)
             return clampToPositive(info.windowStartTime - offset)

@@ -5,6 +5,7 @@ import com.bitmovin.player.api.event.data.SeekPosition
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.exoplayer.findWindowIndex
+import com.bitmovin.player.latency.AdjustedPositionCalculator.getAdjustedPosition
 import com.bitmovin.player.playback.ResourceHandle
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.state.PlayerStore
