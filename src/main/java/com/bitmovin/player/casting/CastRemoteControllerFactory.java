@@ -1,0 +1,48 @@
+package com.bitmovin.player.casting;
+
+import android.os.Handler;
+
+import com.bitmovin.player.playback.SourceRepository;
+import com.google.android.gms.cast.framework.CastContext;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CastPlayerController, the cast messaging service. Every get() builds a new one.
+ */
+public final class CastRemoteControllerFactory implements Factory<CastPlayerController> {
+  private final Provider<CastContext> castContext;
+
+  private final Provider<Handler> mainHandler;
+
+  private final Provider<SourceRepository> sourceRepository;
+
+  private final Provider<CastSetup> castSetup;
+
+  private final Provider<CastMessageBus> castMessageBus;
+
+  public CastRemoteControllerFactory(Provider<CastContext> castContext,
+      Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
+      Provider<CastSetup> castSetup, Provider<CastMessageBus> castMessageBus) {
+    this.castContext = castContext;
+    this.mainHandler = mainHandler;
+    this.sourceRepository = sourceRepository;
+    this.castSetup = castSetup;
+    this.castMessageBus = castMessageBus;
+  }
+
+  @Override
+  public CastPlayerController get() {
+    return new CastPlayerController(castContext.get(), mainHandler.get(), sourceRepository.get(),
+        castSetup.get(), castMessageBus.get());
+  }
+
+  public static CastRemoteControllerFactory create(Provider<CastContext> castContext,
+      Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
+      Provider<CastSetup> castSetup, Provider<CastMessageBus> castMessageBus) {
+    return new CastRemoteControllerFactory(castContext, mainHandler, sourceRepository, castSetup,
+        castMessageBus);
+  }
+}

@@ -1,0 +1,34 @@
+package com.bitmovin.player.casting;
+
+import android.os.Handler;
+
+import com.bitmovin.player.event.EventEmitter2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CastControllerImpl, the cast controller of the player. Every get() builds a new one.
+ */
+public final class CastingSessionFactory implements Factory<CastControllerImpl> {
+  private final Provider<Handler> mainHandler;
+
+  private final Provider<EventEmitter2> eventEmitter;
+
+  public CastingSessionFactory(Provider<Handler> mainHandler,
+      Provider<EventEmitter2> eventEmitter) {
+    this.mainHandler = mainHandler;
+    this.eventEmitter = eventEmitter;
+  }
+
+  @Override
+  public CastControllerImpl get() {
+    return new CastControllerImpl(mainHandler.get(), eventEmitter.get());
+  }
+
+  public static CastingSessionFactory create(Provider<Handler> mainHandler,
+      Provider<EventEmitter2> eventEmitter) {
+    return new CastingSessionFactory(mainHandler, eventEmitter);
+  }
+}
