@@ -184,7 +184,7 @@ public class DefaultLatencyController implements LatencyController {
         double targetLatency = pendingCorrection < 0 ? config.getTargetLatency() : pendingCorrection;
 
         if (!correctLatency(targetLatency - currentLatency, config)){
-            player.setLatencyPlaybackRate(0);
+            player.applyPlaybackRate(0);
         }
     }
 
@@ -384,7 +384,7 @@ public class DefaultLatencyController implements LatencyController {
         // e.g. a default position of 120000 ms gives -120. That value is kept only if it is at
         // most the configured limit; otherwise 0 is returned.
         double timeShift = -(window.getDefaultPositionMs() / 1000.0);
-        double configuredTimeShift = playerConfigProvider.getTimeShiftLimit();
+        double configuredTimeShift = playerConfigProvider.getMinTimeShiftBufferDepth();
         if (!(timeShift <= configuredTimeShift)) {
             return 0;
         }
@@ -521,7 +521,7 @@ public class DefaultLatencyController implements LatencyController {
             seekPending = true;
             player.timeShift(-config.getTargetLatency());
         } else if (rateChange) {
-            player.setLatencyPlaybackRate(catch2.getPlaybackRate());
+            player.applyPlaybackRate(catch2.getPlaybackRate());
         } else {
             return false;
         }
