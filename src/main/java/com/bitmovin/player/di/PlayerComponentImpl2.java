@@ -8,81 +8,62 @@ import android.os.Looper;
 
 import com.bitmovin.player.PlayerImpl;
 import com.bitmovin.player.PlayerImplFactory;
-import com.bitmovin.player.ads.AdContainerHolder;
-import com.bitmovin.player.ads.AdEventRelay;
+import com.bitmovin.player.ads.AdViewGroupHolder;
 import com.bitmovin.player.ads.AdEventRelayFactory;
-import com.bitmovin.player.ads.AdManager;
 import com.bitmovin.player.ads.AdManagerFactory;
 import com.bitmovin.player.ads.AdVolumeSynchronizer;
 import com.bitmovin.player.ads.AdVolumeSynchronizerFactory;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.vr.VrRenderer;
-import com.bitmovin.player.buffer.BufferService;
 import com.bitmovin.player.buffer.BufferServiceFactory;
 import com.bitmovin.player.casting.CastMediaLoader;
 import com.bitmovin.player.casting.CastMediaLoaderFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastPlaybackControllerFactory;
-import com.bitmovin.player.casting.CastPlaylistSync;
 import com.bitmovin.player.casting.CastPlaylistSyncFactory;
-import com.bitmovin.player.casting.CastRemoteController;
 import com.bitmovin.player.casting.CastRemoteControllerFactory;
 import com.bitmovin.player.casting.CastSessionEventListener;
 import com.bitmovin.player.casting.CastSessionEventListenerFactory;
-import com.bitmovin.player.casting.CastSessionHandler;
-import com.bitmovin.player.casting.CastSessionHandlerFactory;
-import com.bitmovin.player.casting.CastSourceTracker;
-import com.bitmovin.player.casting.CastSourceTracker2;
+import com.bitmovin.player.casting.CastSetup;
+import com.bitmovin.player.casting.CastSetupFactory;
 import com.bitmovin.player.casting.CastSourceTracker2Factory;
 import com.bitmovin.player.casting.CastSourceTrackerFactory;
 import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.casting.CastVolumeControllerFactory;
-import com.bitmovin.player.casting.CastingSession;
+import com.bitmovin.player.casting.CastControllerImpl;
 import com.bitmovin.player.casting.CastingSessionFactory;
-import com.bitmovin.player.control.CastPlaybackControlService;
-import com.bitmovin.player.control.CastPlaybackControlServiceFactory;
-import com.bitmovin.player.control.LocalPlaybackControlService;
 import com.bitmovin.player.control.LocalPlaybackControlServiceFactory;
-import com.bitmovin.player.control.PlaybackRateService;
 import com.bitmovin.player.control.PlaybackRateServiceFactory;
 import com.bitmovin.player.injection.bindings.CastContextFactory;
-import com.bitmovin.player.di.bindings.CastModule;
+import com.bitmovin.player.injection.bindings.CastContextModule;
 import com.bitmovin.player.injection.bindings.PlayerModule;
-import com.bitmovin.player.di.bindings.PlayerModuleProvideAssetManagerFactory;
-import com.bitmovin.player.di.bindings.PlayerModuleProvideHandlerFactory;
-import com.bitmovin.player.di.bindings.PlayerModuleProvideLooperFactory;
-import com.bitmovin.player.di.bindings.PlayerModuleProvideSharedPreferencesFactory;
-import com.bitmovin.player.di.bindings.ProvideAdContainerHolderFactory;
-import com.bitmovin.player.di.bindings.ProvideCastPlaybackServiceFactory;
-import com.bitmovin.player.di.bindings.ProvideConfigReducerFactory;
-import com.bitmovin.player.di.bindings.ProvideInbandMetadataQueueFactory;
-import com.bitmovin.player.di.bindings.ProvideLocalPlaybackServiceFactory;
-import com.bitmovin.player.di.bindings.ProvideManifestMetadataQueueFactory;
-import com.bitmovin.player.di.bindings.ProvideMetadataSchedulerFactory;
-import com.bitmovin.player.di.bindings.ProvideParsedMetadataQueueFactory;
-import com.bitmovin.player.di.bindings.ProvideSourceEventBusFactory;
+import com.bitmovin.player.injection.bindings.AssetManagerFactory;
+import com.bitmovin.player.injection.bindings.HandlerFactory;
+import com.bitmovin.player.injection.bindings.LooperFactory;
+import com.bitmovin.player.injection.bindings.SharedPreferencesFactory;
+import com.bitmovin.player.injection.bindings.ProvideAdContainerHolderFactory;
+import com.bitmovin.player.injection.bindings.PlaybackManagerFactory;
+import com.bitmovin.player.injection.bindings.SettingsFactory;
+import com.bitmovin.player.injection.bindings.ThumbnailEventDispatcherFactory;
+import com.bitmovin.player.playback.PlayerEventsFactory;
+import com.bitmovin.player.injection.bindings.PlayerEventDispatcherFactory;
+import com.bitmovin.player.injection.bindings.CombinedDispatcherFactory;
+import com.bitmovin.player.injection.bindings.SourceEventDispatcherFactory;
 import com.bitmovin.player.injection.bindings.VrModule;
 import com.bitmovin.player.injection.bindings.WebvttModule;
-import com.bitmovin.player.event.EventBus;
-import com.bitmovin.player.injection.bindings.EventBusFactory;
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.EventBusFactory;
 import com.bitmovin.player.event.EventDispatcher;
-import com.bitmovin.player.event.HandlerEventPoster;
-import com.bitmovin.player.event.HandlerEventPosterFactory;
-import com.bitmovin.player.event.SourceEventBus;
-import com.bitmovin.player.media.MediaLoadObserver;
-import com.bitmovin.player.media.MediaLoadObserverFactory;
-import com.bitmovin.player.media.MediaLoadTracker;
-import com.bitmovin.player.media.MediaLoadTrackerFactory;
-import com.bitmovin.player.media.SourceLoadObserver;
-import com.bitmovin.player.media.SourceLoadObserverFactory;
-import com.bitmovin.player.media.SourceMediaLoader;
-import com.bitmovin.player.media.SourceMediaLoaderFactory;
-import com.bitmovin.player.media.TimelineObserver;
-import com.bitmovin.player.media.TimelineObserverFactory;
-import com.bitmovin.player.metadata.InbandMetadataService;
+import com.bitmovin.player.buffer.PlayerBufferApi;
+import com.bitmovin.player.buffer.PlayerBufferApiFactory;
+import com.bitmovin.player.buffer.LocalBufferControllerFactory;
+import com.bitmovin.player.buffer.GatedBufferLevelProviderFactory;
+import com.bitmovin.player.buffer.LocalBufferLevelProvider;
+import com.bitmovin.player.buffer.LocalBufferLevelProviderFactory;
+import com.bitmovin.player.buffer.SufficientBufferChecker;
+import com.bitmovin.player.buffer.SufficientBufferCheckerFactory;
 import com.bitmovin.player.metadata.InbandMetadataServiceFactory;
-import com.bitmovin.player.metadata.ManifestMetadataService;
 import com.bitmovin.player.metadata.ManifestMetadataServiceFactory;
 import com.bitmovin.player.metadata.Metadata;
 import com.bitmovin.player.metadata.MetadataService;
@@ -93,114 +74,82 @@ import com.bitmovin.player.metadata.parsing.MetadataDecoderProvider;
 import com.bitmovin.player.metadata.parsing.MetadataDecoderProviderFactory;
 import com.bitmovin.player.metadata.parsing.MetadataFrameParser;
 import com.bitmovin.player.metadata.parsing.MetadataFrameParserFactory;
-import com.bitmovin.player.metadata.parsing.ParsedMetadataService;
 import com.bitmovin.player.metadata.parsing.ParsedMetadataServiceFactory;
-import com.bitmovin.player.network.ConnectivityMonitor;
 import com.bitmovin.player.network.ConnectivityMonitorFactory;
 import com.bitmovin.player.playback.CastPlayer;
 import com.bitmovin.player.playback.CastPlayer2;
-import com.bitmovin.player.playback.CastPlayer2Factory;
-import com.bitmovin.player.playback.CastPlayerFactory;
-import com.bitmovin.player.playback.EventForwarder;
+import com.bitmovin.player.playback.PlayerCoreFactory;
+import com.bitmovin.player.playback.CastPlaybackFactory;
 import com.bitmovin.player.playback.EventForwarderFactory;
-import com.bitmovin.player.playback.LiveSeekController;
 import com.bitmovin.player.playback.LiveSeekControllerFactory;
-import com.bitmovin.player.playback.LocalPlayer;
-import com.bitmovin.player.playback.LocalPlayerFactory;
+import com.bitmovin.player.playback.PlayerFacade;
+import com.bitmovin.player.playback.PlayerFacadeFactory;
 import com.bitmovin.player.playback.PlaybackController;
 import com.bitmovin.player.injection.bindings.PlaybackControllerFactory;
 import com.bitmovin.player.playback.PlaybackService;
-import com.bitmovin.player.playback.PlayerEnvironment;
 import com.bitmovin.player.playback.PlayerEnvironmentFactory;
-import com.bitmovin.player.playback.PlayerScopeHolder;
-import com.bitmovin.player.playback.PlayerScopeHolderFactory;
-import com.bitmovin.player.playback.PlayerStore;
-import com.bitmovin.player.playback.PlayerStoreFactory;
+import com.bitmovin.player.playback.HttpPosterFactory;
+import com.bitmovin.player.playback.SourceAdapterFactory;
 import com.bitmovin.player.playback.SeekTimeConverter;
 import com.bitmovin.player.playback.SourceBundle;
-import com.bitmovin.player.playback.SourceBundleFactory;
-import com.bitmovin.player.playback.SourceContentController;
-import com.bitmovin.player.playback.SourceContentControllerFactory;
-import com.bitmovin.player.playback.SourceLifecycle;
+import com.bitmovin.player.playback.PlaybackMonitorFactory;
+import com.bitmovin.player.playback.PlaybackCoordinator;
+import com.bitmovin.player.playback.PlaybackCoordinatorFactory;
 import com.bitmovin.player.playback.SourceLifecycleFactory;
 import com.bitmovin.player.playback.VolumeSync;
 import com.bitmovin.player.playback.VolumeSyncFactory;
-import com.bitmovin.player.playback.latency.CastTimeline;
-import com.bitmovin.player.playback.latency.CastTimelineFactory;
-import com.bitmovin.player.latency.LiveLatencyProvider;
-import com.bitmovin.player.playback.latency.LiveLatencyProviderFactory;
-import com.bitmovin.player.playback.latency.PlaybackTimeline;
-import com.bitmovin.player.playback.latency.PlaybackTimelineFactory;
+import com.bitmovin.player.latency.CastLatencyTrackerFactory;
+import com.bitmovin.player.latency.PlaybackSourceFactory;
+import com.bitmovin.player.latency.DefaultLatencyControllerFactory;
 import com.bitmovin.player.latency.PlayheadModeProcessor;
-import com.bitmovin.player.playback.latency.PlayheadModeProcessorFactory;
-import com.bitmovin.player.playback.latency.SeekPositionResolver;
-import com.bitmovin.player.playback.latency.SeekPositionResolverFactory;
-import com.bitmovin.player.playback.latency.SourceSeekableRange;
-import com.bitmovin.player.playback.latency.SourceSeekableRangeFactory;
-import com.bitmovin.player.playback.latency.SourceTimeService;
-import com.bitmovin.player.playback.latency.SourceTimeServiceFactory;
-import com.bitmovin.player.playback.latency.live.LiveConfigurationService;
+import com.bitmovin.player.latency.LiveSyncControllerFactory;
+import com.bitmovin.player.latency.TimelineSyncFactory;
+import com.bitmovin.player.latency.WindowSourceListener;
+import com.bitmovin.player.latency.LiveSyncSourceFactory;
+import com.bitmovin.player.latency.PlaybackStateFactory;
 import com.bitmovin.player.playback.latency.live.LiveConfigurationServiceFactory;
-import com.bitmovin.player.playback.latency.live.LiveEdgeCalculator;
 import com.bitmovin.player.playback.latency.live.LiveEdgeCalculatorFactory;
 import com.bitmovin.player.playback.persistence.PersistedStateService;
 import com.bitmovin.player.playback.persistence.PersistedStateServiceFactory;
-import com.bitmovin.player.playback.state.ConfigReducer;
-import com.bitmovin.player.playback.state.PlayerStateReducer;
-import com.bitmovin.player.playback.state.PlayerStateReducerFactory;
-import com.bitmovin.player.playback.state.ReducerRegistry;
-import com.bitmovin.player.playback.state.ReducerRegistryFactory;
+import com.bitmovin.player.state.PlayerReducer;
+import com.bitmovin.player.state.PlayerStore;
+import com.bitmovin.player.state.PlayerStoreFactory;
 import com.bitmovin.player.state.SourceLoadingReducer;
-import com.bitmovin.player.playback.state.SourceLoadingReducerFactory;
+import com.bitmovin.player.state.SourceLoadingReducerFactory;
 import com.bitmovin.player.state.SourceReducer;
-import com.bitmovin.player.playback.state.SourceReducerFactory;
-import com.bitmovin.player.playback.state.SourceStateHolder;
-import com.bitmovin.player.playback.state.SourceStateHolderFactory;
+import com.bitmovin.player.state.SourceReducerFactory;
+import com.bitmovin.player.state.SourceStore;
+import com.bitmovin.player.state.SourceStoreFactory;
 import com.bitmovin.player.playback.tracking.ImpressionTracker;
 import com.bitmovin.player.playback.tracking.ImpressionTrackerFactory;
-import com.bitmovin.player.source.HttpDataSourceProvider;
 import com.bitmovin.player.source.HttpDataSourceProviderFactory;
-import com.bitmovin.player.source.MediaSourceBuilder;
+import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.source.MediaSourceBuilderFactory;
-import com.bitmovin.player.source.bandwidth.BandwidthTracker;
 import com.bitmovin.player.source.bandwidth.BandwidthTrackerFactory;
 import com.bitmovin.player.source.chunk.ChunkParser;
 import com.bitmovin.player.source.chunk.ChunkParserFactory;
 import com.bitmovin.player.source.chunk.ChunkSourceProvider;
 import com.bitmovin.player.source.chunk.ChunkSourceProviderFactory;
-import com.bitmovin.player.source.drm.DrmSessionManagerProvider;
-import com.bitmovin.player.source.drm.DrmSessionManagerProviderFactory;
+import com.bitmovin.player.track.selection.PlayerTrackSelector;
+import com.bitmovin.player.track.selection.PlayerTrackSelectorFactory;
 import com.bitmovin.player.source.drm.LicenseStoreFactory;
-import com.bitmovin.player.source.drm.license.LicenseStore;
-import com.bitmovin.player.source.media.MediaSourceConfigurator;
 import com.bitmovin.player.source.media.MediaSourceConfiguratorFactory;
-import com.bitmovin.player.source.media.MediaSourceCreator;
+import com.bitmovin.player.mediasource.BitmovinMediaSourceFactory;
 import com.bitmovin.player.source.media.MediaSourceCreatorFactory;
-import com.bitmovin.player.source.media.MediaSourceLoader;
 import com.bitmovin.player.source.media.MediaSourceLoaderFactory;
-import com.bitmovin.player.source.media.live.LiveManifestAdjuster;
 import com.bitmovin.player.source.media.live.LiveManifestAdjusterFactory;
-import com.bitmovin.player.stream.SourceStreamService;
 import com.bitmovin.player.stream.SourceStreamServiceFactory;
-import com.bitmovin.player.stream.StreamConfigRegistry;
 import com.bitmovin.player.stream.StreamConfigRegistryFactory;
-import com.bitmovin.player.tracks.audio.AudioTrackService;
 import com.bitmovin.player.tracks.audio.AudioTrackServiceFactory;
-import com.bitmovin.player.tracks.audio.CastAudioTrackService;
 import com.bitmovin.player.tracks.audio.CastAudioTrackServiceFactory;
-import com.bitmovin.player.tracks.audio.quality.AudioQualityService;
 import com.bitmovin.player.tracks.audio.quality.AudioQualityServiceFactory;
-import com.bitmovin.player.tracks.audio.quality.CastAudioQualityService;
 import com.bitmovin.player.tracks.audio.quality.CastAudioQualityServiceFactory;
-import com.bitmovin.player.tracks.selection.CastTrackSelectionService;
 import com.bitmovin.player.tracks.selection.CastTrackSelectionServiceFactory;
-import com.bitmovin.player.tracks.selection.TrackSelectionService;
 import com.bitmovin.player.tracks.selection.TrackSelectionServiceFactory;
 import com.bitmovin.player.tracks.subtitle.SubtitleAssetLoader;
 import com.bitmovin.player.tracks.subtitle.SubtitleAssetLoaderFactory;
 import com.bitmovin.player.tracks.subtitle.SubtitleFormatRegistry;
 import com.bitmovin.player.tracks.subtitle.SubtitleFormatRegistryFactory;
-import com.bitmovin.player.tracks.subtitle.SubtitleService;
 import com.bitmovin.player.tracks.subtitle.SubtitleServiceFactory;
 import com.bitmovin.player.tracks.subtitle.file.SubtitleFileLoader;
 import com.bitmovin.player.tracks.subtitle.file.SubtitleFileLoaderFactory;
@@ -208,15 +157,12 @@ import com.bitmovin.player.tracks.subtitle.webvtt.WebvttParser;
 import com.bitmovin.player.tracks.subtitle.webvtt.WebvttParserFactory;
 import com.bitmovin.player.tracks.subtitle.webvtt.WebvttSubtitleLoader;
 import com.bitmovin.player.tracks.subtitle.webvtt.WebvttSubtitleLoaderFactory;
-import com.bitmovin.player.tracks.video.quality.CastVideoQualityService;
 import com.bitmovin.player.tracks.video.quality.CastVideoQualityServiceFactory;
-import com.bitmovin.player.tracks.video.quality.VideoQualityFilter;
 import com.bitmovin.player.tracks.video.quality.VideoQualityFilterFactory;
-import com.bitmovin.player.tracks.video.quality.VideoQualityService;
 import com.bitmovin.player.tracks.video.quality.VideoQualityServiceFactory;
 import com.bitmovin.player.util.DataQueue;
 import com.bitmovin.player.util.DependencyCreator;
-import com.bitmovin.player.util.DependencyCreatorFactory;
+import com.bitmovin.player.util.DependencyCreator_Factory;
 import com.bitmovin.player.util.DisplayInfoProvider;
 import com.bitmovin.player.util.DisplayInfoProviderFactory;
 import com.bitmovin.player.util.MetadataScheduler;
@@ -224,17 +170,14 @@ import com.bitmovin.player.util.ResourceLoader;
 import com.bitmovin.player.util.ResourceLoaderFactory;
 import com.bitmovin.player.util.ScopeProvider;
 import com.bitmovin.player.util.ScopeProviderFactory;
-import com.bitmovin.player.util.TimeProvider;
+import com.bitmovin.player.util.Clock;
 import com.bitmovin.player.util.TimeProviderFactory;
-import com.bitmovin.player.vr.CastVrService;
 import com.bitmovin.player.vr.CastVrServiceFactory;
-import com.bitmovin.player.vr.VrOrientationController;
 import com.bitmovin.player.vr.VrOrientationControllerFactory;
 import com.bitmovin.player.vr.VrRendererHolder;
 import com.bitmovin.player.vr.VrRendererHolderFactory;
 import com.bitmovin.player.vr.VrService;
 import com.bitmovin.player.vr.VrServiceFactory;
-import com.bitmovin.player.vr.sensor.SensorProvider;
 import com.bitmovin.player.vr.sensor.SensorProviderFactory;
 import com.google.android.exoplayer2.text.webvtt.WebvttDecoder;
 import com.google.android.gms.cast.framework.CastContext;
@@ -256,71 +199,71 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class PlayerComponentImpl2 implements PlayerComponent5 {
-  private Provider<BandwidthTracker> bandwidthTracker;
+  private Provider bandwidthTracker;
 
-  private Provider<CastingSession> castingSession;
+  private Provider<CastControllerImpl> castingSession;
 
-  private Provider<MediaSourceBuilder> mediaSourceBuilder;
+  private Provider<ExoPlayerWrapper> mediaSourceBuilder;
 
-  private Provider<CastTrackSelectionService> castTrackSelectionService;
+  private Provider castTrackSelectionService;
 
   private Provider<VolumeSync> volumeSync;
 
-  private Provider<CastAudioTrackService> castAudioTrackService;
+  private Provider castAudioTrackService;
 
   private Provider<DependencyCreator> dependencyCreator;
 
-  private Provider<CastVideoQualityService> castVideoQualityService;
+  private Provider castVideoQualityService;
 
   private Provider<CastContext> castContext;
 
-  private Provider<CastAudioQualityService> castAudioQualityService;
+  private Provider castAudioQualityService;
 
   private Provider<CastVolumeController> castVolumeController;
 
-  private Provider<CastVrService> castVrService;
+  private Provider castVrService;
 
-  private Provider<TimelineObserver> timelineObserver;
+  private Provider<SufficientBufferChecker> timelineObserver;
 
-  private Provider<CastPlaybackControlService> castPlaybackControlService;
+  private Provider castPlaybackControlService;
 
-  private Provider<LiveEdgeCalculator> liveEdgeCalculator;
+  private Provider liveEdgeCalculator;
 
   private Provider<CastSessionEventListener> castSessionEventListener;
 
-  private Provider<SeekPositionResolver> seekPositionResolver;
+  private Provider seekPositionResolver;
 
   private Provider<CastPlayer2> castPlayer2;
 
-  private Provider<LiveLatencyProvider> liveLatencyProvider;
+  private Provider liveLatencyProvider;
 
   private Provider<CastPlaybackController> castPlaybackController;
 
-  private Provider<PlaybackTimeline> playbackTimeline;
+  private Provider playbackTimeline;
 
   private Provider<PlayerImpl> player;
 
-  private Provider<CastSourceTracker> castSourceTracker;
+  private Provider castSourceTracker;
 
   private Provider<AssetManager> assetManager;
 
-  private Provider<PlaybackRateService> playbackRateService;
+  private Provider playbackRateService;
 
   private Provider<ResourceLoader> resourceLoader;
 
-  private Provider<CastPlaylistSync> castPlaylistSync;
+  private Provider castPlaylistSync;
 
-  private Provider<CastSourceTracker2> castSourceTracker2;
+  private Provider castSourceTracker2;
 
-  private Provider<HandlerEventPoster> handlerEventPoster;
+  private Provider<EventEmitter2> handlerEventPoster;
 
-  private Provider<CastSessionHandler> castSessionHandler;
+  private Provider<CastSetup> castSessionHandler;
 
-  private Provider<CastRemoteController> castRemoteController;
+  private Provider castRemoteController;
 
-  private Provider<CastTimeline> castTimeline;
+  private Provider castTimeline;
 
-  private Provider<LiveSeekController> liveSeekController;
+  private Provider liveSeekController;
 
   private Provider<PlaybackController> playbackController;
 
@@ -332,7 +275,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider<PlaybackService> castPlaybackService;
 
-  private Provider<SourceContentController> sourceContentController;
+  private Provider<PlaybackCoordinator> sourceContentController;
 
   private Provider<PlayheadModeProcessor> playheadModeProcessor;
 
@@ -342,99 +285,97 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider<Context> context;
 
-  private Provider<MediaLoadTracker> mediaLoadTracker;
+  private Provider mediaLoadTracker;
 
   private Provider<Looper> looper;
 
-  private Provider<AudioQualityService> audioQualityService;
+  private Provider audioQualityService;
 
   private Provider<Handler> handler;
 
-  private Provider<AudioTrackService> audioTrackService;
+  private Provider audioTrackService;
 
-  private Provider<EventBus> eventBus;
+  private Provider<EventEmitter2> eventBus;
 
-  private Provider<TrackSelectionService> trackSelectionService;
-
-  private Provider<PlayerStateReducer> playerStateReducer;
+  private Provider trackSelectionService;
 
   private Provider<DisplayInfoProvider> displayInfoProvider;
 
-  private Provider<ConfigReducer> configReducer;
+  private Provider<PlayerReducer> configReducer;
 
-  private Provider<VideoQualityService> videoQualityService;
+  private Provider videoQualityService;
 
   private Provider<SourceReducer> sourceReducer;
 
-  private Provider<AdEventRelay> adEventRelay;
+  private Provider adEventRelay;
 
-  private Provider<ReducerRegistry> reducerRegistry;
+  private Provider<PlayerStore> reducerRegistry;
 
-  private Provider<AdContainerHolder> adContainerHolder;
+  private Provider<AdViewGroupHolder> adContainerHolder;
 
-  private Provider<EventForwarder> eventForwarder;
+  private Provider eventForwarder;
 
-  private Provider<AdManager> adManager;
+  private Provider adManager;
 
-  private Provider<PlayerStore> playerStore;
+  private Provider playerStore;
 
   private Provider<AdVolumeSynchronizer> adVolumeSynchronizer;
 
-  private Provider<PlayerEnvironment> playerEnvironment;
+  private Provider playerEnvironment;
 
-  private Provider<VideoQualityFilter> videoQualityFilter;
+  private Provider videoQualityFilter;
 
-  private Provider<ConnectivityMonitor> connectivityMonitor;
+  private Provider connectivityMonitor;
 
-  private Provider<BufferService> bufferService;
+  private Provider bufferService;
 
   private Provider<ScopeProvider> scopeProvider;
 
-  private Provider<SensorProvider> sensorProvider;
+  private Provider sensorProvider;
 
   private Provider<SeekTimeConverter> seekTimeConverter;
 
   private Provider<VrRenderer> vrRenderer;
 
-  private Provider<PlayerScopeHolder> playerScopeHolder;
+  private Provider playerScopeHolder;
 
   private Provider<VrRendererHolder> vrRendererHolder;
 
   private Provider<ImpressionTracker> impressionTracker;
 
-  private Provider<VrOrientationController> vrOrientationController;
+  private Provider vrOrientationController;
 
   private Provider<SharedPreferences> sharedPreferences;
 
   private Provider<VrService> vrService;
 
-  private Provider<TimeProvider> timeProvider;
+  private Provider<Clock> timeProvider;
 
-  private Provider<LocalPlaybackControlService> localPlaybackControlService;
+  private Provider localPlaybackControlService;
 
   private Provider<PersistedStateService> persistedStateService;
 
-  private Provider<LiveConfigurationService> liveConfigurationService;
+  private Provider liveConfigurationService;
 
-  private Provider<LicenseStore> licenseStore;
+  private Provider licenseStore;
 
-  private Provider<LiveManifestAdjuster> liveManifestAdjuster;
+  private Provider liveManifestAdjuster;
 
-  private Provider<DrmSessionManagerProvider> drmSessionManagerProvider;
+  private Provider<PlayerTrackSelector> drmSessionManagerProvider;
 
-  private Provider<StreamConfigRegistry> streamConfigRegistry;
+  private Provider streamConfigRegistry;
 
-  private Provider<HttpDataSourceProvider> httpDataSourceProvider;
+  private Provider httpDataSourceProvider;
 
-  private Provider<MediaSourceCreator> mediaSourceCreator;
+  private Provider<BitmovinMediaSourceFactory> mediaSourceCreator;
 
   private Provider<ChunkParser> chunkParser;
 
-  private Provider<LocalPlayer> localPlayer;
+  private Provider<PlayerFacade> localPlayer;
 
   private Provider<ChunkSourceProvider> chunkSourceProvider;
 
-  private Provider<MediaLoadObserver> mediaLoadObserver;
+  private Provider<PlayerBufferApi> mediaLoadObserver;
 
   // Same object as this, handed to session factories so sessions can read this component's
   // provider fields directly.
@@ -442,6 +383,8 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   @Override
   public Player getPlayer() {
+    // The source registry builds the bundle of each source it attaches through this component.
+    ((com.bitmovin.player.playback.SourceStore) eventForwarder.get()).setPlayerComponent(this);
     // The first call constructs PlayerImpl, and later calls return that same instance for the
     // lifetime of this component.
     return player.get();
@@ -449,7 +392,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   // Reachable only through PlayerComponentBuilderImpl.create, which has already rejected null
   // context, config and converter before this runs.
-  private PlayerComponentImpl2(PlayerModule playerModuleParam, CastModule castModuleParam,
+  private PlayerComponentImpl2(PlayerModule playerModuleParam, CastContextModule castModuleParam,
       Context contextParam, PlayerConfig playerConfigParam, SeekTimeConverter seekTimeConverterParam) {
 
     initialize(playerModuleParam, castModuleParam, contextParam, playerConfigParam, seekTimeConverterParam);
@@ -458,7 +401,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   @SuppressWarnings("unchecked")
   private void initialize(final PlayerModule playerModuleParam,
-      final CastModule castModuleParam, final Context contextParam,
+      final CastContextModule castModuleParam, final Context contextParam,
       final PlayerConfig playerConfigParam, final SeekTimeConverter seekTimeConverterParam) {
     // Assignment order in this method is load-bearing. Each factory is handed the Provider fields
     // as they stand at that moment and keeps them, so a provider must be assigned before any line
@@ -469,33 +412,32 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // looper is derived from context, handler from looper, and eventBus from handler. These three
     // lines must stay in this order, and almost every later binding depends on eventBus or
     // handler.
-    this.looper = DoubleCheck.provider(PlayerModuleProvideLooperFactory.create(playerModuleParam, context));
-    this.handler = DoubleCheck.provider(PlayerModuleProvideHandlerFactory.create(playerModuleParam, looper));
+    this.looper = DoubleCheck.provider(LooperFactory.create(playerModuleParam, context));
+    this.handler = DoubleCheck.provider(HandlerFactory.create(playerModuleParam, looper));
     this.eventBus = DoubleCheck.provider(EventBusFactory.create(handler));
-    this.playerStateReducer = DoubleCheck.provider(PlayerStateReducerFactory.create());
-    this.configReducer = DoubleCheck.provider(ProvideConfigReducerFactory.create(playerConfig));
+    this.configReducer = DoubleCheck.provider(SettingsFactory.create(playerConfig));
     this.sourceReducer = DoubleCheck.provider(SourceReducerFactory.create());
-    // The registry receives the player-state, config and source reducers positionally.
+    // The registry receives the config and source reducers positionally.
     // configReducer wraps the caller's PlayerConfig, which is why playerConfig is the first field
     // assigned.
-    this.reducerRegistry = DoubleCheck.provider(ReducerRegistryFactory.create(playerStateReducer, configReducer, sourceReducer));
+    this.reducerRegistry = DoubleCheck.provider(PlayerStoreFactory.create(configReducer, sourceReducer));
     this.eventForwarder = DoubleCheck.provider(EventForwarderFactory.create(eventBus, reducerRegistry));
-    this.playerStore = DoubleCheck.provider(PlayerStoreFactory.create(reducerRegistry, eventForwarder));
+    this.playerStore = DoubleCheck.provider(SourceAdapterFactory.create(reducerRegistry, eventForwarder));
     this.playerEnvironment = DoubleCheck.provider(PlayerEnvironmentFactory.create(context, playerConfig));
     this.connectivityMonitor = DoubleCheck.provider(ConnectivityMonitorFactory.create(context, eventBus));
     this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.create());
     // seekTimeConverter is wrapped as given by the caller. It must stay above impressionTracker
     // and persistedStateService, its first users.
     this.seekTimeConverter = InstanceFactory.create(seekTimeConverterParam);
-    this.playerScopeHolder = DoubleCheck.provider(PlayerScopeHolderFactory.create(scopeProvider));
+    this.playerScopeHolder = DoubleCheck.provider(HttpPosterFactory.create(scopeProvider));
     // impressionTracker and persistedStateService both read scopeProvider and playerScopeHolder,
     // so the holder is assigned just above them.
     this.impressionTracker = DoubleCheck.provider(ImpressionTrackerFactory.create(scopeProvider, eventBus, seekTimeConverter, playerEnvironment, connectivityMonitor, playerScopeHolder));
-    this.sharedPreferences = DoubleCheck.provider(PlayerModuleProvideSharedPreferencesFactory.create(playerModuleParam, context));
+    this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(playerModuleParam, context));
     this.timeProvider = DoubleCheck.provider(TimeProviderFactory.create());
     this.persistedStateService = DoubleCheck.provider(PersistedStateServiceFactory.create(scopeProvider, reducerRegistry, eventBus, seekTimeConverter, playerEnvironment, sharedPreferences, playerScopeHolder, timeProvider));
     this.licenseStore = DoubleCheck.provider(LicenseStoreFactory.create());
-    this.drmSessionManagerProvider = DoubleCheck.provider(DrmSessionManagerProviderFactory.create(licenseStore));
+    this.drmSessionManagerProvider = DoubleCheck.provider(PlayerTrackSelectorFactory.create(licenseStore));
     this.httpDataSourceProvider = DoubleCheck.provider(HttpDataSourceProviderFactory.create());
     this.chunkParser = DoubleCheck.provider(ChunkParserFactory.create());
     this.chunkSourceProvider = DoubleCheck.provider(ChunkSourceProviderFactory.create(chunkParser));
@@ -504,44 +446,44 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // it is a single instance per component, every session works against the same builder.
     this.mediaSourceBuilder = DoubleCheck.provider(MediaSourceBuilderFactory.create(context, handler, reducerRegistry, drmSessionManagerProvider, httpDataSourceProvider, chunkSourceProvider, bandwidthTracker, playerEnvironment));
     this.volumeSync = DoubleCheck.provider(VolumeSyncFactory.create(scopeProvider, reducerRegistry, eventBus, mediaSourceBuilder));
-    this.dependencyCreator = DoubleCheck.provider(DependencyCreatorFactory.create());
+    this.dependencyCreator = DoubleCheck.provider(DependencyCreator_Factory.create());
     // castContext is built from the cast module, dependencyCreator and context. It feeds
     // castVolumeController, castSourceTracker, castSessionHandler, castRemoteController and both
     // cast players. Because of this, dependencyCreator has to be assigned directly above.
     this.castContext = DoubleCheck.provider(CastContextFactory.create(castModuleParam, dependencyCreator, context));
     this.castVolumeController = DoubleCheck.provider(CastVolumeControllerFactory.create(scopeProvider, reducerRegistry, eventBus, castContext));
-    this.timelineObserver = DoubleCheck.provider(TimelineObserverFactory.create(playerStore));
+    this.timelineObserver = DoubleCheck.provider(SufficientBufferCheckerFactory.create(playerStore));
     this.liveEdgeCalculator = DoubleCheck.provider(LiveEdgeCalculatorFactory.create());
-    this.seekPositionResolver = DoubleCheck.provider(SeekPositionResolverFactory.create(reducerRegistry, mediaSourceBuilder, timeProvider, scopeProvider));
-    this.liveLatencyProvider = DoubleCheck.provider(LiveLatencyProviderFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
-    this.playbackTimeline = DoubleCheck.provider(PlaybackTimelineFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, timelineObserver, mediaSourceBuilder, liveEdgeCalculator, timeProvider, seekPositionResolver, liveLatencyProvider));
+    this.seekPositionResolver = DoubleCheck.provider(TimelineSyncFactory.create(reducerRegistry, mediaSourceBuilder, timeProvider, scopeProvider));
+    this.liveLatencyProvider = DoubleCheck.provider(PlaybackSourceFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
+    this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, timelineObserver, mediaSourceBuilder, liveEdgeCalculator, timeProvider, seekPositionResolver, liveLatencyProvider));
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
     this.playbackRateService = DoubleCheck.provider(PlaybackRateServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
     this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playbackRateService));
     // castSourceTracker2 depends on both castSourceTracker and castPlaylistSync, so both must be
     // assigned above. castSessionHandler and the cast players below depend on it in turn.
     this.castSourceTracker2 = DoubleCheck.provider(CastSourceTracker2Factory.create(castSourceTracker, castPlaylistSync));
-    this.handlerEventPoster = DoubleCheck.provider(HandlerEventPosterFactory.create(handler));
-    this.castSessionHandler = DoubleCheck.provider(CastSessionHandlerFactory.create(castContext, castSourceTracker2, handlerEventPoster, eventBus, handler));
+    this.handlerEventPoster = DoubleCheck.provider(EventBusFactory.create(handler));
+    this.castSessionHandler = DoubleCheck.provider(CastSetupFactory.create(castContext, castSourceTracker2, handlerEventPoster, eventBus, handler));
     this.castRemoteController = DoubleCheck.provider(CastRemoteControllerFactory.create(castContext, handler, playerStore, castSessionHandler, castSourceTracker));
-    this.castTimeline = DoubleCheck.provider(CastTimelineFactory.create(castRemoteController, eventBus, playerEnvironment));
+    this.castTimeline = DoubleCheck.provider(CastLatencyTrackerFactory.create(castRemoteController, eventBus, playerEnvironment));
     this.liveSeekController = DoubleCheck.provider(LiveSeekControllerFactory.create(reducerRegistry, playerStore, playbackTimeline, liveLatencyProvider));
-    this.playbackController = DoubleCheck.provider(PlaybackControllerFactory.create(scopeProvider, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, mediaSourceBuilder, playerStore, liveLatencyProvider, liveSeekController));
+    this.playbackController = DoubleCheck.provider(PlayerEventsFactory.create(scopeProvider, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, mediaSourceBuilder, playerStore, liveLatencyProvider, liveSeekController));
     // localPlaybackService and castPlaybackService share the type Provider<PlaybackService> and
     // differ only by field name. sourceContentController receives local before cast. adManager,
     // localPlayer, localPlaybackControlService and castPlaybackController take the local one,
     // while castPlayer2 and castPlaybackControlService take the cast one. Swapping them compiles
     // without complaint.
-    this.localPlaybackService = DoubleCheck.provider(ProvideLocalPlaybackServiceFactory.create(playbackController, playbackTimeline));
+    this.localPlaybackService = DoubleCheck.provider(PlaybackControllerFactory.create(playbackController, playbackTimeline));
     this.castMediaLoader = DoubleCheck.provider(CastMediaLoaderFactory.create(castRemoteController, dependencyCreator, scopeProvider, playerStore));
-    this.castPlayer = DoubleCheck.provider(CastPlayerFactory.create(reducerRegistry, playerStore, castContext, castRemoteController, castMediaLoader, handler, eventBus, playerEnvironment));
-    this.castPlaybackService = DoubleCheck.provider(ProvideCastPlaybackServiceFactory.create(castPlayer, castTimeline));
-    this.sourceContentController = DoubleCheck.provider(SourceContentControllerFactory.create(scopeProvider, reducerRegistry, eventBus, playbackTimeline, castTimeline, localPlaybackService, castPlaybackService));
-    this.playheadModeProcessor = DoubleCheck.provider(PlayheadModeProcessorFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder));
+    this.castPlayer = DoubleCheck.provider(CastPlaybackFactory.create(reducerRegistry, playerStore, castContext, castRemoteController, castMediaLoader, handler, eventBus, playerEnvironment));
+    this.castPlaybackService = DoubleCheck.provider(PlaybackManagerFactory.create(castPlayer, castTimeline));
+    this.sourceContentController = DoubleCheck.provider(PlaybackCoordinatorFactory.create(scopeProvider, reducerRegistry, eventBus, playbackTimeline, castTimeline, localPlaybackService, castPlaybackService));
+    this.playheadModeProcessor = DoubleCheck.provider(LiveSyncControllerFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder));
     this.metadataService = DoubleCheck.provider(MetadataServiceFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder, playbackTimeline));
     // mediaLoadTracker shares httpDataSourceProvider with mediaSourceBuilder. mediaLoadObserver,
     // localPlayer and player later receive this same tracker instance.
-    this.mediaLoadTracker = DoubleCheck.provider(MediaLoadTrackerFactory.create(eventBus, playerEnvironment, httpDataSourceProvider));
+    this.mediaLoadTracker = DoubleCheck.provider(LocalBufferControllerFactory.create(eventBus, playerEnvironment, httpDataSourceProvider));
     this.audioQualityService = DoubleCheck.provider(AudioQualityServiceFactory.create(eventBus, playerStore, connectivityMonitor, playerEnvironment, mediaSourceBuilder, drmSessionManagerProvider, licenseStore, handler));
     this.audioTrackService = DoubleCheck.provider(AudioTrackServiceFactory.create(eventBus, playerStore, connectivityMonitor, playerEnvironment, playbackTimeline, audioQualityService, mediaSourceBuilder, drmSessionManagerProvider));
     this.trackSelectionService = DoubleCheck.provider(TrackSelectionServiceFactory.create(eventBus, playerStore, playerEnvironment, playbackTimeline, audioTrackService, mediaSourceBuilder, drmSessionManagerProvider));
@@ -568,20 +510,20 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // localPlayer takes 26 providers positionally. Every one of them must be assigned above this
     // line, including liveConfigurationService, streamConfigRegistry and mediaSourceCreator from
     // the lines just before.
-    this.localPlayer = DoubleCheck.provider(LocalPlayerFactory.create(context, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, liveLatencyProvider, localPlaybackService, mediaLoadTracker, trackSelectionService, audioTrackService, videoQualityService, audioQualityService, adManager, adVolumeSynchronizer, videoQualityFilter, bufferService, vrService, vrOrientationController, localPlaybackControlService, drmSessionManagerProvider, bandwidthTracker, mediaSourceCreator, streamConfigRegistry, mediaSourceBuilder, liveConfigurationService));
-    this.mediaLoadObserver = DoubleCheck.provider(MediaLoadObserverFactory.create(reducerRegistry, playerStore, mediaLoadTracker));
+    this.localPlayer = DoubleCheck.provider(PlayerFacadeFactory.create(context, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, liveLatencyProvider, localPlaybackService, mediaLoadTracker, trackSelectionService, audioTrackService, videoQualityService, audioQualityService, adManager, adVolumeSynchronizer, videoQualityFilter, bufferService, vrService, vrOrientationController, localPlaybackControlService, drmSessionManagerProvider, bandwidthTracker, mediaSourceCreator, streamConfigRegistry, mediaSourceBuilder, liveConfigurationService));
+    this.mediaLoadObserver = DoubleCheck.provider(PlayerBufferApiFactory.create(reducerRegistry, playerStore, mediaLoadTracker));
     this.castingSession = DoubleCheck.provider(CastingSessionFactory.create(handler, eventBus));
     this.castTrackSelectionService = DoubleCheck.provider(CastTrackSelectionServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioTrackService = DoubleCheck.provider(CastAudioTrackServiceFactory.create(castRemoteController, eventBus, playerStore, castTimeline));
     this.castVideoQualityService = DoubleCheck.provider(CastVideoQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioQualityService = DoubleCheck.provider(CastAudioQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castVrService = DoubleCheck.provider(CastVrServiceFactory.create());
-    this.castPlaybackControlService = DoubleCheck.provider(CastPlaybackControlServiceFactory.create(playerStore, castPlaybackService));
+    this.castPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, castPlaybackService));
     this.castSessionEventListener = DoubleCheck.provider(CastSessionEventListenerFactory.create(reducerRegistry, eventBus, castRemoteController));
     // castPlayer2 needs every cast-side provider, down to castSessionEventListener on the line
     // above. castPlaybackController then needs both localPlayer and castPlayer2, so it must follow
     // both.
-    this.castPlayer2 = DoubleCheck.provider(CastPlayer2Factory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
+    this.castPlayer2 = DoubleCheck.provider(PlayerCoreFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
     this.castPlaybackController = DoubleCheck.provider(CastPlaybackControllerFactory.create(context, reducerRegistry, eventBus, playerStore, playerEnvironment, localPlaybackService, localPlayer, castPlayer2, castMediaLoader));
     // player is assigned after its last inputs, castPlayer2 and castPlaybackController. getPlayer
     // reads this field, and the first get() here pulls in whatever PlayerImpl asks its providers
@@ -590,7 +532,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // assetManager and resourceLoader are read only by the per-source component. Its initialize
     // can run only after this constructor has returned, so these two may sit last. A player-level
     // binding that needed either of them would have to be placed below this point.
-    this.assetManager = DoubleCheck.provider(PlayerModuleProvideAssetManagerFactory.create(playerModuleParam, context));
+    this.assetManager = DoubleCheck.provider(AssetManagerFactory.create(playerModuleParam, context));
     this.resourceLoader = DoubleCheck.provider(ResourceLoaderFactory.create());
   }
 
@@ -610,17 +552,17 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   // Per-source object graph, built on top of the player-wide providers.
   private static final class SessionComponentImpl implements PlayerSubcomponent {
-    private Provider<ParsedMetadataService> parsedMetadataService;
+    private Provider parsedMetadataService;
 
-    private Provider<SourceSeekableRange> sourceSeekableRange;
+    private Provider<WindowSourceListener> sourceSeekableRange;
 
-    private Provider<SourceStreamService> sourceStreamService;
+    private Provider sourceStreamService;
 
-    private Provider<MediaSourceConfigurator> mediaSourceConfigurator;
+    private Provider mediaSourceConfigurator;
 
-    private Provider<SourceMediaLoader> sourceMediaLoader;
+    private Provider<LocalBufferLevelProvider> sourceMediaLoader;
 
-    private Provider<SourceLoadObserver> sourceLoadObserver;
+    private Provider sourceLoadObserver;
 
     private Provider<SourceBundle> sourceBundle;
 
@@ -628,17 +570,17 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
     private Provider<SourceLoadingReducer> sourceLoadingReducer;
 
-    private Provider<SourceStateHolder> sourceStateHolder;
+    private Provider<SourceStore> sourceStateHolder;
 
     private Provider<EventDispatcher> eventDispatcher;
 
-    private Provider<SourceEventBus> sourceEventBus;
+    private Provider<EventEmitter2> sourceEventBus;
 
-    private Provider<SourceTimeService> sourceTimeService;
+    private Provider sourceTimeService;
 
-    private Provider<SourceLifecycle> sourceLifecycle;
+    private Provider sourceLifecycle;
 
-    private Provider<MediaSourceLoader> mediaSourceLoader;
+    private Provider mediaSourceLoader;
 
     private Provider<SubtitleFormatRegistry> subtitleFormatRegistry;
 
@@ -652,7 +594,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
     private Provider<SubtitleFileLoader> subtitleFileLoader;
 
-    private Provider<SubtitleService> subtitleService;
+    private Provider subtitleService;
 
     private Provider<DataQueue<Metadata>> manifestMetadataQueue;
 
@@ -662,9 +604,9 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
     private Provider<MetadataScheduler<Metadata>> metadataScheduler;
 
-    private Provider<InbandMetadataService> inbandMetadataService;
+    private Provider inbandMetadataService;
 
-    private Provider<ManifestMetadataService> manifestMetadataService;
+    private Provider manifestMetadataService;
 
     private Provider<MetadataDecoderProvider> metadataDecoderProvider;
 
@@ -685,12 +627,12 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
       // sourceStateHolder joins the player-wide reducerRegistry with this session's own
       // sourceLoadingReducer. State reached through the registry is therefore shared by all
       // sessions, while the loading reducer and its sourceId belong to this session alone.
-      this.sourceStateHolder = DoubleCheck.provider(SourceStateHolderFactory.create(playerComponent.reducerRegistry, sourceLoadingReducer));
+      this.sourceStateHolder = DoubleCheck.provider(SourceStoreFactory.create(playerComponent.reducerRegistry, sourceLoadingReducer));
       this.eventDispatcher = InstanceFactory.create(eventDispatcherParam);
       // The per-source bus is built from the caller's dispatcher together with the player-wide
       // eventBus. Both must already be assigned, which is why eventDispatcher is set just above.
-      this.sourceEventBus = DoubleCheck.provider(ProvideSourceEventBusFactory.create(eventDispatcher, playerComponent.eventBus));
-      this.sourceTimeService = DoubleCheck.provider(SourceTimeServiceFactory.create(sourceId, sourceEventBus, playerComponent.mediaSourceBuilder));
+      this.sourceEventBus = DoubleCheck.provider(com.bitmovin.player.injection.bindings.EventBusFactory.create(eventDispatcher, playerComponent.eventBus));
+      this.sourceTimeService = DoubleCheck.provider(PlaybackStateFactory.create(sourceId, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.sourceLifecycle = DoubleCheck.provider(SourceLifecycleFactory.create(sourceId, sourceEventBus, sourceStateHolder, playerComponent.playerStore));
       this.mediaSourceLoader = DoubleCheck.provider(MediaSourceLoaderFactory.create(sourceId, playerComponent.scopeProvider, sourceLifecycle, playerComponent.mediaSourceBuilder));
       this.subtitleFormatRegistry = DoubleCheck.provider(SubtitleFormatRegistryFactory.create());
@@ -710,12 +652,12 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
       // manifest to manifestMetadataQueue, parsed to parsedMetadataQueue. All three are
       // DataQueue<Metadata>, so a swapped argument still compiles but routes metadata into the
       // wrong queue.
-      this.manifestMetadataQueue = DoubleCheck.provider(ProvideManifestMetadataQueueFactory.create());
-      this.parsedMetadataQueue = DoubleCheck.provider(ProvideParsedMetadataQueueFactory.create());
-      this.inbandMetadataQueue = DoubleCheck.provider(ProvideInbandMetadataQueueFactory.create());
+      this.manifestMetadataQueue = DoubleCheck.provider(PlayerEventDispatcherFactory.create());
+      this.parsedMetadataQueue = DoubleCheck.provider(SourceEventDispatcherFactory.create());
+      this.inbandMetadataQueue = DoubleCheck.provider(ThumbnailEventDispatcherFactory.create());
       // The scheduler takes the queues positionally in the order manifest, parsed, inband. Keep
       // that order in step with the factory's parameters.
-      this.metadataScheduler = DoubleCheck.provider(ProvideMetadataSchedulerFactory.create(manifestMetadataQueue, parsedMetadataQueue, inbandMetadataQueue));
+      this.metadataScheduler = DoubleCheck.provider(CombinedDispatcherFactory.create(manifestMetadataQueue, parsedMetadataQueue, inbandMetadataQueue));
       this.inbandMetadataService = DoubleCheck.provider(InbandMetadataServiceFactory.create(playerComponent.scopeProvider, sourceId, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, inbandMetadataQueue));
       this.manifestMetadataService = DoubleCheck.provider(ManifestMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, manifestMetadataQueue));
       this.metadataDecoderProvider = DoubleCheck.provider(MetadataDecoderProviderFactory.create(playerComponent.resourceLoader));
@@ -725,14 +667,14 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
       // queue.
       this.metadataDecoderChain = DoubleCheck.provider(MetadataDecoderChainFactory.create(metadataDecoderProvider, metadataFrameParser));
       this.parsedMetadataService = DoubleCheck.provider(ParsedMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, parsedMetadataQueue, metadataDecoderChain, playerComponent.connectivityMonitor));
-      this.sourceSeekableRange = DoubleCheck.provider(SourceSeekableRangeFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
+      this.sourceSeekableRange = DoubleCheck.provider(LiveSyncSourceFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
       this.sourceStreamService = DoubleCheck.provider(SourceStreamServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.mediaSourceConfigurator = DoubleCheck.provider(MediaSourceConfiguratorFactory.create(playerComponent.playerEnvironment));
-      this.sourceMediaLoader = DoubleCheck.provider(SourceMediaLoaderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
-      this.sourceLoadObserver = DoubleCheck.provider(SourceLoadObserverFactory.create(sourceStateHolder, sourceMediaLoader));
+      this.sourceMediaLoader = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
+      this.sourceLoadObserver = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, sourceMediaLoader));
       // sourceBundle takes fourteen providers and is therefore assigned last. Any new input must
       // be assigned above it. This is the object getEventHub hands out.
-      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, sourceSeekableRange, sourceStreamService, mediaSourceConfigurator, sourceLoadObserver));
+      this.sourceBundle = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, sourceSeekableRange, sourceStreamService, mediaSourceConfigurator, sourceLoadObserver));
     }
 
     private SessionComponentImpl(PlayerComponentImpl2 playerComponent, String sourceIdParam,
@@ -783,7 +725,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
       Preconditions.checkNotNull(seekTimeConverterParam);
       // Fresh modules are created on every call, and each call builds a separate graph. Two
       // components share no instance, including the player, the event bus and the store.
-      return new PlayerComponentImpl2(new PlayerModule(), new CastModule(), contextParam, playerConfigParam, seekTimeConverterParam);
+      return new PlayerComponentImpl2(new PlayerModule(), new CastContextModule(), contextParam, playerConfigParam, seekTimeConverterParam);
     }
   }
 }

@@ -9,6 +9,8 @@ import com.bitmovin.player.event.EventDispatcher
 import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter
 import com.bitmovin.player.exoplayer.mediasource.dash.loader.BitmovinDashLoaderFactory
 import com.bitmovin.player.exoplayer.upstream.metric.BitmovinMetricCallback
+import com.bitmovin.player.playback.InternalSource
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
 import com.google.android.exoplayer2.source.SingleSampleMediaSource
@@ -50,3 +52,5 @@ internal fun configureCache(mediaSourceHolder: MediaSourceHolder, sourceConfig: 
 }
 
 internal fun Double.toIntValue(): Int = toInt()
+
+internal fun InternalSource.toMediaItemWithOfflineKeys(): MediaItem = MediaItem.Builder().setMediaId(id).setUri(config.url).build()

@@ -1,7 +1,7 @@
 package com.bitmovin.player.injection.bindings;
 
 import com.bitmovin.player.metadata.Metadata;
-import com.bitmovin.player.util.Dispatcher;
+import com.bitmovin.player.util.DataQueue;
 import com.bitmovin.player.util.MetadataScheduler;
 
 import dagger.internal.Factory;
@@ -13,15 +13,15 @@ import javax.inject.Provider;
  * All three providers share one type, so only their position tells them apart.
  */
 public final class CombinedDispatcherFactory implements Factory<MetadataScheduler<Metadata>> {
-  private final Provider<Dispatcher<Metadata>> firstProvider;
+  private final Provider<DataQueue<Metadata>> firstProvider;
 
-  private final Provider<Dispatcher<Metadata>> secondProvider;
+  private final Provider<DataQueue<Metadata>> secondProvider;
 
-  private final Provider<Dispatcher<Metadata>> thirdProvider;
+  private final Provider<DataQueue<Metadata>> thirdProvider;
 
-  public CombinedDispatcherFactory(Provider<Dispatcher<Metadata>> firstProvider,
-      Provider<Dispatcher<Metadata>> secondProvider,
-      Provider<Dispatcher<Metadata>> thirdProvider) {
+  public CombinedDispatcherFactory(Provider<DataQueue<Metadata>> firstProvider,
+      Provider<DataQueue<Metadata>> secondProvider,
+      Provider<DataQueue<Metadata>> thirdProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
@@ -35,14 +35,14 @@ public final class CombinedDispatcherFactory implements Factory<MetadataSchedule
   }
 
   public static CombinedDispatcherFactory create(
-      Provider<Dispatcher<Metadata>> firstProvider,
-      Provider<Dispatcher<Metadata>> secondProvider,
-      Provider<Dispatcher<Metadata>> thirdProvider) {
+      Provider<DataQueue<Metadata>> firstProvider,
+      Provider<DataQueue<Metadata>> secondProvider,
+      Provider<DataQueue<Metadata>> thirdProvider) {
     return new CombinedDispatcherFactory(firstProvider, secondProvider, thirdProvider);
   }
 
-  public static MetadataScheduler<Metadata> combine(Dispatcher<Metadata> playerDispatcher,
-      Dispatcher<Metadata> sourceDispatcher, Dispatcher<Metadata> thumbnailDispatcher) {
+  public static MetadataScheduler<Metadata> combine(DataQueue<Metadata> playerDispatcher,
+      DataQueue<Metadata> sourceDispatcher, DataQueue<Metadata> thumbnailDispatcher) {
     // Throws NullPointerException if DispatcherModule.Providers.combine returns null.
     return Preconditions.checkNotNullFromProvides(DispatcherModule.Providers.combine(playerDispatcher, sourceDispatcher, thumbnailDispatcher));
   }

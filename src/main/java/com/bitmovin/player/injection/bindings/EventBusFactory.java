@@ -2,7 +2,6 @@ package com.bitmovin.player.injection.bindings;
 
 import com.bitmovin.player.event.EventDispatcher;
 import com.bitmovin.player.event.EventEmitter2;
-import com.bitmovin.player.event.PlayerEventBus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a PlayerEventBus from an EventDispatcher and an EventEmitter2, asking both providers
+ * Builds an EventEmitter2 from an EventDispatcher and an EventEmitter2, asking both providers
  * again on every get().
  */
-public final class EventBusFactory implements Factory<PlayerEventBus> {
+public final class EventBusFactory implements Factory<EventEmitter2> {
   private final Provider<EventDispatcher> eventProvider;
 
   private final Provider<EventEmitter2> dispatcherProvider;
@@ -25,7 +24,7 @@ public final class EventBusFactory implements Factory<PlayerEventBus> {
   }
 
   @Override
-  public PlayerEventBus get() {
+  public EventEmitter2 get() {
     return provideEventBus(eventProvider.get(), dispatcherProvider.get());
   }
 
@@ -34,7 +33,7 @@ public final class EventBusFactory implements Factory<PlayerEventBus> {
     return new EventBusFactory(eventProvider, dispatcherProvider);
   }
 
-  public static PlayerEventBus provideEventBus(EventDispatcher eventEmitter,
+  public static EventEmitter2 provideEventBus(EventDispatcher eventEmitter,
       EventEmitter2 dispatcher) {
     // Throws NullPointerException if provideEventBus returns null, so a null bus never reaches
     // injection.

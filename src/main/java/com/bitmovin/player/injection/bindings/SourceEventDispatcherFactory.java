@@ -1,7 +1,7 @@
 package com.bitmovin.player.injection.bindings;
 
 import com.bitmovin.player.metadata.Metadata;
-import com.bitmovin.player.util.Dispatcher;
+import com.bitmovin.player.util.DataQueue;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * Holds no state. create() returns the shared instance, built on first use, and each get() asks
  * DispatcherModule again.
  */
-public final class SourceEventDispatcherFactory implements Factory<Dispatcher<Metadata>> {
+public final class SourceEventDispatcherFactory implements Factory<DataQueue<Metadata>> {
   @Override
-  public Dispatcher<Metadata> get() {
+  public DataQueue<Metadata> get() {
     return provideSourceDispatcher();
   }
 
@@ -20,7 +20,7 @@ public final class SourceEventDispatcherFactory implements Factory<Dispatcher<Me
     return InstanceHolder.INSTANCE;
   }
 
-  public static Dispatcher<Metadata> provideSourceDispatcher() {
+  public static DataQueue<Metadata> provideSourceDispatcher() {
     // Throws NullPointerException if provideSourceDispatcher() returns null.
     return Preconditions.checkNotNullFromProvides(DispatcherModule.Providers.provideSourceDispatcher());
   }

@@ -1,0 +1,106 @@
+package com.bitmovin.player
+
+import android.os.Handler
+import com.bitmovin.player.ads.AdViewGroupHolder
+import com.bitmovin.player.api.Player
+import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.EventListener
+import com.bitmovin.player.api.playlist.PlaylistConfig
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.buffer.LocalBufferController
+import com.bitmovin.player.buffer.PlayerBufferApi
+import com.bitmovin.player.casting.CastControllerImpl
+import com.bitmovin.player.casting.CastPlaybackController
+import com.bitmovin.player.casting.CastVolumeController
+import com.bitmovin.player.core.state.player.BufferStateUtils
+import com.bitmovin.player.deficiency.DeficiencyService
+import com.bitmovin.player.deficiency.exception.PlaybackException
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.latency.PlayheadModeProcessor
+import com.bitmovin.player.metadata.MetadataService
+import com.bitmovin.player.playback.CastPlayer2
+import com.bitmovin.player.playback.ConfigService
+import com.bitmovin.player.playback.DefaultSource
+import com.bitmovin.player.playback.PlaybackCoordinator
+import com.bitmovin.player.playback.PlayerFacade
+import com.bitmovin.player.playback.SourceRepository
+import com.bitmovin.player.playback.SourceStore
+import com.bitmovin.player.playback.VolumeSync
+import com.bitmovin.player.playback.persistence.PersistedStateService
+import com.bitmovin.player.playback.tracking.ImpressionTracker
+import com.bitmovin.player.playlist.PlaylistTransitioningService
+import com.bitmovin.player.state.PlayerStore
+import kotlin.reflect.KClass
+
+/**
+ * The player the app holds. Playback calls and time reads go to the cast player while a remote
+ * player is connected or in between, otherwise to the local player; the other parts only need to
+ * exist, and run on the events and state they are given.
+ */
+internal class PlayerImpl(
+    playerConfig: PlayerConfig,
+    mainHandler: Handler,
+    private val eventEmitter: EventEmitter2,
+    private val store: PlayerStore,
+    sourceProvider: SourceRepository,
+    configService: ConfigService,
+    deficiencyService: DeficiencyService,
+    impressionTracker: ImpressionTracker,
+    persistedStateService: PersistedStateService,
+    volumeSync: VolumeSync,
+    castVolumeController: CastVolumeController,
+    private val sourceStore: SourceStore,
+    playbackCoordinator: PlaybackCoordinator,
+    playheadModeProcessor: PlayheadModeProcessor,
+    metadataService: MetadataService,
+    private val localPlayer: PlayerFacade,
+    playlistTransitioningService: PlaylistTransitioningService,
+    bufferController: LocalBufferController,
+    bufferApi: PlayerBufferApi,
+    adViewGroupHolder: AdViewGroupHolder,
+    castController: CastControllerImpl,
+    private val castPlayer: CastPlayer2,
+    castPlaybackController: CastPlaybackController,
+) : Player() {
+    private val activePlayer: Player2
+        get() = if (BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)) castPlayer else localPlayer
+
+    override val isPlaying: Boolean get() = activePlayer.isPlaying
+
+    override val currentTime: Double get() = activePlayer.currentTime
+
+    override val duration: Double get() = activePlayer.duration
+
+    /**
+     * The source replaces the ones loaded before: it is the playlist's only source. A failure to
+     * load is reported as the error event it carries.
+     */
+    override fun load(sourceConfig: SourceConfig) {
+        sourceStore.appendSources(sourceStore.sources)
+        val source = DefaultSource(sourceConfig)
+        sourceStore.setSources(listOf(source))
+        try {
+            localPlayer.load(PlaylistConfig(listOf(source)))
+        } catch (e: PlaybackException) {
+            eventEmitter.emit(if (e is PlaybackException.Source) e.event else (e as PlaybackException.Player).event)
+        }
+    }
+
+    override fun play() = activePlayer.play()
+
+    override fun pause() = activePlayer.pause()
+
+    override fun seek(time: Double) = activePlayer.seek(time)
+
+    override fun <T : Event> on(eventClass: KClass<T>, action: (T) -> Unit) = eventEmitter.on(eventClass, action)
+
+    override fun <T : Event> on(eventClass: Class<T>, eventListener: EventListener<in T>) =
+        eventEmitter.on(eventClass, eventListener)
+
+    override fun <T : Event> off(eventClass: KClass<T>, action: (T) -> Unit) = eventEmitter.off(eventClass, action)
+
+    override fun <T : Event> off(action: (T) -> Unit) = eventEmitter.off(action)
+
+    override fun off(eventListener: EventListener<*>) = eventEmitter.off(eventListener)
+}

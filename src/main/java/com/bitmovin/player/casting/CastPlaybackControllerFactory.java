@@ -1,0 +1,70 @@
+package com.bitmovin.player.casting;
+
+import android.content.Context;
+
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.playback.ConfigService;
+import com.bitmovin.player.playback.PlaybackService;
+import com.bitmovin.player.playback.PlayerFacade;
+import com.bitmovin.player.playback.SourceRepository;
+import com.bitmovin.player.state.PlayerStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CastPlaybackController. Every get() builds a new one.
+ */
+public final class CastPlaybackControllerFactory implements Factory<CastPlaybackController> {
+  private final Provider<Context> context;
+
+  private final Provider<PlayerStore> store;
+
+  private final Provider<EventEmitter2> eventEmitter;
+
+  private final Provider<SourceRepository> sourceProvider;
+
+  private final Provider<ConfigService> configService;
+
+  private final Provider<PlaybackService> localPlaybackService;
+
+  private final Provider<PlayerFacade> localPlayer;
+
+  private final Provider<CastPlayer2> remotePlayer;
+
+  private final Provider<CastMediaLoader> castMediaLoader;
+
+  public CastPlaybackControllerFactory(Provider<Context> context, Provider<PlayerStore> store,
+      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceProvider,
+      Provider<ConfigService> configService, Provider<PlaybackService> localPlaybackService,
+      Provider<PlayerFacade> localPlayer, Provider<CastPlayer2> remotePlayer,
+      Provider<CastMediaLoader> castMediaLoader) {
+    this.context = context;
+    this.store = store;
+    this.eventEmitter = eventEmitter;
+    this.sourceProvider = sourceProvider;
+    this.configService = configService;
+    this.localPlaybackService = localPlaybackService;
+    this.localPlayer = localPlayer;
+    this.remotePlayer = remotePlayer;
+    this.castMediaLoader = castMediaLoader;
+  }
+
+  @Override
+  public CastPlaybackController get() {
+    return new CastPlaybackController(context.get(), store.get(), eventEmitter.get(),
+        sourceProvider.get(), configService.get(), localPlaybackService.get(), localPlayer.get(),
+        remotePlayer.get(), castMediaLoader.get());
+  }
+
+  public static CastPlaybackControllerFactory create(Provider<Context> context,
+      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<SourceRepository> sourceProvider, Provider<ConfigService> configService,
+      Provider<PlaybackService> localPlaybackService, Provider<PlayerFacade> localPlayer,
+      Provider<CastPlayer2> remotePlayer, Provider<CastMediaLoader> castMediaLoader) {
+    return new CastPlaybackControllerFactory(context, store, eventEmitter, sourceProvider,
+        configService, localPlaybackService, localPlayer, remotePlayer, castMediaLoader);
+  }
+}

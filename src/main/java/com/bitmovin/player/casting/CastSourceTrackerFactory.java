@@ -1,0 +1,37 @@
+package com.bitmovin.player.casting;
+
+import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.playback.SourceProvider;
+import com.google.android.gms.cast.framework.CastContext;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds CastSourceTracker. Every get() builds a new one.
+ */
+public final class CastSourceTrackerFactory implements Factory<CastSourceTracker> {
+  private final Provider<CastContext> castContext;
+
+  private final Provider<EventEmitter2> eventEmitter;
+
+  private final Provider<SourceProvider> sourceProvider;
+
+  public CastSourceTrackerFactory(Provider<CastContext> castContext,
+      Provider<EventEmitter2> eventEmitter, Provider<SourceProvider> sourceProvider) {
+    this.castContext = castContext;
+    this.eventEmitter = eventEmitter;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public CastSourceTracker get() {
+    return new CastSourceTracker(castContext.get(), eventEmitter.get(), sourceProvider.get());
+  }
+
+  public static CastSourceTrackerFactory create(Provider<CastContext> castContext,
+      Provider<EventEmitter2> eventEmitter, Provider<SourceProvider> sourceProvider) {
+    return new CastSourceTrackerFactory(castContext, eventEmitter, sourceProvider);
+  }
+}

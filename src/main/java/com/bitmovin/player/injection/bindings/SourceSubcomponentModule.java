@@ -1,0 +1,10 @@
+package com.bitmovin.player.injection.bindings;
+
+import dagger.Module;
+
+/**
+ * Has no binding methods; the per-source classes are built by their own factories.
+ */
+@Module
+public abstract class SourceSubcomponentModule {
+}

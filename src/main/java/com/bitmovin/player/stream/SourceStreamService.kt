@@ -1,0 +1,21 @@
+package com.bitmovin.player.stream
+
+import com.bitmovin.player.drm.AdEvents
+import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.exoplayer.ExoPlayerWrapper
+import com.bitmovin.player.state.SourceStore
+import com.bitmovin.player.util.ScopeProvider
+import javax.inject.Inject
+
+/**
+ * The DRM service of one source; it holds nothing to release.
+ */
+internal class SourceStreamService @Inject constructor(
+    private val sourceId: String,
+    private val scopeProvider: ScopeProvider,
+    private val store: SourceStore,
+    private val eventEmitter: EventEmitter2,
+    private val exoPlayer: ExoPlayerWrapper,
+) : AdEvents {
+    override fun dispose() {}
+}

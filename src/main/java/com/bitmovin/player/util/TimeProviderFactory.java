@@ -1,0 +1,17 @@
+package com.bitmovin.player.util;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds the Clock that latency and live timing read. Every get() builds a new one.
+ */
+public final class TimeProviderFactory implements Factory<Clock> {
+  @Override
+  public Clock get() {
+    return new Clock();
+  }
+
+  public static TimeProviderFactory create() {
+    return new TimeProviderFactory();
+  }
+}
