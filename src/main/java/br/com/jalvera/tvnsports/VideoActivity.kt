@@ -48,12 +48,12 @@ class VideoActivity : AppCompatActivity() {
     private fun initializePlayer(intent: Intent) {
         // Pega as configuracoes do Intent
         val configs = mapOf(
-            "customerUserId" to intent.getStringExtra("customerUserId").toString(),
-            "title" to intent.getStringExtra("title").toString(),
-            "videoId" to intent.getStringExtra("videoId").toString(),
+            "customerUserId" to "${intent.getStringExtra("customerUserId")}",
+            "title" to "${intent.getStringExtra("title")}",
+            "videoId" to "${intent.getStringExtra("videoId")}",
             "isLive" to intent.getBooleanExtra("isLive", false),
-            "customData1" to intent.getStringExtra("customData1").toString(),
-            "customData2" to intent.getStringExtra("customData2").toString(),
+            "customData1" to "${intent.getStringExtra("customData1")}",
+            "customData2" to "${intent.getStringExtra("customData2")}",
             "adPreRollUrl" to intent.getStringExtra("adPreRollUrl"),
             "adPostRollUrl" to intent.getStringExtra("adPostRollUrl"),
         )
@@ -98,7 +98,7 @@ class VideoActivity : AppCompatActivity() {
         )
 
         // Seta o video ao player
-        val fileToLoad = intent.getStringExtra("file").toString()
+        val fileToLoad = "${intent.getStringExtra("file")}"
         val sourceConfig = SourceConfig.fromUrl(fileToLoad)
         player.load(sourceConfig)
 

@@ -4,6 +4,8 @@ import android.content.Context
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.EventEmitter
 import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.di.PlayerComponentImpl2
+import com.bitmovin.player.playback.SeekTimeConverter
 
 /**
  * The player: loads a source, plays, pauses and seeks it, and emits events to its listeners.
@@ -31,8 +33,7 @@ abstract class Player : EventEmitter<Event>() {
 
     companion object {
         @JvmStatic
-        fun create(context: Context, playerConfig: PlayerConfig): Player {
-            throw UnsupportedOperationException("The player's component is not joined yet")
-        }
+        fun create(context: Context, playerConfig: PlayerConfig): Player =
+            PlayerComponentImpl2.createBuilder().create(context, playerConfig, SeekTimeConverter()).player
     }
 }

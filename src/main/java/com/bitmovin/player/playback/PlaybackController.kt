@@ -223,7 +223,9 @@ internal class PlaybackController @Inject constructor(
         // Flags are cleared before syncing, so Ready can be emitted again for this activation.
         resetPlaybackFlags()
 
-        // Sync the state with the current player state
+        // Sync the state with the current player state; a play requested while inactive goes to
+        // the engine first.
+        if (playbackState.isPlaying) exoPlayer.playWhenReady = true
         updatePlayState(exoPlayer.playWhenReady, exoPlayer.playbackState)
         updatePlaybackState(exoPlayer.playbackState)
     }

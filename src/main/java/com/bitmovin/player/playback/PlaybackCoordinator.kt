@@ -1,6 +1,8 @@
 package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.core.state.playback.PlaybackState
+import com.bitmovin.player.core.state.player.BufferStateUtils
 import com.bitmovin.player.event.EventEmitter2
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.state.PlayerStore
@@ -16,18 +18,25 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Hands each latency controller its playback service (primary: local, secondary: cast) before
  * any playback event, and announces the player as [PlayerEvent.Active] while a source is active and
- * [PlayerEvent.Inactive] once none is.
+ * [PlayerEvent.Inactive] once none is. The store's playback state is played or paused by the
+ * service of the side that plays (cast while a remote player is connected or in between), and its
+ * changes are announced: [PlayerEvent.Playing], [PlayerEvent.StallStarted],
+ * [PlayerEvent.StallEnded] and [PlayerEvent.PlaybackFinished].
  */
 internal class PlaybackCoordinator @Inject constructor(
     scopeProvider: ScopeProvider,
-    store: PlayerStore,
+    private val store: PlayerStore,
     private val eventEmitter: EventEmitter2,
-    primaryLatencyController: LatencyController,
-    secondaryLatencyController: LatencyController,
-    primaryPlaybackService: PlaybackService,
-    secondaryPlaybackService: PlaybackService,
+    private val primaryLatencyController: LatencyController,
+    private val secondaryLatencyController: LatencyController,
+    private val primaryPlaybackService: PlaybackService,
+    private val secondaryPlaybackService: PlaybackService,
 ) : ResourceHandle {
     private val scope = scopeProvider.createScope()
+
+    private var playbackState = store.state.playback.value
+
+    private val isRemote get() = BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)
 
     init {
         primaryLatencyController.setPlayer(primaryPlaybackService)
@@ -39,6 +48,27 @@ internal class PlaybackCoordinator @Inject constructor(
             .dropWhile { !it }
             .onEach { active -> eventEmitter.emit(if (active) PlayerEvent.Active() else PlayerEvent.Inactive()) }
             .launchIn(scope)
+
+        store.state.playback.flow
+            .onEach(::onPlaybackStateChanged)
+            .launchIn(scope)
+    }
+
+    private fun onPlaybackStateChanged(state: PlaybackState) {
+        val previous = playbackState
+        playbackState = state
+        val playbackService = if (isRemote) secondaryPlaybackService else primaryPlaybackService
+        val latencyController = if (isRemote) secondaryLatencyController else primaryLatencyController
+        if (previous == PlaybackState.Stalled && state != PlaybackState.Stalled) eventEmitter.emit(PlayerEvent.StallEnded())
+        when (state) {
+            previous -> {}
+            PlaybackState.Play -> playbackService.play()
+            PlaybackState.Paused -> playbackService.pause()
+            PlaybackState.Playing -> eventEmitter.emit(PlayerEvent.Playing(latencyController.currentTime))
+            PlaybackState.Stalled -> eventEmitter.emit(PlayerEvent.StallStarted())
+            PlaybackState.Finished -> eventEmitter.emit(PlayerEvent.PlaybackFinished())
+            PlaybackState.Initial -> {}
+        }
     }
 
     override fun dispose() {
