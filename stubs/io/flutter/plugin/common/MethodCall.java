@@ -18,12 +18,14 @@ public final class MethodCall {
     }
 
     @SuppressWarnings("unchecked")
+    @androidx.annotation.Nullable
     public <T> T arguments() {
         return (T) arguments;
     }
 
     /** Reads one named argument when the arguments are a map or a JSON object; null if absent. */
     @SuppressWarnings("unchecked")
+    @androidx.annotation.Nullable
     public <T> T argument(String key) {
         if (arguments == null) {
             return null;

@@ -85,6 +85,7 @@ public class MethodChannel {
             if (result.answered) {
                 throw e;
             }
+            android.util.Log.e("MethodChannel#" + name, "Failed to handle method call", e);
             result.error("error", e.getMessage(), null);
         }
     }
