@@ -273,10 +273,9 @@ final class StandInExoPlayer implements ExoPlayer {
         for (Player.Listener listener : listeners) {
             listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
         }
-        if (playbackState == STATE_ENDED && sourcesPrepared && !atEndOfLastWindow()) {
-            setPlaybackState(STATE_READY);
-        } else if (playbackState == STATE_READY && atEndOfLastWindow()) {
-            setPlaybackState(STATE_ENDED);
+        if (sourcesPrepared && (playbackState == STATE_READY || playbackState == STATE_ENDED)) {
+            // A seek buffers at the new position: BUFFERING now, then READY (ENDED at the end).
+            startPreparation();
         } else {
             updatePlaying();
         }
