@@ -39,7 +39,7 @@ import kotlin.reflect.KClass
  * exist, and run on the events and state they are given.
  */
 internal class PlayerImpl(
-    playerConfig: PlayerConfig,
+    private val playerConfig: PlayerConfig,
     mainHandler: Handler,
     private val eventEmitter: EventEmitter2,
     private val store: PlayerStore,
@@ -82,6 +82,7 @@ internal class PlayerImpl(
         sourceStore.setSources(listOf(source))
         try {
             localPlayer.load(PlaylistConfig(listOf(source)))
+            if (playerConfig.playbackConfig.isAutoplayEnabled) play()
         } catch (e: PlaybackException) {
             eventEmitter.emit(if (e is PlaybackException.Source) e.event else (e as PlaybackException.Player).event)
         }
