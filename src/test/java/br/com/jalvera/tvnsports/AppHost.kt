@@ -14,6 +14,7 @@ import io.flutter.embedding.engine.dart.DartSide
 import io.flutter.plugin.common.JSONMethodCodec
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -28,6 +29,10 @@ class AppHost(tv: Boolean) {
     val main: MainActivity
     val dart: DartSide
     var foreground: Activity
+        private set
+
+    /** Drives the foreground activity's lifecycle when it was started by [startRequested]. */
+    var foregroundController: ActivityController<out Activity>? = null
         private set
     val events = mutableListOf<Any?>()
 
@@ -48,7 +53,8 @@ class AppHost(tv: Boolean) {
     fun startRequested(): Intent? {
         val intent = shadowOf(foreground).nextStartedActivity ?: return null
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        foreground = Robolectric.buildActivity(activityClass, intent).setup().get()
+        foregroundController = Robolectric.buildActivity(activityClass, intent).setup()
+        foreground = foregroundController!!.get()
         // Android tells the network callbacks registered meanwhile that the network is there.
         val connectivity = foreground.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
