@@ -30,6 +30,7 @@ import com.bitmovin.player.playback.VolumeSync
 import com.bitmovin.player.playback.persistence.PersistedStateService
 import com.bitmovin.player.playback.tracking.ImpressionTracker
 import com.bitmovin.player.playlist.PlaylistTransitioningService
+import com.bitmovin.player.state.PlayerAction
 import com.bitmovin.player.state.PlayerStore
 import kotlin.reflect.KClass
 
@@ -48,15 +49,15 @@ internal class PlayerImpl(
     deficiencyService: DeficiencyService,
     impressionTracker: ImpressionTracker,
     persistedStateService: PersistedStateService,
-    volumeSync: VolumeSync,
-    castVolumeController: CastVolumeController,
+    private val volumeSync: VolumeSync,
+    private val castVolumeController: CastVolumeController,
     private val sourceStore: SourceStore,
-    playbackCoordinator: PlaybackCoordinator,
-    playheadModeProcessor: PlayheadModeProcessor,
+    private val playbackCoordinator: PlaybackCoordinator,
+    private val playheadModeProcessor: PlayheadModeProcessor,
     metadataService: MetadataService,
     private val localPlayer: PlayerFacade,
     playlistTransitioningService: PlaylistTransitioningService,
-    bufferController: LocalBufferController,
+    private val bufferController: LocalBufferController,
     bufferApi: PlayerBufferApi,
     adViewGroupHolder: AdViewGroupHolder,
     castController: CastControllerImpl,
@@ -86,6 +87,20 @@ internal class PlayerImpl(
         } catch (e: PlaybackException) {
             eventEmitter.emit(if (e is PlaybackException.Source) e.event else (e as PlaybackException.Player).event)
         }
+    }
+
+    /**
+     * The engine, the ad components and the services are released; later calls do nothing.
+     */
+    override fun destroy() {
+        store.dispatch(PlayerAction.Destroy)
+        volumeSync.dispose()
+        castVolumeController.dispose()
+        playbackCoordinator.dispose()
+        playheadModeProcessor.dispose()
+        bufferController.dispose()
+        castPlayer.release()
+        localPlayer.destroy()
     }
 
     override fun play() = activePlayer.play()

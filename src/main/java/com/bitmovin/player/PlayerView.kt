@@ -36,7 +36,11 @@ class PlayerView(context: Context, var player: Player?) : FrameLayout(context) {
     fun onStop() {
     }
 
+    /**
+     * Destroys the player along with the view.
+     */
     fun onDestroy() {
         fullscreenHandler?.onDestroy()
+        player?.destroy()
     }
 }

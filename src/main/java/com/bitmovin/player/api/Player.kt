@@ -31,6 +31,11 @@ abstract class Player : EventEmitter<Event>() {
 
     abstract fun seek(time: Double)
 
+    /**
+     * Releases the player; it can't be used afterwards.
+     */
+    abstract fun destroy()
+
     companion object {
         @JvmStatic
         fun create(context: Context, playerConfig: PlayerConfig): Player =
