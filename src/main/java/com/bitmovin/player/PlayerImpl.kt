@@ -14,6 +14,7 @@ import com.bitmovin.player.casting.CastControllerImpl
 import com.bitmovin.player.casting.CastPlaybackController
 import com.bitmovin.player.casting.CastVolumeController
 import com.bitmovin.player.core.state.player.BufferStateUtils
+import com.bitmovin.player.core.state.player.PlaybackSession
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.exception.PlaybackException
 import com.bitmovin.player.event.EventEmitter2
@@ -78,7 +79,11 @@ internal class PlayerImpl(
      * load is reported as the error event it carries.
      */
     override fun load(sourceConfig: SourceConfig) {
-        sourceStore.appendSources(sourceStore.sources)
+        if (destroyed) return
+        val previousSources = sourceStore.sources
+        sourceStore.appendSources(previousSources)
+        if (previousSources.isNotEmpty()) store.dispatch(PlayerAction.EndPlaybackSession)
+        store.dispatch(PlayerAction.StartPlaybackSession(PlaybackSession()))
         val source = DefaultSource(sourceConfig)
         sourceStore.setSources(listOf(source))
         try {
@@ -93,6 +98,8 @@ internal class PlayerImpl(
      * The engine, the ad components and the services are released; later calls do nothing.
      */
     override fun destroy() {
+        if (destroyed) return
+        store.dispatch(PlayerAction.EndPlaybackSession)
         store.dispatch(PlayerAction.Destroy)
         volumeSync.dispose()
         castVolumeController.dispose()
@@ -103,11 +110,19 @@ internal class PlayerImpl(
         localPlayer.destroy()
     }
 
-    override fun play() = activePlayer.play()
+    private val destroyed get() = store.playerState.isDestroyed.value
 
-    override fun pause() = activePlayer.pause()
+    override fun play() {
+        if (!destroyed) activePlayer.play()
+    }
 
-    override fun seek(time: Double) = activePlayer.seek(time)
+    override fun pause() {
+        if (!destroyed) activePlayer.pause()
+    }
+
+    override fun seek(time: Double) {
+        if (!destroyed) activePlayer.seek(time)
+    }
 
     override fun <T : Event> on(eventClass: KClass<T>, action: (T) -> Unit) = eventEmitter.on(eventClass, action)
 

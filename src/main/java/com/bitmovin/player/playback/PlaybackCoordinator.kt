@@ -8,12 +8,14 @@ import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.util.ScopeProvider
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 
 /**
  * Hands each latency controller its playback service (primary: local, secondary: cast) before
@@ -47,7 +49,9 @@ internal class PlaybackCoordinator @Inject constructor(
             .distinctUntilChanged()
             .dropWhile { !it }
             .onEach { active -> eventEmitter.emit(if (active) PlayerEvent.Active() else PlayerEvent.Inactive()) }
-            .launchIn(scope)
+            // Observed as each change happens, so a source replaced by another within one call still
+            // leaves the player inactive in between.
+            .launchIn(scope + Dispatchers.Main.immediate)
 
         store.state.playback.flow
             .onEach(::onPlaybackStateChanged)

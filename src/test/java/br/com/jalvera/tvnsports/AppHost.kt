@@ -49,12 +49,17 @@ class AppHost(tv: Boolean) {
 
     fun call(method: String, arguments: Map<String, Any?>?) = dart.invokeMethod(MAIN_CHANNEL, method, arguments)
 
-    /** Starts the activity that the foreground activity asked for last, as Android would. */
-    fun startRequested(): Intent? {
+    /**
+     * Starts the activity that the foreground activity asked for last, as Android would; [created]
+     * runs once it is created, before it starts.
+     */
+    fun startRequested(created: (Activity) -> Unit = {}): Intent? {
         val intent = shadowOf(foreground).nextStartedActivity ?: return null
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        foregroundController = Robolectric.buildActivity(activityClass, intent).setup()
-        foreground = foregroundController!!.get()
+        val controller = Robolectric.buildActivity(activityClass, intent).create()
+        created(controller.get())
+        foregroundController = controller.start().postCreate(null).resume().visible()
+        foreground = controller.get()
         // Android tells the network callbacks registered meanwhile that the network is there.
         val connectivity = foreground.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }

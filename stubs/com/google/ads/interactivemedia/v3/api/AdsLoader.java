@@ -3,6 +3,8 @@ package com.google.ads.interactivemedia.v3.api;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 
@@ -14,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * one linear ad whose media file is the tag URL itself, so the ad plays on the engine stand-in by
  * the engine's duration rule (60 s, or the tag's "duration" query parameter), with quartile events
  * as the ad's position passes 25, 50 and 75 %. Any other tag fails to load with an ad error of
- * code 1005. Answers come at once, from within requestAds.
+ * code 1005. Answers come on the main looper after requestAds returns.
  */
 public final class AdsLoader {
     /** Told of each AdsManager that a request made. */
@@ -39,6 +41,10 @@ public final class AdsLoader {
     }
 
     public void requestAds(AdsRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> answer(request));
+    }
+
+    private void answer(AdsRequest request) {
         String tag = request.getAdTagUrl();
         String scheme = tag == null ? null : Uri.parse(tag).getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
