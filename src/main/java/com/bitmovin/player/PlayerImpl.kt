@@ -10,6 +10,7 @@ import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.buffer.LocalBufferController
 import com.bitmovin.player.buffer.PlayerBufferApi
+import com.bitmovin.player.casting.CastController
 import com.bitmovin.player.casting.CastControllerImpl
 import com.bitmovin.player.casting.CastPlaybackController
 import com.bitmovin.player.casting.CastVolumeController
@@ -64,7 +65,7 @@ internal class PlayerImpl(
     castController: CastControllerImpl,
     private val castPlayer: CastPlayer2,
     castPlaybackController: CastPlaybackController,
-) : Player() {
+) : Player(), CastController by castController {
     private val activePlayer: Player2
         get() = if (BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)) castPlayer else localPlayer
 
