@@ -39,6 +39,11 @@ internal class CastPlaybackController @Inject constructor(
      * starts.
      */
     private var playingLocally = false
+    /**
+     * True from CastStarted until the session stops: a session that stops before it started
+     * leaves local playback as it was before the device was chosen.
+     */
+    private var castStarted = false
 
     init {
         eventEmitter.on(::onPlaying)
@@ -60,6 +65,11 @@ internal class CastPlaybackController @Inject constructor(
     }
 
     private fun onCastStopping(event: PrivatePlayerEvent.CastStopping) {
+        if (!castStarted) {
+            if (wasPlayingBeforeCast) localPlaybackService.play()
+            return
+        }
+        castStarted = false
         val state = store.state.playback.value
         val isSeeking = store.state.playheadMode.value != PlayheadMode.IdleEvent
 
@@ -85,6 +95,7 @@ internal class CastPlaybackController @Inject constructor(
     }
 
     private fun onCastStarted(event: PlayerEvent.CastStarted) {
+        castStarted = true
         val player = localPlayer
         val sources = sourceProvider.getSources()
         val source = sourceProvider.getNextSource()

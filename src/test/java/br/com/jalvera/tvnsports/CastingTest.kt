@@ -95,6 +95,21 @@ class CastingTest {
         assertEquals(9.0, host.playerView(2)!!.player!!.currentTime, 0.5)
     }
 
+    @Test
+    fun aSessionThatEndsBeforeItStartedChangesNothing() {
+        host.createView(1, mapOf("autoPlay" to true, "file" to FILE, "isLive" to false))
+        player.on(Event::class) { events.add(it.javaClass.simpleName) }
+        host.advance(4.0)
+        CastStandIn.addDevice("Living Room TV")
+        CastStandIn.selectDevice("Living Room TV")
+        CastStandIn.endSession()
+        host.advance(2.0)
+        assertFalse("CastStarted" in events)
+        assertNull(receiver)
+        assertTrue(player.isPlaying)
+        assertEquals(6.0, player.currentTime, 0.3)
+    }
+
     companion object {
         private const val FILE = "https://example.com/a.mp4?duration=60"
     }

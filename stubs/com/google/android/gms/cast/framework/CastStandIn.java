@@ -22,8 +22,9 @@ public final class CastStandIn {
 
   /**
    * Chooses the device as in the chooser dialog: its route is selected, and the CastContext (if
-   * one was made) ends any other session, then starts one: onSessionStarting, onSessionStarted
-   * with a connected CastSession, cast state CONNECTED.
+   * one was made) ends any other session, then starts one: onSessionStarting now, and on the
+   * next turn of the main looper onSessionStarted with a connected CastSession, cast state
+   * CONNECTED.
    */
   public static void selectDevice(String friendlyName) {
     MediaRouter.RouteInfo route = findRoute(router(), friendlyName);

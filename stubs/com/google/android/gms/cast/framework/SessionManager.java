@@ -4,6 +4,8 @@
 // called; the listeners hear each step.
 package com.google.android.gms.cast.framework;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.mediarouter.media.MediaRouter;
 import com.google.android.gms.cast.CastDevice;
 import java.util.ArrayList;
@@ -59,10 +61,16 @@ public class SessionManager {
     currentSession = session;
     castContext.updateCastState();
     tell(session, listener -> listener.onSessionStarting(session));
-    session.setConnected(true);
-    String sessionId = "stand-in-session-" + (++startedSessions);
-    tell(session, listener -> listener.onSessionStarted(session, sessionId));
-    castContext.updateCastState();
+    // The device connects on the next turn of the main looper, unless the session ended meanwhile.
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (currentSession != session) {
+        return;
+      }
+      session.setConnected(true);
+      String sessionId = "stand-in-session-" + (++startedSessions);
+      tell(session, listener -> listener.onSessionStarted(session, sessionId));
+      castContext.updateCastState();
+    });
   }
 
   /** Ends the session if it runs on this route, which has just been left. */
