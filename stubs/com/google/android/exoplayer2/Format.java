@@ -3,7 +3,10 @@ package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.util.Util;
 
-/** Describes one media track. Unknown numbers are NO_VALUE; unknown strings are null. */
+/**
+ * Describes one media track. Nothing is decoded, so the numbers and codecs stay unknown (NO_VALUE,
+ * null).
+ */
 public final class Format {
     public static final int NO_VALUE = -1;
 
@@ -24,16 +27,16 @@ public final class Format {
     private Format(Builder builder) {
         id = builder.id;
         sampleMimeType = builder.sampleMimeType;
-        codecs = builder.codecs;
+        codecs = null;
         language = !Util.normalizeLanguageCode || builder.language == null ? builder.language
                 : builder.language.replace('_', '-').toLowerCase(java.util.Locale.ROOT);
         selectionFlags = builder.selectionFlags;
-        bitrate = builder.bitrate;
-        width = builder.width;
-        height = builder.height;
-        frameRate = builder.frameRate;
-        channelCount = builder.channelCount;
-        sampleRate = builder.sampleRate;
+        bitrate = NO_VALUE;
+        width = NO_VALUE;
+        height = NO_VALUE;
+        frameRate = NO_VALUE;
+        channelCount = NO_VALUE;
+        sampleRate = NO_VALUE;
     }
 
     /** width * height, or NO_VALUE when either is unknown. */
@@ -50,15 +53,8 @@ public final class Format {
     public static final class Builder {
         private String id;
         private String sampleMimeType;
-        private String codecs;
         private String language;
         private int selectionFlags;
-        private int bitrate = NO_VALUE;
-        private int width = NO_VALUE;
-        private int height = NO_VALUE;
-        private float frameRate = NO_VALUE;
-        private int channelCount = NO_VALUE;
-        private int sampleRate = NO_VALUE;
 
         public Builder setId(String id) {
             this.id = id;
@@ -70,11 +66,6 @@ public final class Format {
             return this;
         }
 
-        public Builder setCodecs(String codecs) {
-            this.codecs = codecs;
-            return this;
-        }
-
         public Builder setLanguage(String language) {
             this.language = language;
             return this;
@@ -82,36 +73,6 @@ public final class Format {
 
         public Builder setSelectionFlags(int selectionFlags) {
             this.selectionFlags = selectionFlags;
-            return this;
-        }
-
-        public Builder setBitrate(int bitrate) {
-            this.bitrate = bitrate;
-            return this;
-        }
-
-        public Builder setWidth(int width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(int height) {
-            this.height = height;
-            return this;
-        }
-
-        public Builder setFrameRate(float frameRate) {
-            this.frameRate = frameRate;
-            return this;
-        }
-
-        public Builder setChannelCount(int channelCount) {
-            this.channelCount = channelCount;
-            return this;
-        }
-
-        public Builder setSampleRate(int sampleRate) {
-            this.sampleRate = sampleRate;
             return this;
         }
 
