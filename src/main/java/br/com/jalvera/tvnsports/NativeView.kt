@@ -41,6 +41,7 @@ class NativeView internal constructor(
      */
     override fun dispose() {
         analyticsCollector.detachPlayer()
+        channel.setMethodCallHandler(null)
         playerView.onDestroy()
     }
 
@@ -49,8 +50,9 @@ class NativeView internal constructor(
             "landscape" -> playerView.enterFullscreen()
             "portrait" -> playerView.exitFullscreen()
             "dispose" -> dispose()
-            else -> result.notImplemented()
+            else -> return result.notImplemented()
         }
+        result.success(null)
     }
 
     init {

@@ -46,8 +46,8 @@ class YoutubePlaActivity : AppCompatActivity() {
         youTubePlayerView.initialize(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 youTubePlayer.loadVideo(youtubeId, 0f)
-                // The player and tracker are assigned only here, so the key handlers need onReady
-                // to have run before any key press reaches them.
+                // The player and tracker are assigned only here; key presses before then are not
+                // handled.
                 mYoutubePlayer=  youTubePlayer
                 youTubePlayerTracker = YouTubePlayerTracker()
                 mYoutubePlayer.addListener(youTubePlayerTracker)
@@ -68,6 +68,7 @@ class YoutubePlaActivity : AppCompatActivity() {
     private fun handleUserInput(keycode: Int): Boolean {
 
         Log.d(TAG, "Keycode VIDEO ACTIVITY: $keycode")
+        if (!::youTubePlayerTracker.isInitialized) return false
 
         return when (keycode) {
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_ENTER -> {

@@ -42,7 +42,7 @@ class NativeViewTest {
     @Test
     fun viewMethodsAndPictureInPictureReachDartAsFullscreenEventsOnceListening() {
         val view = create(7, autoPlay = true)
-        host.callView(7, "landscape")
+        assertTrue(host.callView(7, "landscape").isSuccess)
         host.idle()
         assertEquals(emptyList<Any>(), host.events)
         host.listen()
@@ -55,7 +55,7 @@ class NativeViewTest {
         assertTrue(host.callView(7, "zoom").isNotImplemented)
         val collector = collector(view)
         assertSame(host.playerView(7)!!.player, collector.player)
-        host.callView(7, "dispose")
+        assertTrue(host.callView(7, "dispose").isSuccess)
         assertNull(collector.player)
     }
 }

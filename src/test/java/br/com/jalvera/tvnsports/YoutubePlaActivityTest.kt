@@ -2,6 +2,7 @@ package br.com.jalvera.tvnsports
 
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +44,9 @@ class YoutubePlaActivityTest {
     @Test
     fun loadsTheVideoAtZeroOnceThePlayerIsReady() {
         assertTrue(host.foreground is YoutubePlaActivity)
+        host.key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertNull(host.youtubeLastCall())
         ready()
         assertEquals("javascript:loadVideo('abc',0.0)", host.youtubeLastCall())
     }
