@@ -64,6 +64,14 @@ public final class MediaRouter {
     return route;
   }
 
+  /** STUB-ONLY (for CastStandIn): the device of this route is gone; the callbacks are told. */
+  public void removeStandInRoute(RouteInfo route) {
+    routes.remove(route);
+    for (Callback callback : new ArrayList<>(callbacks.keySet())) {
+      callback.onRouteRemoved(this, route);
+    }
+  }
+
   /** STUB-ONLY (for CastStandIn.reset()): the next getInstance makes a fresh router. */
   public static void resetStandIn() {
     instance = null;

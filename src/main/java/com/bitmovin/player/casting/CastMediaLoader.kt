@@ -14,6 +14,7 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import javax.inject.Inject
@@ -37,6 +38,13 @@ internal class CastMediaLoader @Inject constructor(
 
     fun initialize() {
         registerCastListener()
+    }
+
+    /** Stops handling loaded sources and cancels a load in flight. */
+    fun dispose() {
+        castMessagingService.unsubscribe(::onSourceLoaded)
+        pendingLoad?.cancel()
+        scope.cancel()
     }
 
     fun loadMedia(
@@ -107,11 +115,12 @@ internal class CastMediaLoader @Inject constructor(
     }
 
     /**
-     * This registers the same handler as registerSourceListener, here through a listener instead
-     * of an event subscription.
+     * This registers the same handler as registerSourceListener again, replacing the earlier
+     * registration, so each loaded source is handled once.
      */
     private fun registerCastListener() {
-        castMessagingService.addListener(::onSourceLoaded)
+        castMessagingService.unsubscribe(::onSourceLoaded)
+        registerSourceListener()
     }
 
     private fun registerSourceListener() {

@@ -100,7 +100,7 @@ class CastSetup @Inject constructor(
      * Also clears the aggregator, so a stopped cast leaves no old playlist data behind.
      */
     fun resetState() {
-        synchronized(playerState) {
+        synchronized(this) {
             _playerState = PlayerState()
             playlistStateAggregator.reset()
         }
@@ -115,7 +115,7 @@ class CastSetup @Inject constructor(
         subtitle: SubtitleTrack? = null,
         audio: AudioTrack? = null
     ) {
-        synchronized(playerState) {
+        synchronized(this) {
             _playerState = playerState.toPlayerState(
                 remoteMediaClient.mediaStatus,
                 subtitle,

@@ -4,10 +4,11 @@ import com.bitmovin.player.util.ScopeProvider
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.media.MediaQueue
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.yield
 
 /**
  * A wrapper class around the [MediaQueue] class of Cast. This class also takes care of the
@@ -23,10 +24,9 @@ internal class MediaQueueWrapper(
     private val scope = scopeProvider.createScope("MediaQueueWrapper")
 
     /**
-     * Rendezvous channel: each send waits until getItemAt receives, and indexes nobody reads stay
-     * parked in their launched coroutines.
+     * Every getItemAt waiting at the time sees each updated index.
      */
-    private val indexChannel = Channel<Int>()
+    private val updatedIndexes = MutableSharedFlow<Int>()
 
     init {
         mediaQueue.registerCallback(this)
@@ -61,15 +61,13 @@ internal class MediaQueueWrapper(
      * the override returns.
      */
     override fun itemsUpdatedAtIndexes(indexes: IntArray?) = scope.launch {
-        indexes?.forEach { index -> indexChannel.send(index) }
+        indexes?.forEach { index -> updatedIndexes.emit(index) }
     }.let { }
 
     override val itemCount: Int get() = mediaQueue.itemCount
 
     fun release() {
         mediaQueue.unregisterCallback(this)
-        // A getItemAt waiting in receive then fails instead of hanging.
-        indexChannel.close()
         scope.cancel()
     }
 
@@ -77,8 +75,10 @@ internal class MediaQueueWrapper(
         mediaQueue.getItemAtIndex(index)?.let { return@withContext it }
         // An index outside the queue is never reported, so waiting for it would never end.
         if (index !in 0 until mediaQueue.itemCount) return@withContext null
-        // Wait until the requested index has been reported as updated
-        while (indexChannel.receive() != index) yield()
+        // Wait until the requested index has been reported as updated, or was fetched before the
+        // wait began
+        updatedIndexes.onSubscription { if (mediaQueue.getItemAtIndex(index) != null) emit(index) }
+            .first { it == index }
         mediaQueue.getItemAtIndex(index)
     }
 }

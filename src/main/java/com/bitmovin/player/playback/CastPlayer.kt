@@ -49,7 +49,7 @@ internal class CastPlayer @Inject constructor(
       }
       when {
         previousState == CastState.NO_DEVICES_AVAILABLE -> eventEmitter.emit(PlayerEvent.CastAvailable())
-        state == CastState.NO_DEVICES_AVAILABLE -> eventEmitter.emit(PlayerEvent.CastAvailable())
+        state == CastState.NO_DEVICES_AVAILABLE -> eventEmitter.emit(PlayerEvent.CastUnavailable())
       }
       previousState = state
     }
@@ -165,7 +165,7 @@ internal class CastPlayer @Inject constructor(
   private fun onPlayerStateSync(newState: PrivateCastEvent.PlayerState) {
     // Read before this sync dispatches anything, so the emits below see whether playback was
     // playing before.
-    val isCasting = storeState.isPlaying
+    val wasPlaying = storeState.isPlaying
     val oldPlayerState = playerState
     playerState = newState.playerState
 
@@ -179,13 +179,13 @@ internal class CastPlayer @Inject constructor(
       playerState.isPlaying && !oldPlayerState.isPlaying -> {
         // Play and Playing are dispatched back to back for a single edge.
         store.dispatch(PlaybackStateAction(PlaybackState.Play))
-        if (!isCasting) eventEmitter.emit(PlayerEvent.Play(castPlayerState.currentTime))
+        if (!wasPlaying) eventEmitter.emit(PlayerEvent.Play(castPlayerState.currentTime))
         store.dispatch(PlaybackStateAction(PlaybackState.Playing))
       }
 
       playerState.isPaused && !oldPlayerState.isPaused -> {
         store.dispatch(PlaybackStateAction(PlaybackState.Paused))
-        if (isCasting) {
+        if (wasPlaying) {
           eventEmitter.emit(PlayerEvent.Paused(castPlayerState.currentTime))
           eventEmitter.emit(PlayerEvent.CastPaused())
         }

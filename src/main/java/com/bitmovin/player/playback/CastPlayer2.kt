@@ -256,7 +256,7 @@ internal class CastPlayer2 @Inject constructor(
         // are being disposed below.
         removeCastListener()
 
-        castMediaLoader.initialize()
+        castMediaLoader.dispose()
 
         castMessagingService.dispose()
         castSourcesManager.dispose()

@@ -110,6 +110,16 @@ class CastingTest {
         assertEquals(6.0, player.currentTime, 0.3)
     }
 
+    @Test
+    fun castIsUnavailableOnceTheLastDeviceIsGone() {
+        host.createView(1, mapOf("autoPlay" to true, "file" to FILE, "isLive" to false))
+        player.on(Event::class) { events.add(it.javaClass.simpleName) }
+        CastStandIn.addDevice("Living Room TV")
+        CastStandIn.removeDevice("Living Room TV")
+        host.idle()
+        assertEquals(listOf("CastAvailable", "CastUnavailable"), events.filter { it.startsWith("Cast") })
+    }
+
     companion object {
         private const val FILE = "https://example.com/a.mp4?duration=60"
     }

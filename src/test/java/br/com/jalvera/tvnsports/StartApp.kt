@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog
  * asked for; `key <KEYCODE name without KEYCODE_, or number>`; `wait <seconds>`;
  * `view <id> <json creation map>`; `viewcall <id> <method>`; `listen` to the player events;
  * `pip on|off`; `iframe ready|state <STATE>|time <seconds>|duration <seconds>` for the YouTube page;
- * `cast device <name>|select <name>|end|volume <0..1>|mute on|off|video [view id]` for the cast receiver.
+ * `cast device <name>|gone <name>|select <name>|end|volume <0..1>|mute on|off|video [view id]` for the cast receiver.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -63,6 +63,7 @@ class StartApp {
     private fun cast(host: AppHost, words: List<String>) {
         when (words[1]) {
             "device" -> CastStandIn.addDevice(words[2])
+            "gone" -> CastStandIn.removeDevice(words[2])
             "select" -> CastStandIn.selectDevice(words[2])
             "end" -> CastStandIn.endSession()
             "volume" -> CastStandIn.setReceiverVolume(words[2].toDouble())

@@ -1,7 +1,7 @@
 // STUB-ONLY: not part of Google Cast. Google Cast and androidx.mediarouter are not served and no
 // cast device exists, so this class plays the outside world for a start command or a test: it
-// makes stand-in devices appear, picks one as a user would in the route chooser dialog, ends the
-// session, and changes the volume on the receiver. Call it on the main thread.
+// makes stand-in devices appear and go, picks one as a user would in the route chooser dialog,
+// ends the session, and changes the volume on the receiver. Call it on the main thread.
 package com.google.android.gms.cast.framework;
 
 import androidx.mediarouter.media.MediaRouter;
@@ -17,6 +17,18 @@ public final class CastStandIn {
     MediaRouter router = router();
     if (findRoute(router, friendlyName) == null) {
       router.addStandInRoute(friendlyName, CastContext.CAST_CATEGORY);
+    }
+  }
+
+  /**
+   * The device with this name is no longer discovered: its route goes (MediaRouter callbacks are
+   * told) and, with no other device and no session, the cast state becomes NO_DEVICES_AVAILABLE.
+   */
+  public static void removeDevice(String friendlyName) {
+    MediaRouter router = router();
+    MediaRouter.RouteInfo route = findRoute(router, friendlyName);
+    if (route != null) {
+      router.removeStandInRoute(route);
     }
   }
 

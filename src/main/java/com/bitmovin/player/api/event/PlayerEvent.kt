@@ -68,6 +68,8 @@ sealed class PlayerEvent : Event {
 
     class CastAvailable : PlayerEvent()
 
+    class CastUnavailable : PlayerEvent()
+
     class CastStart : PlayerEvent()
 
     class CastWaitingForDevice(val castPayload: CastPayload) : PlayerEvent()
