@@ -417,8 +417,8 @@ public final class PlayerComponentImpl implements PlayerComponent {
     this.networkProvider = DoubleCheck.provider(NetworkService_Factory.create(contextProvider, (Provider) eventEmitterProvider));
     // Not memoized: each get() asks the cast session module again.
     this.playbackContextProvider = ProvidePlaybackContextFactory.create(castSessionModuleParam);
-    // Not memoized: each get() asks the media module again.
-    this.seekTimeConverterProvider = ProvideSeekTimeResolverFactory.create(mediaModuleParam);
+    // The converter given to the builder, as given.
+    this.seekTimeConverterProvider = (Provider) InstanceFactory.create(seekTimeConverterParam);
     this.timeProvider = DoubleCheck.provider(TimeProvider_Factory.create());
     // codecSelectorProvider is assigned inline here because the subtitle parser (422) and the ad
     // tag service (429) read the field later. Moving those lines above this one would hand them

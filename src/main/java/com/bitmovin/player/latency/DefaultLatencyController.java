@@ -48,7 +48,7 @@ public class DefaultLatencyController implements LatencyController {
      * Set when the latency correction triggers a time shift, so that the resulting TimeShift event
      * does not set a pending correction.
      */
-    private boolean seekPending = false;
+    private volatile boolean seekPending = false;
 
     /**
      * -1 means nothing is pending, and the configured target latency applies; any value of 0 or
@@ -469,10 +469,10 @@ public class DefaultLatencyController implements LatencyController {
     }
 
     /**
-     * Adds the drift caused by a speed other than 1 to the pending target. e.g. 25 ms at speed 1.2
-     * adds 0.025 - 0.030 = -0.005 s. Gaps over 75 ms are skipped.
+     * Adds the drift caused by a speed other than 1 to the pending target, while one is pending.
+     * e.g. 25 ms at speed 1.2 adds 0.025 - 0.030 = -0.005 s. Gaps over 75 ms are skipped.
      */
-    private void updateTargetOffset() {
+    private synchronized void updateTargetOffset() {
         long currentTime = clock.getCurrentTime();
         long delta = currentTime - lastFrameTime;
         lastFrameTime = currentTime;
@@ -480,7 +480,7 @@ public class DefaultLatencyController implements LatencyController {
             return;
         }
         float playbackSpeed = player.getPlaybackSpeed();
-        if (playbackSpeed == 1) {
+        if (playbackSpeed == 1 || pendingCorrection < 0) {
             return;
         }
         setPendingCorrection(pendingCorrection + (delta / 1000.) - ((delta * playbackSpeed) / 1000.));
@@ -528,10 +528,9 @@ public class DefaultLatencyController implements LatencyController {
         return true;
     }
 
-    private void setPendingCorrection(double pendingCorrection) {
-        // Double.compare treats -0.0 as different from 0, so -0.0 is stored as is and is not read
-        // as unset.
-        if (Double.compare(pendingCorrection, 0) == 0) {
+    private synchronized void setPendingCorrection(double pendingCorrection) {
+        // 0 and -0.0 both mean unset.
+        if (pendingCorrection == 0) {
             this.pendingCorrection = -1;
         } else {
             this.pendingCorrection = pendingCorrection;

@@ -458,11 +458,9 @@ internal class PlayerFacade @Inject constructor(
         // SDK 21 or higher and the config flag.
         val tunnelingPlaybackEnabled = !playsVrContent && DeviceInfo.getSdkInt() >= 21 && configService.getPlayerConfig().playbackConfig.isTunneledPlaybackEnabled
 
-        if (tunnelingPlaybackEnabled) {
-            val parameters = trackSelector.buildUponParameters()
-                .setTunnelingEnabled(true)
-            trackSelector.setParameters(parameters)
-        }
+        val parameters = trackSelector.buildUponParameters()
+            .setTunnelingEnabled(tunnelingPlaybackEnabled)
+        trackSelector.setParameters(parameters)
     }
 
     override fun preload() {

@@ -3,6 +3,8 @@ package com.bitmovin.player.playback
 import android.os.Handler
 import android.os.Looper
 import com.bitmovin.player.ads.AdPlayer
+import com.bitmovin.player.api.PlaybackConfig
+import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.SeekMode
 import com.bitmovin.player.api.advertising.AdItem
@@ -14,6 +16,10 @@ import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceType
+import com.bitmovin.player.api.vr.VrConfig
+import com.bitmovin.player.api.vr.VrContentType
 import com.bitmovin.player.core.state.playback.PlaybackState
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.event.EventDispatcher
@@ -45,6 +51,8 @@ import com.bitmovin.player.vr.VrService
 import com.bitmovin.player.vr.orientation.OrientationHandler
 import com.bitmovin.player.exoplayer.LoadControl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -185,6 +193,20 @@ class PlayerFacadeTest {
         store.dispatch(SourceAction.PlaybackStateAction(PlaybackState.Finished))
         facade.play()
         assertEquals(listOf("replay"), calls)
+    }
+
+    @Test
+    fun tunnelingFollowsEachLoadAndIsOffForVrContent() {
+        val config = PlayerConfig(playbackConfig = PlaybackConfig(isTunneledPlaybackEnabled = true))
+        val player = Player.create(RuntimeEnvironment.getApplication(), config)
+        val local = player.javaClass.getDeclaredField("localPlayer").apply { isAccessible = true }.get(player)
+        val selector = PlayerFacade::class.java.getDeclaredField("trackSelector").apply { isAccessible = true }
+            .get(local) as PlayerTrackSelector
+        val url = "https://example.com/a.mp4"
+        player.load(SourceConfig.fromUrl(url))
+        assertTrue(selector.buildUponParameters().build().tunnelingEnabled)
+        player.load(SourceConfig(url, SourceType.Progressive, vrConfig = VrConfig(VrContentType.Single)))
+        assertFalse(selector.buildUponParameters().build().tunnelingEnabled)
     }
 
     private object NoSubtitles : BufferingMonitor {

@@ -618,6 +618,10 @@ public class PlayerTrackSelector extends DefaultTrackSelector {
         this.videoListener = videoListener;
     }
 
+    public void setAudioListener(PlayerAdaptiveTrackSelection.SelectionSink audioListener) {
+        this.audioListener = audioListener;
+    }
+
     public void setTrackRejectionListener(TrackRejectionListener trackRejectionListener) {
         this.trackRejectionListener = trackRejectionListener;
     }
