@@ -14,7 +14,7 @@ public final class Format {
     public final String sampleMimeType;
     /** Comma-separated codec strings, e.g. "avc1.64001f,mp4a.40.2". */
     public final String codecs;
-    /** Passed through Util.normalizeLanguageCode when built. */
+    /** Normalized when built while Util.normalizeLanguageCode is true. */
     public final String language;
     public final int selectionFlags;
     public final int bitrate;

@@ -6,7 +6,6 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 import io.flutter.plugin.common.MessageCodec;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,8 +36,7 @@ public final class PlatformViewsController {
         Object args = null;
         MessageCodec<Object> codec = factory.getCreateArgsCodec();
         if (codec != null && creationParams != null) {
-            ByteBuffer encoded = codec.encodeMessage(creationParams);
-            args = codec.decodeMessage(encoded);
+            args = codec.decodeMessage(codec.encodeMessage(creationParams));
         }
         PlatformView view = factory.create(context, viewId, args);
         if (view == null) {

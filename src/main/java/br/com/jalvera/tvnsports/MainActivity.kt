@@ -98,8 +98,8 @@ class MainActivity : FlutterFragmentActivity() {
     private fun startYoutubePlayerActivity(call: MethodCall) {
         // The argument key "youtube_id" is passed on under the different extra key "youtubeId".
         val youtubeId = call.argument<String>("youtube_id")
-        val videoActivityIntent = Intent(this, YoutubePlaActivity::class.java)
-        videoActivityIntent.putExtra("youtubeId", youtubeId)
-        startActivity(videoActivityIntent)
+        val youtubePlayerActivityIntent = Intent(this, YoutubePlaActivity::class.java)
+        youtubePlayerActivityIntent.putExtra("youtubeId", youtubeId)
+        startActivity(youtubePlayerActivityIntent)
     }
 }

@@ -33,8 +33,6 @@ class YoutubePlaActivity : AppCompatActivity() {
     }
 
     private fun initializePlayer(intent: Intent) {
-        val configs = mutableMapOf<String, Any?>()
-
         // An absent "youtubeId" extra becomes the text "null".
         youtubeId = intent.getStringExtra("youtubeId").toString()
 

@@ -69,7 +69,7 @@ class AppHost(tv: Boolean) {
 
     fun createView(id: Int, params: Map<String, Any?>) = dart.createPlatformView(VIEW_TYPE, id, params)
 
-    fun callView(id: Int, method: String) = dart.invokeMethod("$VIEW_TYPE" + "_$id", method, null)
+    fun callView(id: Int, method: String) = dart.invokeMethod("${VIEW_TYPE}_$id", method, null)
 
     fun listen() = dart.listen(EVENT_CHANNEL, JSONMethodCodec.INSTANCE) { events.add(it) }
 
