@@ -31,12 +31,12 @@ internal class AdManager @Inject constructor(
     private val adViewGroupHolder: AdViewGroupHolder,
 ) : AdPlayer, AdContainer {
 
-    private val mainHandler: DependencyCreatorFactory = createDependencyCreatorFactory()
+    private val dependencyCreator: DependencyCreatorFactory = createDependencyCreatorFactory()
 
     /**
      * Load failures become AdError events; adItem is null when the failure has no scheduled item.
      */
-    private val adEventListener = object : AdLoadErrorListener {
+    private val adLoadErrorListener = object : AdLoadErrorListener {
         override fun onAdLoadError(scheduledAdItem: ScheduledAdItem?, code: Int, message: String?, adConfig: AdConfig) {
             eventEmitter.emitNativeEvent(
                 PlayerEvent.AdError(
@@ -147,7 +147,7 @@ internal class AdManager @Inject constructor(
     private fun initializeAds() {
         if (isInitialized()) return
 
-        val videoAdPlayer = mainHandler.createVideoAdPlayer(context).apply {
+        val videoAdPlayer = dependencyCreator.createVideoAdPlayer(context).apply {
             // The new player copies the stored volume and mute state, so ad audio matches the main
             // player.
             setVolume(store.playerState.localVolume.value.volume)
@@ -156,14 +156,14 @@ internal class AdManager @Inject constructor(
             }
         }
 
-        adViewHandler = mainHandler.createAdViewHandler(
+        adViewHandler = dependencyCreator.createAdViewHandler(
             context,
             adPlayer = videoAdPlayer,
             primaryViewGroup = adViewGroupHolder.viewGroup
         ).also(this::addAd)
 
         adLoader = AdLoaderRouter(createAdLoaders(videoAdPlayer)).apply {
-            errorListener = adEventListener
+            errorListener = adLoadErrorListener
         }
 
         val sourcePlayerRouter = AdSourcePlayerRouter(createAdPlayers(videoAdPlayer))
@@ -242,7 +242,7 @@ internal class AdManager @Inject constructor(
                 eventEmitter = eventEmitter,
                 timeService = timeService,
                 playbackService = playbackService,
-                mainHandler = mainHandler.createHandler(),
+                mainHandler = dependencyCreator.createHandler(),
             ),
             AdSourceType.Ima to AdPlayerFactory.createIma(
                 adPlayer = adPlayer,

@@ -10,8 +10,8 @@ import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.latency.TimingSource
 import com.bitmovin.player.state.SourceReducer
 import com.bitmovin.player.state.SourceStore
-import com.bitmovin.player.util.TimeUtils as TimeUtil
-import com.bitmovin.player.util.TimeUtils as TimeConversions
+import com.bitmovin.player.util.TimeUtils
+import com.google.android.exoplayer2.C
 import javax.inject.Inject
 
 internal class LocalBufferLevelProvider @Inject constructor(
@@ -89,7 +89,7 @@ internal class LocalBufferLevelProvider @Inject constructor(
         // Negative differences are clamped, so a loaded range behind the position reads 0, not a
         // negative level.
         edgeValue -> diff(durationService.getDuration()).coerceAtLeast(0.0)
-        else -> diff(TimeConversions.usToSeconds(start)).coerceAtLeast(0.0)
+        else -> diff(TimeUtils.usToSeconds(start)).coerceAtLeast(0.0)
     }
 
     /**
@@ -104,7 +104,7 @@ internal class LocalBufferLevelProvider @Inject constructor(
 
     private fun getPlayerPositionFallback() =
         if (isSourceActive()) {
-            TimeUtil.msToUs(exoPlayer.getCurrentPosition())
+            TimeUtils.msToUs(exoPlayer.getCurrentPosition())
         } else {
             TIME_UNSET
         }
@@ -116,7 +116,7 @@ internal class LocalBufferLevelProvider @Inject constructor(
          * Long.MIN_VALUE + 1, kept distinct from TIME_END_OF_SOURCE so the two cases in
          * computeBuffer never collide.
          */
-        const val TIME_UNSET = -9223372036854775807L
+        const val TIME_UNSET = C.TIME_UNSET
         const val TIME_END_OF_SOURCE = Long.MIN_VALUE
     }
 }

@@ -17,7 +17,7 @@ internal class PlayerBufferApi @Inject constructor(
 ) : BufferApi {
 
     private val isStalledState get() = store.state.playback.value == PlaybackState.Stalled
-    private val isInRecovery get() = BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)
+    private val isBufferUnavailable get() = BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)
 
     /**
      * With no next source, both the level and the target are reported as zero for the requested
@@ -31,7 +31,7 @@ internal class PlayerBufferApi @Inject constructor(
      * silently, not queued.
      */
     override fun setTargetLevel(type: BufferType, level: Double) {
-        if (!isStalledState && !isInRecovery) {
+        if (!isStalledState && !isBufferUnavailable) {
             localBufferTargetLevelService.setTargetLevel(type, level)
         }
     }
