@@ -91,16 +91,16 @@ class CastDialogManager(private val context: Context) {
     }
 
     private class RouterCallback(
-        handler: CastDialogManager
+        manager: CastDialogManager
     ) : MediaRouter.Callback() {
         /**
          * Held weakly so the router does not keep the manager reachable. After the manager is
          * collected, the callback unregisters itself on the next router event.
          */
-        private val handlerRef = WeakReference(handler)
+        private val managerRef = WeakReference(manager)
 
         private fun removeIfReleased(router: MediaRouter) {
-            if (handlerRef.get() == null) {
+            if (managerRef.get() == null) {
                 router.removeCallback(this)
             }
         }

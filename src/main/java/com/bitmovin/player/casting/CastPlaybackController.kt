@@ -96,13 +96,12 @@ internal class CastPlaybackController @Inject constructor(
 
     private fun onCastStarted(event: PlayerEvent.CastStarted) {
         castStarted = true
-        val player = localPlayer
         val sources = sourceProvider.getSources()
         val source = sourceProvider.getNextSource()
         val castSession = CastContext.getSharedInstance(context).sessionManager.currentCastSession
         val remoteControlConfig = configService.playerConfig.remoteControlConfig
         val autoplay = wasPlayingBeforeCast
-        val playbackSpeed = player.playbackSpeed
+        val playbackSpeed = localPlayer.playbackSpeed
         // indexOf gives -1 when the source is null or not in the list, so casting then starts at
         // the first item.
         val index = sources.indexOf(source).coerceAtLeast(0)
@@ -110,7 +109,7 @@ internal class CastPlaybackController @Inject constructor(
         // Resumes from the local position if local playback has started; otherwise uses the
         // source's configured start offset, which may be null.
         val startTime = when {
-            playingLocally -> player.currentTime
+            playingLocally -> localPlayer.currentTime
             else -> source?.config?.options?.startOffsetIfStartReference
         }
 

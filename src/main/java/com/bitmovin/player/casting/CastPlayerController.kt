@@ -3,7 +3,7 @@ package com.bitmovin.player.casting
 import android.os.Handler
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.event.CastEventEmitter
-import com.bitmovin.player.api.event.EventListener as EventListener2
+import com.bitmovin.player.api.event.EventListener
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.playback.RemainingTimeKt.clampToRemaining
@@ -132,9 +132,9 @@ internal class CastPlayerController @Inject constructor(
             if (sourceProvider.currentSource === to) {
                 it.seek(MediaSeekOptions.Builder().setPosition(milliseconds).build())
             } else {
-                val index = castSourcesMapper.getQueueIndex(to)
-                // With no queue index for the source, nothing is sent.
-                if (index == null) {
+                val itemId = castSourcesMapper.getQueueIndex(to)
+                // With no queue item for the source, nothing is sent.
+                if (itemId == null) {
                     logger.warn(
                         "Seeking on the remote player is not possible, " +
                             "as the playlist state is inconsistent",
@@ -144,7 +144,7 @@ internal class CastPlayerController @Inject constructor(
                 // Captured before the jump so the callback can restore the earlier play or pause
                 // state.
                 val playing = cafStateConverter.playerState.isPlayingOrBuffering
-                it.queueJumpToItem(index, milliseconds, null)
+                it.queueJumpToItem(itemId, milliseconds, null)
                     .setResultCallback { _ ->
                         if (playing) {
                             it.play()
@@ -173,13 +173,13 @@ internal class CastPlayerController @Inject constructor(
     /**
      * Listeners are held by cafStateConverter.
      */
-    override fun <E : PrivateCastEvent> addListener(eventListener: EventListener2<E>) {
+    override fun <E : PrivateCastEvent> addListener(eventListener: EventListener<E>) {
         cafStateConverter.addListener(eventListener)
     }
 
     override fun <E : PrivateCastEvent> addListener(
         eventClass: Class<E>,
-        eventListener: EventListener2<E>,
+        eventListener: EventListener<E>,
     ) {
         cafStateConverter.addListener(eventClass, eventListener)
     }

@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 internal object CastQueueHelper {
     /**
-     * This is true only when the receiver has a media queue and the factory finds a matching item
-     * in it. It is false when there is no queue.
+     * This is true only when the receiver has a media queue and the factory finds every item in it
+     * matching. It is false when there is no queue.
      */
     suspend fun awaitQueueLoad(
         remoteMediaClient: RemoteMediaClient,
@@ -20,21 +20,21 @@ internal object CastQueueHelper {
         creator: DependencyCreator,
         scopes: ScopeProvider,
     ): Boolean {
-        return remoteMediaClient.loadQueue(mediaQueueFactory, castReceiverVersion, creator, scopes)
+        return remoteMediaClient.hasMatchingQueue(mediaQueueFactory, castReceiverVersion, creator, scopes)
     }
 
-    private suspend fun RemoteMediaClient.loadQueue(
+    private suspend fun RemoteMediaClient.hasMatchingQueue(
         mediaQueueFactory: CastMediaQueueFactory,
         castReceiverVersion: CastReceiverVersion,
         creator: DependencyCreator,
         scopes: ScopeProvider,
     ): Boolean {
         val queue = mediaQueue ?: return false
-        val queueSource = queue.createQueueData(creator, scopes)
+        val queueSource = queue.createQueueSource(creator, scopes)
         return mediaQueueFactory.hasMatchingItem(castReceiverVersion, queueSource)
     }
 
-    private fun MediaQueue.createQueueData(creator: DependencyCreator, scopes: ScopeProvider) =
+    private fun MediaQueue.createQueueSource(creator: DependencyCreator, scopes: ScopeProvider) =
         creator.createMediaQueueSource(this, scopes)
 
     fun toJsonObject(eventForwardingData: EventForwardingData): JSONObject = eventForwardingData.serialize()

@@ -21,28 +21,28 @@ public final class CastRemoteControllerFactory implements Factory<CastPlayerCont
 
   private final Provider<CastSetup> castSetup;
 
-  private final Provider<CastMessageBus> castMessageBus;
+  private final Provider<CastMessageBus> castSourcesMapper;
 
   public CastRemoteControllerFactory(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
-      Provider<CastSetup> castSetup, Provider<CastMessageBus> castMessageBus) {
+      Provider<CastSetup> castSetup, Provider<CastMessageBus> castSourcesMapper) {
     this.castContext = castContext;
     this.mainHandler = mainHandler;
     this.sourceRepository = sourceRepository;
     this.castSetup = castSetup;
-    this.castMessageBus = castMessageBus;
+    this.castSourcesMapper = castSourcesMapper;
   }
 
   @Override
   public CastPlayerController get() {
     return new CastPlayerController(castContext.get(), mainHandler.get(), sourceRepository.get(),
-        castSetup.get(), castMessageBus.get());
+        castSetup.get(), castSourcesMapper.get());
   }
 
   public static CastRemoteControllerFactory create(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
-      Provider<CastSetup> castSetup, Provider<CastMessageBus> castMessageBus) {
+      Provider<CastSetup> castSetup, Provider<CastMessageBus> castSourcesMapper) {
     return new CastRemoteControllerFactory(castContext, mainHandler, sourceRepository, castSetup,
-        castMessageBus);
+        castSourcesMapper);
   }
 }
