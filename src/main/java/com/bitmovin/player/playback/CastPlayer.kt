@@ -114,12 +114,12 @@ internal class CastPlayer @Inject constructor(
     castMessagingService.send("timeShift", time)
   }
 
-  override fun timeShiftTo(time: Double, accurate: Boolean) {
-    // The accurate flag has no effect here.
+  override fun timeShiftTo(time: Double, isPublic: Boolean) {
+    // The isPublic flag has no effect here.
     timeShift(time)
   }
 
-  override fun seekToTime(time: Double, accurate: Boolean) {
+  override fun seekToTime(time: Double, isPublic: Boolean) {
     seek(time)
   }
 
@@ -131,8 +131,8 @@ internal class CastPlayer @Inject constructor(
     // not implemented
   }
 
-  override fun seekToSource(source: InternalSource, withoutForward: Double) {
-    castMessagingService.seek(source, withoutForward)
+  override fun seekToSource(source: InternalSource, time: Double) {
+    castMessagingService.seek(source, time)
   }
 
   private fun castSeek(time: Double) {

@@ -232,18 +232,18 @@ internal class CastPlayer2 @Inject constructor(
         // Returns silently without a connected session, so nothing is loaded or queued.
         if (castSession?.isConnected != true) return
 
-        val mediaSources = this.sourceProvider.getNextSource()
-        val mediaQueueItems = playlistConfig.toInternalSources()
+        val activeSource = this.sourceProvider.getNextSource()
+        val sources = playlistConfig.toInternalSources()
         val remoteControlConfig = configService.playerConfig.remoteControlConfig
 
         castMediaLoader.loadMedia(
             castSession = castSession,
-            sources = mediaQueueItems,
+            sources = sources,
             remoteControlConfig = remoteControlConfig,
             autoPlay = configService.playerConfig.playbackConfig.isAutoplayEnabled,
             playbackRate = playbackSpeed.toDouble(),
-            startIndex = playlistConfig.sources.indexOf(mediaSources).coerceAtLeast(0),
-            startTimeMs = mediaSources?.config?.options?.startOffsetIfStartReference,
+            startIndex = playlistConfig.sources.indexOf(activeSource).coerceAtLeast(0),
+            startTimeMs = activeSource?.config?.options?.startOffsetIfStartReference,
         )
     }
 

@@ -42,13 +42,13 @@ public final class HttpConnectionUtils {
         }
     }
 
-    private static final void setHeaders(HttpURLConnection connection, MimeType mimeTypeWithCharset, Map<String, String> headers) {
+    private static final void setHeaders(HttpURLConnection connection, MimeType mimeType, Map<String, String> headers) {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
 
         // Set last, so it replaces any Content-Type entry in headers.
-        connection.setRequestProperty("Content-Type", mimeTypeWithCharset.getValue());
+        connection.setRequestProperty("Content-Type", mimeType.getValue());
     }
 
     private static final boolean isInSuccessRange(int statusCode) {
@@ -63,8 +63,8 @@ public final class HttpConnectionUtils {
     /**
      * Keys and values must be Strings. Other types throw ClassCastException in the header loop.
      */
-    public static final void applyHeaders(HttpURLConnection connection, MimeType mimeTypeWithCharset, Map headers) {
-        setHeaders(connection, mimeTypeWithCharset, headers);
+    public static final void applyHeaders(HttpURLConnection connection, MimeType mimeType, Map headers) {
+        setHeaders(connection, mimeType, headers);
     }
 
     public static final void writeBody(HttpURLConnection connection, String body) throws IOException {

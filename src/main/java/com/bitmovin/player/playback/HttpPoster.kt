@@ -11,9 +11,9 @@ import org.apache.commons.io.IOUtils
 internal class HttpPoster @Inject constructor(private val scopeProvider: ScopeProvider) : HttpRequester {
     override suspend fun post(
         url: URL,
-        encoding: MimeType,
+        mimeType: MimeType,
         headers: Map<String, String>,
-        data: String,
+        payload: String,
         timeout: Long?,
     ): SourceError = withContext(scopeProvider.dispatchers.io) {
         var conn: HttpURLConnection? = null
@@ -28,12 +28,12 @@ internal class HttpPoster @Inject constructor(private val scopeProvider: ScopePr
                 }
             }
             // Headers must be set before writeBody, because writing the body opens the connection.
-            HttpConnectionUtils.applyHeaders(conn, encoding, headers)
+            HttpConnectionUtils.applyHeaders(conn, mimeType, headers)
             conn.doOutput = true
 
-            when (encoding) {
+            when (mimeType) {
                 MimeType.Json -> {
-                    HttpConnectionUtils.writeBody(conn, data)
+                    HttpConnectionUtils.writeBody(conn, payload)
 
                     // A success returns the response body as MessageError. Otherwise the error
                     // body is used, and it is null when the server sends none.

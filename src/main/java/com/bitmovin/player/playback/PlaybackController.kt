@@ -80,11 +80,11 @@ internal class PlaybackController @Inject constructor(
         return exoPlayer.isLive()
     }
 
-    override fun seekToTime(time: Double, pausedOrPlaying: Boolean) {
+    override fun seekToTime(time: Double, isPublic: Boolean) {
         // Live streams ignore this; they move through timeShift instead.
         if (!active || isLive()) return
 
-        seekToSourceInternal(sourceProvider.getCurrentSource(), time, pausedOrPlaying)
+        seekToSourceInternal(sourceProvider.getCurrentSource(), time, isPublic)
     }
 
     override fun seekToSource(source: InternalSource, time: Double) {
@@ -426,17 +426,17 @@ internal class PlaybackController @Inject constructor(
         }
     }
 
-    override fun timeShiftTo(targetTime: Double, relative: Boolean) {
-        timeShiftService.seek(targetTime, relative)
+    override fun timeShiftTo(targetTime: Double, isPublic: Boolean) {
+        timeShiftService.seek(targetTime, isPublic)
 
         // After an explicit time shift, play() no longer forces a reset to live.
         dvrWindowExceeded = false
     }
 
-    private fun applyInitialSeek(pausedOrPlaying: Boolean) {
+    private fun applyInitialSeek(initialOrPaused: Boolean) {
         // For live streams that are still initial or paused, the offset waits until play() calls
         // this with false.
-        if (pausedOrPlaying && isLive()) return
+        if (initialOrPaused && isLive()) return
 
         if (!startOffsetApplied) {
             // Bail if the stream is not playable yet.

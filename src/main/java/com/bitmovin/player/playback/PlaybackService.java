@@ -3,15 +3,15 @@ package com.bitmovin.player.playback;
 import com.bitmovin.player.api.SeekMode;
 
 public interface PlaybackService extends ResourceHandle {
-    void timeShiftTo(double sourceTime, boolean wasSourceRequest);
+    void timeShiftTo(double time, boolean isPublic);
 
     void applyPlaybackRate(float playbackSpeed);
 
     void setSeekMode(SeekMode seekMode);
 
-    void seekToSource(InternalSource internalSource, double seek);
+    void seekToSource(InternalSource internalSource, double time);
 
-    void seekToTime(double seek, boolean wasSourceRequest);
+    void seekToTime(double time, boolean isPublic);
 
     int getDroppedFrames();
 
@@ -25,12 +25,12 @@ public interface PlaybackService extends ResourceHandle {
 
     void play();
 
-    void seek(double seek);
+    void seek(double time);
 
     void setPlaybackSpeed(float playbackSpeed);
 
     /**
-     * Takes an offset, while timeShiftTo takes a source time. The two are not interchangeable.
+     * Same as timeShiftTo(offset, true).
      */
     void timeShift(double offset);
 }

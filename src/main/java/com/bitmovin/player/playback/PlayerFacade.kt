@@ -103,7 +103,7 @@ internal class PlayerFacade @Inject constructor(
     private val isPlayingState: Boolean
         get() = playbackState.isPlaying
 
-    val config2: PlayerConfig
+    val config: PlayerConfig
         get() = configService.getPlayerConfig()
 
     val vr: VrApi
@@ -320,7 +320,7 @@ internal class PlayerFacade @Inject constructor(
      * Rebuilds from the current parameters, so other track selection settings are kept and only
      * the bitrate cap changes.
      */
-    fun setMaxVideoBitrate2(bitrate: Int) {
+    fun setMaxVideoBitrate(bitrate: Int) {
         val parameters = trackSelector.buildUponParameters()
             .setMaxVideoBitrate(bitrate)
         trackSelector.setParameters(parameters)
@@ -401,7 +401,7 @@ internal class PlayerFacade @Inject constructor(
         source: InternalSource
     ): DrmSessionManager {
         var drmSessionManager =
-            if (lastSessionManager != null && config2.tweaksConfig.useDrmSessionForClearSources && source.config.drmConfig == null) {
+            if (lastSessionManager != null && config.tweaksConfig.useDrmSessionForClearSources && source.config.drmConfig == null) {
                 lastSessionManager
             } else {
                 null
@@ -448,7 +448,7 @@ internal class PlayerFacade @Inject constructor(
         }
 
         // The configured bitrate cap is applied again on every load.
-        setMaxVideoBitrate2(configService.getPlayerConfig().adaptationConfig.maxSelectableVideoBitrate)
+        setMaxVideoBitrate(configService.getPlayerConfig().adaptationConfig.maxSelectableVideoBitrate)
 
         /*
             Tunneling is disabled for VR content.

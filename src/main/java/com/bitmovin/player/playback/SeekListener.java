@@ -2,7 +2,7 @@ package com.bitmovin.player.playback;
 
 public interface SeekListener {
   /**
-   * Receives the target time and whether the seek moves forward.
+   * Receives the target time and whether the seek is reported as public.
    */
-  public abstract void seek(double time, boolean forward);
+  public abstract void seek(double time, boolean isPublic);
 }

@@ -4,12 +4,12 @@ public final class SourceAttachmentKt {
   /**
    * Throws IllegalStateException if the source is already attached to a player.
    */
-  public static final void assertNotAttached(InternalSource $receiver) {
-    SourceAttachmentKt.checkNotAttached($receiver);
+  public static final void assertNotAttached(InternalSource source) {
+    SourceAttachmentKt.checkNotAttached(source);
   }
 
-  private static final void checkNotAttached(InternalSource $receiver) {
-    if ($receiver.isAttachedToPlayer()) {
+  private static final void checkNotAttached(InternalSource source) {
+    if (source.isAttachedToPlayer()) {
       throw new IllegalStateException("The source is already attached to a player");
     }
   }

@@ -24,7 +24,7 @@ internal class SourceManager @Inject constructor(
      */
     private lateinit var playerComponent: PlayerComponent5
 
-    private val playersById = mutableMapOf<String, SourceBundle>()
+    private val bundlesById = mutableMapOf<String, SourceBundle>()
     private var sources: List<InternalSource> = listOf()
 
     override fun getSources(): List<InternalSource> = sources
@@ -39,7 +39,7 @@ internal class SourceManager @Inject constructor(
         var unloadedSourceEvent: SourceEvent.Unloaded? = null
 
         sources.forEach { source ->
-            playersById.remove(source.id)?.dispose()
+            bundlesById.remove(source.id)?.dispose()
 
             // Read before the Unloaded dispatch below, so the check after release still sees the
             // state the source had before removal.
@@ -103,7 +103,7 @@ internal class SourceManager @Inject constructor(
             source.bind(sourceBundle)
 
             // Kept so appendSources can dispose the bundle when the source is removed.
-            playersById[source.id] = sourceBundle
+            bundlesById[source.id] = sourceBundle
         }
     }
 }
