@@ -18,6 +18,7 @@ import com.bitmovin.player.exoplayer.PeriodKeyProvider;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.core.state.playback.PlaybackStateUtil;
 import com.bitmovin.player.util.Clock;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 
 import java.util.Timer;
@@ -192,7 +193,7 @@ public class DefaultLatencyController implements LatencyController {
      * A null player config yields a null latency config, which disables rate correction and makes
      * getTargetLatency return -1.
      */
-    private LowLatencyConfig getLowLatencyConfig2() {
+    private LowLatencyConfig getConfiguredLowLatencyConfig() {
         PlayerConfig config = playerConfigProvider.getPlayerConfig();
         if (config == null) {
             return null;
@@ -247,7 +248,7 @@ public class DefaultLatencyController implements LatencyController {
         timer.purge();
 
         lastReportedTime = 0;
-        lowLatencyConfig = getLowLatencyConfig2();
+        lowLatencyConfig = getConfiguredLowLatencyConfig();
         timeUpdateThreshold = getTimeChangeInterval();
     }
 
@@ -339,14 +340,12 @@ public class DefaultLatencyController implements LatencyController {
 
     @Override
     public double getDuration() {
-        PlaybackService player = this.player;
-
         // Live gives infinity and an unset duration gives -1; otherwise milliseconds become
         // seconds, e.g. 90500 gives 90.5.
         if (player.isLive()) {
             return Double.POSITIVE_INFINITY;
         }
-        if (timelineSource.getDuration() == -9223372036854775807L) {
+        if (timelineSource.getDuration() == C.TIME_UNSET) {
             return -1;
         }
         return timelineSource.getDuration() / 1000.0;
@@ -512,16 +511,16 @@ public class DefaultLatencyController implements LatencyController {
      * threshold of 0.5 and a seek threshold of 4, a delta of 2 changes the rate and 5 time-shifts
      * to the configured target.
      */
-    private boolean applyCorrection(double delta, LowLatencySynchronizationConfig catch2, LowLatencyConfig config) {
+    private boolean applyCorrection(double delta, LowLatencySynchronizationConfig syncConfig, LowLatencyConfig config) {
         delta = Math.abs(delta);
-        boolean rateChange = catch2.getPlaybackRateThreshold() < delta;
-        boolean seek = catch2.getSeekThreshold() < delta;
+        boolean rateChange = syncConfig.getPlaybackRateThreshold() < delta;
+        boolean seek = syncConfig.getSeekThreshold() < delta;
         if (seek) {
             // the resulting TimeShift event must not set a pending correction
             seekPending = true;
             player.timeShift(-config.getTargetLatency());
         } else if (rateChange) {
-            player.applyPlaybackRate(catch2.getPlaybackRate());
+            player.applyPlaybackRate(syncConfig.getPlaybackRate());
         } else {
             return false;
         }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * constructs a new processor.
  */
 public final class LiveSyncControllerFactory implements Factory<PlayheadModeProcessor> {
-    private final Provider<ScopeProvider> timerProvider;
+    private final Provider<ScopeProvider> scopeProvider;
 
     private final Provider<PlayerStore> playerStateProvider;
 
@@ -25,11 +25,11 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
 
     private final Provider<ExoPlayerWrapper> settingsProvider;
 
-    public LiveSyncControllerFactory(Provider<ScopeProvider> timerProvider,
+    public LiveSyncControllerFactory(Provider<ScopeProvider> scopeProvider,
                                      Provider<PlayerStore> playerStateProvider,
                                      Provider<EventEmitter2> eventEmitterProvider, Provider<SourceRepository> sourceProvider,
                                      Provider<ExoPlayerWrapper> settingsProvider) {
-        this.timerProvider = timerProvider;
+        this.scopeProvider = scopeProvider;
         this.playerStateProvider = playerStateProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.sourceProvider = sourceProvider;
@@ -40,28 +40,27 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
     public PlayheadModeProcessor get() {
         // Provider order must match newInstance: scope provider, store, event emitter, source
         // repository, player wrapper.
-        return newInstance(timerProvider.get(), playerStateProvider.get(), eventEmitterProvider.get(), sourceProvider.get(), settingsProvider.get());
+        return newInstance(scopeProvider.get(), playerStateProvider.get(), eventEmitterProvider.get(), sourceProvider.get(), settingsProvider.get());
     }
 
     /**
      * Only wraps the providers; none is resolved until get().
      */
     public static LiveSyncControllerFactory create(
-            Provider<ScopeProvider> timerProvider,
+            Provider<ScopeProvider> scopeProvider,
             Provider<PlayerStore> playerStateProvider,
             Provider<EventEmitter2> eventEmitterProvider,
             Provider<SourceRepository> sourceProvider,
             Provider<ExoPlayerWrapper> settingsProvider) {
-        return new LiveSyncControllerFactory(timerProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
+        return new LiveSyncControllerFactory(scopeProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
     }
 
     /**
-     * The parameter named timer is a ScopeProvider. The order must match the PlayheadModeProcessor
-     * constructor.
+     * The order must match the PlayheadModeProcessor constructor.
      */
-    public static PlayheadModeProcessor newInstance(ScopeProvider timer, PlayerStore playerState,
+    public static PlayheadModeProcessor newInstance(ScopeProvider scopeProvider, PlayerStore playerState,
                                                     EventEmitter2 eventEmitter, SourceRepository source,
                                                     ExoPlayerWrapper r) {
-        return new PlayheadModeProcessor(timer, playerState, eventEmitter, source, r);
+        return new PlayheadModeProcessor(scopeProvider, playerState, eventEmitter, source, r);
     }
 }

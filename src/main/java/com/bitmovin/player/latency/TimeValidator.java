@@ -1,6 +1,7 @@
 package com.bitmovin.player.latency;
 
 import com.bitmovin.player.util.TimeUtils;
+import com.google.android.exoplayer2.C;
 
 public final class TimeValidator {
     public static final boolean isPositionValid(double current, long duration) {
@@ -13,7 +14,7 @@ public final class TimeValidator {
      */
     private static final boolean computePositionValid(double current, long duration) {
         if (current != TimeUtils.toSeconds(duration)) {
-            if (!(duration == -9223372036854775807L)) {
+            if (!(duration == C.TIME_UNSET)) {
                 return true;
             }
         }

@@ -20,20 +20,20 @@ public final class TimelineSyncFactory implements Factory<TimelineSync> {
 
     private final Provider<Clock> clockProvider;
 
-    private final Provider<ScopeProvider> timerProvider;
+    private final Provider<ScopeProvider> scopeProvider;
 
     public TimelineSyncFactory(Provider<PlayerStore> playerStateProvider,
                                Provider<ExoPlayerWrapper> settingsProvider, Provider<Clock> clockProvider,
-                               Provider<ScopeProvider> timerProvider) {
+                               Provider<ScopeProvider> scopeProvider) {
         this.playerStateProvider = playerStateProvider;
         this.settingsProvider = settingsProvider;
         this.clockProvider = clockProvider;
-        this.timerProvider = timerProvider;
+        this.scopeProvider = scopeProvider;
     }
 
     @Override
     public TimelineSync get() {
-        return newInstance(playerStateProvider.get(), settingsProvider.get(), clockProvider.get(), timerProvider.get());
+        return newInstance(playerStateProvider.get(), settingsProvider.get(), clockProvider.get(), scopeProvider.get());
     }
 
     /**
@@ -41,8 +41,8 @@ public final class TimelineSyncFactory implements Factory<TimelineSync> {
      */
     public static TimelineSyncFactory create(Provider<PlayerStore> playerStateProvider,
                                              Provider<ExoPlayerWrapper> settingsProvider, Provider<Clock> clockProvider,
-                                             Provider<ScopeProvider> timerProvider) {
-        return new TimelineSyncFactory(playerStateProvider, settingsProvider, clockProvider, timerProvider);
+                                             Provider<ScopeProvider> scopeProvider) {
+        return new TimelineSyncFactory(playerStateProvider, settingsProvider, clockProvider, scopeProvider);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.bitmovin.player.latency;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 
 public final class WindowInfoMapper {
@@ -12,7 +13,7 @@ public final class WindowInfoMapper {
             Timeline.Window window) {
         Long nullableDurationMs = window.getDurationMs();
         // An unset duration becomes null, and then 0.
-        if (nullableDurationMs == -9223372036854775807L) {
+        if (nullableDurationMs == C.TIME_UNSET) {
             nullableDurationMs = null;
         }
 
@@ -27,19 +28,19 @@ public final class WindowInfoMapper {
                 computeWindowStart(window, windowStartUnixTimeMs),
                 computeWindowStart(window, windowStartUnixTimeMs),
                 windowStartUnixTimeMs,
-                window.windowStartTimeMs == -9223372036854775807L,
+                window.windowStartTimeMs == C.TIME_UNSET,
                 durationMs,
-                window.elapsedRealtimeEpochOffsetMs != -9223372036854775807L ?
+                window.elapsedRealtimeEpochOffsetMs != C.TIME_UNSET ?
                         Long.valueOf(window.elapsedRealtimeEpochOffsetMs) : null,
-                window.getDefaultPositionMs() != -9223372036854775807L ?
+                window.getDefaultPositionMs() != C.TIME_UNSET ?
                         Long.valueOf(window.getDefaultPositionMs()) : null) : new VodWindowInfo(
                 computeWindowStart(window, windowStartUnixTimeMs),
                 computeWindowStart(window, windowStartUnixTimeMs),
                 windowStartUnixTimeMs,
-                window.windowStartTimeMs == -9223372036854775807L,
+                window.windowStartTimeMs == C.TIME_UNSET,
                 durationMs,
 
-                window.elapsedRealtimeEpochOffsetMs != -9223372036854775807L ?
+                window.elapsedRealtimeEpochOffsetMs != C.TIME_UNSET ?
                         Long.valueOf(window.elapsedRealtimeEpochOffsetMs) : null);
         return result;
     }
@@ -47,7 +48,7 @@ public final class WindowInfoMapper {
     private static final long computeWindowStart(
             Timeline.Window window, long windowStartUnixTimeMs) {
         Long it = window.windowStartTimeMs;
-        if (it == -9223372036854775807L) {
+        if (it == C.TIME_UNSET) {
             it = null;
         }
 

@@ -141,8 +141,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
     ): DashMediaSource.Factory {
 
         // Falls back to 100 ms in low-latency mode and to 5 s otherwise
-        val targetDuration = playerConfig.tweaksConfig.localDynamicDashWindowUpdateInterval?.let { interval ->
-            val duration = interval.toDouble()
+        val targetDuration = playerConfig.tweaksConfig.localDynamicDashWindowUpdateInterval?.let { duration ->
             // A negative interval is ignored, so the mode-specific default is used instead.
             if (duration < 0) {
                 null
@@ -229,10 +228,9 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
         .apply {
             // Same non-negative rule as DASH. Here the delay is set without a manifest-override
             // flag.
-            playerConfig.liveConfig?.liveEdgeOffset?.let { liveEdgeOffsetSeconds ->
+            playerConfig.liveConfig.liveEdgeOffset?.let { liveEdgeOffsetSeconds ->
                 if (liveEdgeOffsetSeconds >= 0.0) {
-                    val millis = liveEdgeOffsetSeconds.toMillis()
-                    setLivePresentationDelayMs(millis)
+                    setLivePresentationDelayMs(liveEdgeOffsetSeconds.toMillis())
                 }
             }
         }
@@ -290,7 +288,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
 
         // Shared settings: default ExoPlayer timeouts, no cross-protocol redirects, predictable
         // bandwidth estimation.
-        val dataSourceFactoryLowPriority = BitmovinDataSourceFactoryConfig(
+        val dataSourceFactoryConfig = BitmovinDataSourceFactoryConfig(
             userAgent,
             bandwidthMeter,
             DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
@@ -301,9 +299,9 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
 
         // Base HTTP factory for media data, tagged with the request type derived from the source
         // config.
-        val manifestHttpDataSourceFactory = BitmovinHttpDataSourceFactory(
+        val mediaHttpDataSourceFactory = BitmovinHttpDataSourceFactory(
             getRequestType(source.config),
-            dataSourceFactoryLowPriority,
+            dataSourceFactoryConfig,
             playerConfig.networkConfig
         )
         // Used for media segments and subtitles. It wraps the HTTP factory with metrics and
@@ -313,7 +311,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
             bandwidthMeter,
             createHttpDataSourceFactory(
                 getRequestType(source.config),
-                manifestHttpDataSourceFactory,
+                mediaHttpDataSourceFactory,
                 createMetricCallback(source.eventDispatcher)
             )
         )
@@ -321,7 +319,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
         // Manifest requests carry the Unknown request type.
         val manifestDataSourceFactory = BitmovinHttpDataSourceFactory(
             HttpRequestType.Unknown,
-            dataSourceFactoryLowPriority,
+            dataSourceFactoryConfig,
             playerConfig.networkConfig
         )
         val manifestBandwidthDataSourceFactory = BitmovinBandwidthDataSourceFactory(
@@ -337,7 +335,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
         // separate data source factory for variant playlists which use a different request type
         val hlsVariantDataSourceFactory = BitmovinHttpDataSourceFactory(
             HttpRequestType.ManifestHlsVariant,
-            dataSourceFactoryLowPriority,
+            dataSourceFactoryConfig,
             playerConfig.networkConfig
         )
         // HLS only. For other types this is null, so callers must not rely on it outside HLS.
