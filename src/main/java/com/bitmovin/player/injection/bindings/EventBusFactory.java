@@ -13,30 +13,30 @@ import javax.inject.Provider;
  * again on every get().
  */
 public final class EventBusFactory implements Factory<EventEmitter2> {
-  private final Provider<EventDispatcher> eventProvider;
+  private final Provider<EventDispatcher> sourceDispatcherProvider;
 
-  private final Provider<EventEmitter2> dispatcherProvider;
+  private final Provider<EventEmitter2> playerBusProvider;
 
-  public EventBusFactory(Provider<EventDispatcher> eventProvider,
-      Provider<EventEmitter2> dispatcherProvider) {
-    this.eventProvider = eventProvider;
-    this.dispatcherProvider = dispatcherProvider;
+  public EventBusFactory(Provider<EventDispatcher> sourceDispatcherProvider,
+      Provider<EventEmitter2> playerBusProvider) {
+    this.sourceDispatcherProvider = sourceDispatcherProvider;
+    this.playerBusProvider = playerBusProvider;
   }
 
   @Override
   public EventEmitter2 get() {
-    return provideEventBus(eventProvider.get(), dispatcherProvider.get());
+    return provideEventBus(sourceDispatcherProvider.get(), playerBusProvider.get());
   }
 
-  public static EventBusFactory create(Provider<EventDispatcher> eventProvider,
-      Provider<EventEmitter2> dispatcherProvider) {
-    return new EventBusFactory(eventProvider, dispatcherProvider);
+  public static EventBusFactory create(Provider<EventDispatcher> sourceDispatcherProvider,
+      Provider<EventEmitter2> playerBusProvider) {
+    return new EventBusFactory(sourceDispatcherProvider, playerBusProvider);
   }
 
-  public static EventEmitter2 provideEventBus(EventDispatcher eventEmitter,
-      EventEmitter2 dispatcher) {
+  public static EventEmitter2 provideEventBus(EventDispatcher sourceDispatcher,
+      EventEmitter2 playerBus) {
     // Throws NullPointerException if provideEventBus returns null, so a null bus never reaches
     // injection.
-    return Preconditions.checkNotNullFromProvides(EventBusModule.Providers.provideEventBus(eventEmitter, dispatcher));
+    return Preconditions.checkNotNullFromProvides(EventBusModule.Providers.provideEventBus(sourceDispatcher, playerBus));
   }
 }

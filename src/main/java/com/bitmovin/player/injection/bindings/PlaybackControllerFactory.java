@@ -16,28 +16,28 @@ import javax.inject.Provider;
 public final class PlaybackControllerFactory implements Factory<PlaybackService> {
   private final Provider<PlaybackController> playerProvider;
 
-  private final Provider<LatencyController> sourceProvider;
+  private final Provider<LatencyController> latencyControllerProvider;
 
   public PlaybackControllerFactory(Provider<PlaybackController> playerProvider,
-      Provider<LatencyController> sourceProvider) {
+      Provider<LatencyController> latencyControllerProvider) {
     this.playerProvider = playerProvider;
-    this.sourceProvider = sourceProvider;
+    this.latencyControllerProvider = latencyControllerProvider;
   }
 
   @Override
   public PlaybackService get() {
-    return provideController(playerProvider.get(), sourceProvider.get());
+    return provideController(playerProvider.get(), latencyControllerProvider.get());
   }
 
   public static PlaybackControllerFactory create(Provider<PlaybackController> playerProvider,
-      Provider<LatencyController> sourceProvider) {
-    return new PlaybackControllerFactory(playerProvider, sourceProvider);
+      Provider<LatencyController> latencyControllerProvider) {
+    return new PlaybackControllerFactory(playerProvider, latencyControllerProvider);
   }
 
   public static PlaybackService provideController(PlaybackController playerController,
-      LatencyController sourceController) {
+      LatencyController latencyController) {
     // Throws NullPointerException if providePlaybackService returns null, so a null service never
     // reaches injection.
-    return Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Providers.providePlaybackService(playerController, sourceController));
+    return Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Providers.providePlaybackService(playerController, latencyController));
   }
 }

@@ -16,27 +16,27 @@ import javax.inject.Provider;
 public final class PlaybackManagerFactory implements Factory<PlaybackService> {
   private final Provider<CastPlayer> playerProvider;
 
-  private final Provider<LatencyController> sourceProvider;
+  private final Provider<LatencyController> latencyControllerProvider;
 
   public PlaybackManagerFactory(Provider<CastPlayer> playerProvider,
-      Provider<LatencyController> sourceProvider) {
+      Provider<LatencyController> latencyControllerProvider) {
     this.playerProvider = playerProvider;
-    this.sourceProvider = sourceProvider;
+    this.latencyControllerProvider = latencyControllerProvider;
   }
 
   @Override
   public PlaybackService get() {
-    return provideManager(playerProvider.get(), sourceProvider.get());
+    return provideManager(playerProvider.get(), latencyControllerProvider.get());
   }
 
   public static PlaybackManagerFactory create(Provider<CastPlayer> playerProvider,
-      Provider<LatencyController> sourceProvider) {
-    return new PlaybackManagerFactory(playerProvider, sourceProvider);
+      Provider<LatencyController> latencyControllerProvider) {
+    return new PlaybackManagerFactory(playerProvider, latencyControllerProvider);
   }
 
   public static PlaybackService provideManager(CastPlayer player,
-      LatencyController source) {
+      LatencyController latencyController) {
     // Throws NullPointerException if provideCastPlaybackService returns null.
-    return Preconditions.checkNotNullFromProvides(CastPlaybackServiceModule.Providers.provideCastPlaybackService(player, source));
+    return Preconditions.checkNotNullFromProvides(CastPlaybackServiceModule.Providers.provideCastPlaybackService(player, latencyController));
   }
 }

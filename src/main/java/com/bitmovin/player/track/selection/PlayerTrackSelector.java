@@ -98,14 +98,14 @@ public class PlayerTrackSelector extends DefaultTrackSelector {
         if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
             int maxPixelsToRetain = Integer.MAX_VALUE;
 
-            int minVideoPixelsToRetain;
+            int i;
             int trackPixelCount;
-            for (minVideoPixelsToRetain = 0; minVideoPixelsToRetain < group.length; ++minVideoPixelsToRetain) {
-                Format format = group.getFormat(minVideoPixelsToRetain);
+            for (i = 0; i < group.length; ++i) {
+                Format format = group.getFormat(i);
                 if (format.width > 0 && format.height > 0) {
                     Point maxVideoSizeInViewport = getMaxVideoSizeInViewport(orientationMayChange, viewportWidth, viewportHeight, format.width, format.height);
                     trackPixelCount = format.width * format.height;
-                    if (format.width >= (int)((float)maxVideoSizeInViewport.x * 0.98F) && format.height >= (int)((float)maxVideoSizeInViewport.y * 0.98F) && trackPixelCount < maxPixelsToRetain) {
+                    if (format.width >= (int)(maxVideoSizeInViewport.x * 0.98F) && format.height >= (int)(maxVideoSizeInViewport.y * 0.98F) && trackPixelCount < maxPixelsToRetain) {
                         maxPixelsToRetain = trackPixelCount;
                     }
                 }
@@ -114,10 +114,10 @@ public class PlayerTrackSelector extends DefaultTrackSelector {
             if (maxPixelsToRetain != Integer.MAX_VALUE) {
                 // Walks backwards so that removing an entry does not shift the entries still to be
                 // visited.
-                for (minVideoPixelsToRetain = definiteIndices.size() - 1; minVideoPixelsToRetain >= 0; --minVideoPixelsToRetain) {
-                    trackPixelCount = group.getFormat(definiteIndices.get(minVideoPixelsToRetain)).getPixelCount();
+                for (i = definiteIndices.size() - 1; i >= 0; --i) {
+                    trackPixelCount = group.getFormat(definiteIndices.get(i)).getPixelCount();
                     if (trackPixelCount == -1 || trackPixelCount > maxPixelsToRetain) {
-                        definiteIndices.remove(minVideoPixelsToRetain);
+                        definiteIndices.remove(i);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class PlayerTrackSelector extends DefaultTrackSelector {
         if (FormatChecks.shouldIgnore(format)) {
             return false;
         } else {
-            boolean isCompatible = isSupported(formatSupport, false) && (formatSupport & adaptiveSupport) != 0 && (format.width == -1 || minVideoWidth <= format.width && format.width <= maxVideoWidth) && (format.height == -1 || minVideoHeight <= format.height && format.height <= maxVideoHeight) && (format.frameRate == -1.0F || (float)minVideoFrameRate <= format.frameRate && format.frameRate <= (float)maxVideoFrameRate) && (format.bitrate == -1 || minVideoBitrate <= format.bitrate && format.bitrate <= maxVideoBitrate);
+            boolean isCompatible = isSupported(formatSupport, false) && (formatSupport & adaptiveSupport) != 0 && (format.width == -1 || minVideoWidth <= format.width && format.width <= maxVideoWidth) && (format.height == -1 || minVideoHeight <= format.height && format.height <= maxVideoHeight) && (format.frameRate == -1.0F || minVideoFrameRate <= format.frameRate && format.frameRate <= maxVideoFrameRate) && (format.bitrate == -1 || minVideoBitrate <= format.bitrate && format.bitrate <= maxVideoBitrate);
             if (isCompatible && adaptiveTrackCodecs != null && format.codecs != null) {
                 String[] formatCodecs = splitCodecs(format);
                 int codecCount = formatCodecs.length;
@@ -248,15 +248,15 @@ public class PlayerTrackSelector extends DefaultTrackSelector {
         Pair<RendererConfiguration[], ExoTrackSelection[]> result = super.selectTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeAdaptiveSupports, mediaPeriodId, timeline);
 
         for(int i = 0; i < result.second.length; ++i) {
-            ExoTrackSelection trackSelectionArray = result.second[i];
-            if (trackSelectionArray instanceof PlayerAdaptiveTrackSelection) {
+            ExoTrackSelection trackSelection = result.second[i];
+            if (trackSelection instanceof PlayerAdaptiveTrackSelection) {
                 int type = mappedTrackInfo.getRendererType(i);
                 switch(type) {
                     case C.TRACK_TYPE_AUDIO:
-                        ((PlayerAdaptiveTrackSelection)trackSelectionArray).setSelectionSink(this.audioListener);
+                        ((PlayerAdaptiveTrackSelection)trackSelection).setSelectionSink(this.audioListener);
                         break;
                     case C.TRACK_TYPE_VIDEO:
-                        ((PlayerAdaptiveTrackSelection)trackSelectionArray).setSelectionSink(this.videoListener);
+                        ((PlayerAdaptiveTrackSelection)trackSelection).setSelectionSink(this.videoListener);
                 }
             }
         }
