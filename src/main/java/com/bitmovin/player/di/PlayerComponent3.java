@@ -1247,11 +1247,11 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
      * player and source dispatcher modules, in that order. Because the types are identical,
      * passing the wrong one to a consumer would still compile.
      */
-    private Provider<DispatcherHolder<Metadata>> dispatcherHolderProvider;
+    private Provider<DispatcherHolder<Metadata>> thumbnailDispatcherHolderProvider;
 
-    private Provider<DispatcherHolder<Metadata>> dispatcherHolderProvider2;
+    private Provider<DispatcherHolder<Metadata>> playerDispatcherHolderProvider;
 
-    private Provider<DispatcherHolder<Metadata>> dispatcherHolderProvider3;
+    private Provider<DispatcherHolder<Metadata>> sourceDispatcherHolderProvider;
 
     private Provider<MetadataScheduler<Metadata>> metadataSchedulerProvider;
 
@@ -1403,15 +1403,15 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   this.subtitleCueRendererProvider,
                   this.component.threadCheckerProvider));
 
-      this.dispatcherHolderProvider =
+      this.thumbnailDispatcherHolderProvider =
           DoubleCheck.provider(
               ThumbnailEventDispatcherModule_ThumbnailEventDispatcherFactory.create());
 
-      this.dispatcherHolderProvider2 =
+      this.playerDispatcherHolderProvider =
           DoubleCheck.provider(
               PlayerEventDispatcherModule_PlayerEventDispatcherFactory.create());
 
-      this.dispatcherHolderProvider3 =
+      this.sourceDispatcherHolderProvider =
           DoubleCheck.provider(
               SourceEventDispatcherModule_SourceEventDispatcherFactory.create());
 
@@ -1419,9 +1419,9 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
       this.metadataSchedulerProvider =
           DoubleCheck.provider(
               CombinedDispatcherModule_CombinedDispatcherFactory.create(
-                  this.dispatcherHolderProvider,
-                  this.dispatcherHolderProvider2,
-                  (Provider) this.dispatcherHolderProvider3));
+                  this.thumbnailDispatcherHolderProvider,
+                  this.playerDispatcherHolderProvider,
+                  (Provider) this.sourceDispatcherHolderProvider));
 
       // Configuration2 is given only the source dispatcher holder (the third field).
       this.configuration2Provider =
@@ -1432,7 +1432,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   (Provider) this.sourceStateHolderProvider,
                   this.playerEventBusProvider,
                   this.component.exoMediaSourceFactoryProvider,
-                  this.dispatcherHolderProvider3));
+                  this.sourceDispatcherHolderProvider));
 
       // MetadataSource is given only the thumbnail dispatcher holder (the first field).
       this.metadataSourceProvider =
@@ -1443,7 +1443,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   (Provider) this.sourceStateHolderProvider,
                   this.playerEventBusProvider,
                   this.component.exoMediaSourceFactoryProvider,
-                  this.dispatcherHolderProvider));
+                  this.thumbnailDispatcherHolderProvider));
 
       this.metadataParserProvider =
           DoubleCheck.provider(
@@ -1468,7 +1468,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   (Provider) this.sourceStateHolderProvider,
                   this.playerEventBusProvider,
                   this.component.exoMediaSourceFactoryProvider,
-                  this.dispatcherHolderProvider2,
+                  this.playerDispatcherHolderProvider,
                   (Provider) this.metadataSelectorProvider,
                   this.component.analyticsCollectorProvider));
 

@@ -223,7 +223,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider castVrService;
 
-  private Provider<SufficientBufferChecker> timelineObserver;
+  private Provider<SufficientBufferChecker> sufficientBufferChecker;
 
   private Provider castPlaybackControlService;
 
@@ -231,7 +231,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider<CastSessionEventListener> castSessionEventListener;
 
-  private Provider seekPositionResolver;
+  private Provider timelineSync;
 
   private Provider<CastPlayer2> castPlayer2;
 
@@ -313,7 +313,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider<AdViewGroupHolder> adContainerHolder;
 
-  private Provider eventForwarder;
+  private Provider sourceManager;
 
   private Provider adManager;
 
@@ -384,7 +384,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
   @Override
   public Player getPlayer() {
     // The source registry builds the bundle of each source it attaches through this component.
-    ((com.bitmovin.player.playback.SourceStore) eventForwarder.get()).setPlayerComponent(this);
+    ((com.bitmovin.player.playback.SourceStore) sourceManager.get()).setPlayerComponent(this);
     // The first call constructs PlayerImpl, and later calls return that same instance for the
     // lifetime of this component.
     return player.get();
@@ -421,8 +421,8 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // configReducer wraps the caller's PlayerConfig, which is why playerConfig is the first field
     // assigned.
     this.reducerRegistry = DoubleCheck.provider(PlayerStoreFactory.create(configReducer, sourceReducer));
-    this.eventForwarder = DoubleCheck.provider(EventForwarderFactory.create(eventBus, reducerRegistry));
-    this.playerStore = DoubleCheck.provider(SourceAdapterFactory.create(reducerRegistry, eventForwarder));
+    this.sourceManager = DoubleCheck.provider(EventForwarderFactory.create(eventBus, reducerRegistry));
+    this.playerStore = DoubleCheck.provider(SourceAdapterFactory.create(reducerRegistry, sourceManager));
     this.playerEnvironment = DoubleCheck.provider(PlayerEnvironmentFactory.create(context, playerConfig));
     this.connectivityMonitor = DoubleCheck.provider(ConnectivityMonitorFactory.create(context, eventBus));
     this.scopeProvider = DoubleCheck.provider(ScopeProviderFactory.create());
@@ -452,11 +452,11 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // cast players. Because of this, dependencyCreator has to be assigned directly above.
     this.castContext = DoubleCheck.provider(CastContextFactory.create(castModuleParam, dependencyCreator, context));
     this.castVolumeController = DoubleCheck.provider(CastVolumeControllerFactory.create(scopeProvider, reducerRegistry, eventBus, castContext));
-    this.timelineObserver = DoubleCheck.provider(SufficientBufferCheckerFactory.create(playerStore));
+    this.sufficientBufferChecker = DoubleCheck.provider(SufficientBufferCheckerFactory.create(playerStore));
     this.liveEdgeCalculator = DoubleCheck.provider(LiveEdgeCalculatorFactory.create());
-    this.seekPositionResolver = DoubleCheck.provider(TimelineSyncFactory.create(reducerRegistry, mediaSourceBuilder, timeProvider, scopeProvider));
+    this.timelineSync = DoubleCheck.provider(TimelineSyncFactory.create(reducerRegistry, mediaSourceBuilder, timeProvider, scopeProvider));
     this.liveLatencyProvider = DoubleCheck.provider(PlaybackSourceFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
-    this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, timelineObserver, mediaSourceBuilder, liveEdgeCalculator, timeProvider, seekPositionResolver, liveLatencyProvider));
+    this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, sufficientBufferChecker, mediaSourceBuilder, liveEdgeCalculator, timeProvider, timelineSync, liveLatencyProvider));
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
     this.playbackRateService = DoubleCheck.provider(PlaybackRateServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
     this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playbackRateService));
@@ -528,7 +528,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // player is assigned after its last inputs, castPlayer2 and castPlaybackController. getPlayer
     // reads this field, and the first get() here pulls in whatever PlayerImpl asks its providers
     // for.
-    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, eventForwarder, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playbackRateService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castingSession, castPlayer2, castPlaybackController));
+    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, sourceManager, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playbackRateService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castingSession, castPlayer2, castPlaybackController));
     // assetManager and resourceLoader are read only by the per-source component. Its initialize
     // can run only after this constructor has returned, so these two may sit last. A player-level
     // binding that needed either of them would have to be placed below this point.
@@ -554,15 +554,15 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
   private static final class SessionComponentImpl implements PlayerSubcomponent {
     private Provider parsedMetadataService;
 
-    private Provider<WindowSourceListener> sourceSeekableRange;
+    private Provider<WindowSourceListener> windowSourceListener;
 
     private Provider sourceStreamService;
 
     private Provider mediaSourceConfigurator;
 
-    private Provider<LocalBufferLevelProvider> sourceMediaLoader;
+    private Provider<LocalBufferLevelProvider> localBufferLevelProvider;
 
-    private Provider sourceLoadObserver;
+    private Provider gatedBufferLevelProvider;
 
     private Provider<SourceBundle> sourceBundle;
 
@@ -667,14 +667,14 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
       // queue.
       this.metadataDecoderChain = DoubleCheck.provider(MetadataDecoderChainFactory.create(metadataDecoderProvider, metadataFrameParser));
       this.parsedMetadataService = DoubleCheck.provider(ParsedMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, parsedMetadataQueue, metadataDecoderChain, playerComponent.connectivityMonitor));
-      this.sourceSeekableRange = DoubleCheck.provider(LiveSyncSourceFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
+      this.windowSourceListener = DoubleCheck.provider(LiveSyncSourceFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
       this.sourceStreamService = DoubleCheck.provider(SourceStreamServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.mediaSourceConfigurator = DoubleCheck.provider(MediaSourceConfiguratorFactory.create(playerComponent.playerEnvironment));
-      this.sourceMediaLoader = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
-      this.sourceLoadObserver = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, sourceMediaLoader));
+      this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
+      this.gatedBufferLevelProvider = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, localBufferLevelProvider));
       // sourceBundle takes fourteen providers and is therefore assigned last. Any new input must
       // be assigned above it. This is the object getEventHub hands out.
-      this.sourceBundle = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, sourceSeekableRange, sourceStreamService, mediaSourceConfigurator, sourceLoadObserver));
+      this.sourceBundle = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, sourceStreamService, mediaSourceConfigurator, gatedBufferLevelProvider));
     }
 
     private SessionComponentImpl(PlayerComponentImpl2 playerComponent, String sourceIdParam,
