@@ -18,10 +18,10 @@ import com.bitmovin.player.core.state.player.BufferStateUtils
 import com.bitmovin.player.core.state.player.PlaybackSession
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.exception.PlaybackException
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.PlayheadModeProcessor
 import com.bitmovin.player.metadata.MetadataService
-import com.bitmovin.player.playback.CastPlayer2
+import com.bitmovin.player.playback.CastPlayerFacade
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.DefaultSource
 import com.bitmovin.player.playback.PlaybackCoordinator
@@ -44,7 +44,7 @@ import kotlin.reflect.KClass
 internal class PlayerImpl(
     private val playerConfig: PlayerConfig,
     mainHandler: Handler,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val store: PlayerStore,
     sourceProvider: SourceRepository,
     configService: ConfigService,
@@ -63,10 +63,10 @@ internal class PlayerImpl(
     bufferApi: PlayerBufferApi,
     adViewGroupHolder: AdViewGroupHolder,
     castController: CastControllerImpl,
-    private val castPlayer: CastPlayer2,
+    private val castPlayer: CastPlayerFacade,
     castPlaybackController: CastPlaybackController,
 ) : Player(), CastController by castController {
-    private val activePlayer: Player2
+    private val activePlayer: InternalPlayer
         get() = if (BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)) castPlayer else localPlayer
 
     override val isPlaying: Boolean get() = activePlayer.isPlaying

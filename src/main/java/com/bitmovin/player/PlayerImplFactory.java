@@ -10,10 +10,10 @@ import com.bitmovin.player.casting.CastControllerImpl;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.latency.PlayheadModeProcessor;
 import com.bitmovin.player.metadata.MetadataService;
-import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.playback.CastPlayerFacade;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.PlaybackCoordinator;
 import com.bitmovin.player.playback.PlayerFacade;
@@ -37,7 +37,7 @@ public final class PlayerImplFactory implements Factory<PlayerImpl> {
 
   private final Provider<Handler> mainHandler;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<PlayerStore> store;
 
@@ -75,12 +75,12 @@ public final class PlayerImplFactory implements Factory<PlayerImpl> {
 
   private final Provider<CastControllerImpl> castController;
 
-  private final Provider<CastPlayer2> castPlayer;
+  private final Provider<CastPlayerFacade> castPlayer;
 
   private final Provider<CastPlaybackController> castPlaybackController;
 
   public PlayerImplFactory(Provider<PlayerConfig> playerConfig, Provider<Handler> mainHandler,
-      Provider<EventEmitter2> eventEmitter, Provider<PlayerStore> store,
+      Provider<InternalEventEmitter> eventEmitter, Provider<PlayerStore> store,
       Provider<SourceRepository> sourceProvider, Provider<ConfigService> configService,
       Provider<DeficiencyService> deficiencyService, Provider<ImpressionTracker> impressionTracker,
       Provider<PersistedStateService> persistedStateService, Provider<VolumeSync> volumeSync,
@@ -91,7 +91,7 @@ public final class PlayerImplFactory implements Factory<PlayerImpl> {
       Provider<PlaylistTransitioningService> playlistTransitioningService,
       Provider<LocalBufferController> bufferController, Provider<PlayerBufferApi> bufferApi,
       Provider<AdViewGroupHolder> adViewGroupHolder, Provider<CastControllerImpl> castController,
-      Provider<CastPlayer2> castPlayer, Provider<CastPlaybackController> castPlaybackController) {
+      Provider<CastPlayerFacade> castPlayer, Provider<CastPlaybackController> castPlaybackController) {
     this.playerConfig = playerConfig;
     this.mainHandler = mainHandler;
     this.eventEmitter = eventEmitter;
@@ -129,7 +129,7 @@ public final class PlayerImplFactory implements Factory<PlayerImpl> {
   }
 
   public static PlayerImplFactory create(Provider<PlayerConfig> playerConfig,
-      Provider<Handler> mainHandler, Provider<EventEmitter2> eventEmitter,
+      Provider<Handler> mainHandler, Provider<InternalEventEmitter> eventEmitter,
       Provider<PlayerStore> store, Provider<SourceRepository> sourceProvider,
       Provider<ConfigService> configService, Provider<DeficiencyService> deficiencyService,
       Provider<ImpressionTracker> impressionTracker,
@@ -141,7 +141,7 @@ public final class PlayerImplFactory implements Factory<PlayerImpl> {
       Provider<PlaylistTransitioningService> playlistTransitioningService,
       Provider<LocalBufferController> bufferController, Provider<PlayerBufferApi> bufferApi,
       Provider<AdViewGroupHolder> adViewGroupHolder, Provider<CastControllerImpl> castController,
-      Provider<CastPlayer2> castPlayer, Provider<CastPlaybackController> castPlaybackController) {
+      Provider<CastPlayerFacade> castPlayer, Provider<CastPlaybackController> castPlaybackController) {
     return new PlayerImplFactory(playerConfig, mainHandler, eventEmitter, store, sourceProvider,
         configService, deficiencyService, impressionTracker, persistedStateService, volumeSync,
         castVolumeController, sourceStore, playbackCoordinator, playheadModeProcessor,

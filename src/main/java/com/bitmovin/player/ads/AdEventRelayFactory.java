@@ -1,6 +1,6 @@
 package com.bitmovin.player.ads;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 
 import dagger.internal.Factory;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
       the playback callbacks of the ad player. Every get() builds a new one.
  */
 public final class AdEventRelayFactory implements Factory<PlaybackEventTracker> {
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
-  public AdEventRelayFactory(Provider<EventEmitter2> eventEmitter) {
+  public AdEventRelayFactory(Provider<InternalEventEmitter> eventEmitter) {
     this.eventEmitter = eventEmitter;
   }
 
@@ -22,7 +22,7 @@ public final class AdEventRelayFactory implements Factory<PlaybackEventTracker> 
     return new PlaybackEventTracker(eventEmitter.get());
   }
 
-  public static AdEventRelayFactory create(Provider<EventEmitter2> eventEmitter) {
+  public static AdEventRelayFactory create(Provider<InternalEventEmitter> eventEmitter) {
     return new AdEventRelayFactory(eventEmitter);
   }
 }

@@ -5,14 +5,14 @@ import com.bitmovin.player.api.advertising.AdQuartile
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.latency.LatencyController
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 
 /**
  * Tracks None, AdBreak and Ad so that break, start, finish and quartile events go out in a
  * consistent order. All state changes hold this object's monitor.
  */
 internal open class AdEventSender(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val timeService: LatencyController
 ) {
     private enum class AdState {

@@ -3,7 +3,7 @@ package com.bitmovin.player.ads
 import android.content.Context
 import android.view.ViewGroup
 import com.bitmovin.player.VideoAdPlayerAdapter
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.util.ScopeProvider
@@ -19,7 +19,7 @@ internal object AdLoaderFactory {
     fun createIma(
         scopeProvider: ScopeProvider,
         context: Context,
-        eventEmitter: EventEmitter2,
+        eventEmitter: InternalEventEmitter,
         configService: ConfigService,
         latencyController: LatencyController,
         adPlayer: VideoAdPlayerAdapter,

@@ -9,7 +9,7 @@ import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.latency.LatencyController
@@ -23,7 +23,7 @@ internal class AdManager @Inject constructor(
     private val scopeProvider: ScopeProvider,
     private val context: Context,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val configService: ConfigService,
     private val timeService: LatencyController,
     private val playbackService: PlaybackService,

@@ -2,7 +2,7 @@ package com.bitmovin.player.ads;
 
 import android.content.Context;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.PlaybackService;
@@ -23,7 +23,7 @@ public final class AdManagerFactory implements Factory<AdManager> {
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<ConfigService> configService;
 
@@ -36,7 +36,7 @@ public final class AdManagerFactory implements Factory<AdManager> {
   private final Provider<AdViewGroupHolder> adViewGroupHolder;
 
   public AdManagerFactory(Provider<ScopeProvider> scopeProvider, Provider<Context> context,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<ConfigService> configService, Provider<LatencyController> timeService,
       Provider<PlaybackService> playbackService, Provider<PlaybackCallbacks> playbackCallbacks,
       Provider<AdViewGroupHolder> adViewGroupHolder) {
@@ -59,7 +59,7 @@ public final class AdManagerFactory implements Factory<AdManager> {
   }
 
   public static AdManagerFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<Context> context, Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<Context> context, Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<ConfigService> configService, Provider<LatencyController> timeService,
       Provider<PlaybackService> playbackService, Provider<PlaybackCallbacks> playbackCallbacks,
       Provider<AdViewGroupHolder> adViewGroupHolder) {

@@ -2,7 +2,7 @@ package com.bitmovin.player.ads
 
 import android.os.Handler
 import com.bitmovin.player.VideoAdPlayer
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.state.PlayerStore
@@ -11,7 +11,7 @@ internal object AdPlayerFactory {
     fun createProgressive(
         adPlayer: VideoAdPlayer,
         store: PlayerStore,
-        eventEmitter: EventEmitter2,
+        eventEmitter: InternalEventEmitter,
         timeService: LatencyController,
         playbackService: PlaybackService,
         mainHandler: Handler,
@@ -20,7 +20,7 @@ internal object AdPlayerFactory {
     fun createIma(
         adPlayer: VideoAdPlayer,
         store: PlayerStore,
-        eventEmitter: EventEmitter2,
+        eventEmitter: InternalEventEmitter,
         timeService: LatencyController,
         playbackService: PlaybackService,
     ) = ImaAdPlayer(adPlayer, store, eventEmitter, timeService, playbackService)

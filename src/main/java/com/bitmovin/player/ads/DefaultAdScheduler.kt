@@ -3,7 +3,7 @@ package com.bitmovin.player.ads
 import android.view.ViewGroup
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core.state.playback.isPlaying
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.util.ScopeProvider
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal class DefaultAdScheduler(
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     scopeProvider: ScopeProvider,
     private val timeService: LatencyController,
     private val adLoader: AdLoader,

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.advertising.AdQuartile
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.core.state.playback.PlaybackState
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.state.PlayerStore
@@ -22,7 +22,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 internal class ImaAdPlayer(
     private val videoAdPlayer: VideoAdPlayer,
     private val store: PlayerStore,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     timeService: LatencyController,
     private val playbackService: PlaybackService,
 ) : AdSourcePlayer, Ad, AdPlayerListener, AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {

@@ -2,7 +2,7 @@ package com.bitmovin.player.ads
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.SourceConfig
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import javax.inject.Inject
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Inject
  * for the current source.
  */
 internal class PlaybackEventTracker @Inject constructor(
-    private val eventEmitter: EventEmitter2
+    private val eventEmitter: InternalEventEmitter
 ) : PlaybackCallbacks {
     // Play has been emitted since the last source was loaded?
     private var playing = false

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.deficiency.PlayerErrorCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.core.state.playback.PlaybackState
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.state.PlayerStore
@@ -19,7 +19,7 @@ import com.bitmovin.player.state.PlayerStore
 internal class ProgressiveAdPlayer(
     private val videoAdPlayer: VideoAdPlayer,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     timeService: LatencyController,
     private val playbackService: PlaybackService,
     private val mainHandler: Handler,

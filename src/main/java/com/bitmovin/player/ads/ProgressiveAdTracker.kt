@@ -5,11 +5,11 @@ import com.bitmovin.player.api.advertising.AdQuartile
 import com.bitmovin.player.api.advertising.AdSourceType
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.latency.LatencyController
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 
 internal class ProgressiveAdTracker(
     private val adPlayer: VideoAdPlayer,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val timeService: LatencyController
 ) : AdPlayerListener {
     /**

@@ -4,13 +4,13 @@ import com.bitmovin.player.api.buffer.BufferConfig
 import com.bitmovin.player.api.buffer.BufferType
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.LoadControl
 import com.bitmovin.player.playback.ConfigService
 import javax.inject.Inject
 
 internal class LocalBufferController @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val configService: ConfigService,
     private val loadControl: LoadControl,
 ) : LocalBufferTargetLevelService, Preloadable {

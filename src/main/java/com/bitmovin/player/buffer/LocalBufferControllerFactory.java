@@ -1,6 +1,6 @@
 package com.bitmovin.player.buffer;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.LoadControl;
 import com.bitmovin.player.playback.ConfigService;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * makes a new controller.
  */
 public final class LocalBufferControllerFactory implements Factory<LocalBufferController> {
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<ConfigService> configService;
 
   private final Provider<LoadControl> loadControl;
 
-  public LocalBufferControllerFactory(Provider<EventEmitter2> eventEmitter,
+  public LocalBufferControllerFactory(Provider<InternalEventEmitter> eventEmitter,
       Provider<ConfigService> configService, Provider<LoadControl> loadControl) {
     this.eventEmitter = eventEmitter;
     this.configService = configService;
@@ -33,12 +33,12 @@ public final class LocalBufferControllerFactory implements Factory<LocalBufferCo
     return newInstance(eventEmitter.get(), configService.get(), loadControl.get());
   }
 
-  public static LocalBufferControllerFactory create(Provider<EventEmitter2> eventEmitter,
+  public static LocalBufferControllerFactory create(Provider<InternalEventEmitter> eventEmitter,
       Provider<ConfigService> configService, Provider<LoadControl> loadControl) {
     return new LocalBufferControllerFactory(eventEmitter, configService, loadControl);
   }
 
-  public static LocalBufferController newInstance(EventEmitter2 eventEmitter,
+  public static LocalBufferController newInstance(InternalEventEmitter eventEmitter,
       ConfigService configService, LoadControl loadControl) {
     return new LocalBufferController(eventEmitter, configService, loadControl);
   }

@@ -2,12 +2,12 @@ package com.bitmovin.player.casting
 
 import android.os.Handler
 import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import javax.inject.Inject
 
 class CastControllerImpl @Inject constructor(
     private val mainHandler: Handler,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
 ) : CastController {
     override val isCasting: Boolean
         get() = BitmovinCastManager.getInstance().isConnected

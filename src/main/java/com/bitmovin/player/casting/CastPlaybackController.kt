@@ -3,9 +3,9 @@ package com.bitmovin.player.casting
 import android.content.Context
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivatePlayerEvent
-import com.bitmovin.player.playback.CastPlayer2
+import com.bitmovin.player.playback.CastPlayerFacade
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.PlaybackService
 import com.bitmovin.player.playback.PlayerFacade
@@ -22,12 +22,12 @@ import javax.inject.Inject
 internal class CastPlaybackController @Inject constructor(
     private val context: Context,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val configService: ConfigService,
     private val localPlaybackService: PlaybackService,
     private val localPlayer: PlayerFacade,
-    private val remotePlayer: CastPlayer2,
+    private val remotePlayer: CastPlayerFacade,
     private val castMediaLoader: CastMediaLoader
 ) {
     /**

@@ -2,8 +2,8 @@ package com.bitmovin.player.casting;
 
 import android.content.Context;
 
-import com.bitmovin.player.event.EventEmitter2;
-import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.event.InternalEventEmitter;
+import com.bitmovin.player.playback.CastPlayerFacade;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.PlaybackService;
 import com.bitmovin.player.playback.PlayerFacade;
@@ -22,7 +22,7 @@ public final class CastPlaybackControllerFactory implements Factory<CastPlayback
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceProvider;
 
@@ -32,14 +32,14 @@ public final class CastPlaybackControllerFactory implements Factory<CastPlayback
 
   private final Provider<PlayerFacade> localPlayer;
 
-  private final Provider<CastPlayer2> remotePlayer;
+  private final Provider<CastPlayerFacade> remotePlayer;
 
   private final Provider<CastMediaLoader> castMediaLoader;
 
   public CastPlaybackControllerFactory(Provider<Context> context, Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceProvider,
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceProvider,
       Provider<ConfigService> configService, Provider<PlaybackService> localPlaybackService,
-      Provider<PlayerFacade> localPlayer, Provider<CastPlayer2> remotePlayer,
+      Provider<PlayerFacade> localPlayer, Provider<CastPlayerFacade> remotePlayer,
       Provider<CastMediaLoader> castMediaLoader) {
     this.context = context;
     this.store = store;
@@ -60,10 +60,10 @@ public final class CastPlaybackControllerFactory implements Factory<CastPlayback
   }
 
   public static CastPlaybackControllerFactory create(Provider<Context> context,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<SourceRepository> sourceProvider, Provider<ConfigService> configService,
       Provider<PlaybackService> localPlaybackService, Provider<PlayerFacade> localPlayer,
-      Provider<CastPlayer2> remotePlayer, Provider<CastMediaLoader> castMediaLoader) {
+      Provider<CastPlayerFacade> remotePlayer, Provider<CastMediaLoader> castMediaLoader) {
     return new CastPlaybackControllerFactory(context, store, eventEmitter, sourceProvider,
         configService, localPlaybackService, localPlayer, remotePlayer, castMediaLoader);
   }

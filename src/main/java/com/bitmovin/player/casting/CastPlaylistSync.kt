@@ -1,7 +1,7 @@
 package com.bitmovin.player.casting
 
 import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.InternalSource
 import com.bitmovin.player.playlist.PlaylistTransitioningService
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Forwards every change of the current source to the playlist transitioning service.
  */
 internal class CastPlaylistSync @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val playlistTransitioningService: PlaylistTransitioningService
 ) : CastSourcesManager {
     private var currentSource: InternalSource? = null

@@ -1,6 +1,6 @@
 package com.bitmovin.player.casting;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playlist.PlaylistTransitioningService;
 
 import dagger.internal.Factory;
@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Builds CastPlaylistSync. Every get() builds a new one.
  */
 public final class CastPlaylistSyncFactory implements Factory<CastPlaylistSync> {
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<PlaylistTransitioningService> playlistTransitioningService;
 
-  public CastPlaylistSyncFactory(Provider<EventEmitter2> eventEmitter,
+  public CastPlaylistSyncFactory(Provider<InternalEventEmitter> eventEmitter,
       Provider<PlaylistTransitioningService> playlistTransitioningService) {
     this.eventEmitter = eventEmitter;
     this.playlistTransitioningService = playlistTransitioningService;
@@ -26,7 +26,7 @@ public final class CastPlaylistSyncFactory implements Factory<CastPlaylistSync> 
     return new CastPlaylistSync(eventEmitter.get(), playlistTransitioningService.get());
   }
 
-  public static CastPlaylistSyncFactory create(Provider<EventEmitter2> eventEmitter,
+  public static CastPlaylistSyncFactory create(Provider<InternalEventEmitter> eventEmitter,
       Provider<PlaylistTransitioningService> playlistTransitioningService) {
     return new CastPlaylistSyncFactory(eventEmitter, playlistTransitioningService);
   }

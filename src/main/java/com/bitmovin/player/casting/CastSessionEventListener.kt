@@ -6,7 +6,7 @@ import com.bitmovin.player.playback.handleCastSession
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.PlayerAction.SetRemoteConnection
 import com.bitmovin.player.core.state.player.BufferStateValue
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivatePlayerEvent
 import com.google.android.gms.cast.framework.CastSession
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 internal class CastSessionEventListener @Inject constructor(
     private val stateStore: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val castMessagingService: CastMessagingService,
 ) : BaseCastSessionListener() {
     override fun onSessionStarting(castSession: CastSession?) {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.casting;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.state.PlayerStore;
 
 import dagger.internal.Factory;
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class CastSessionEventListenerFactory implements Factory<CastSessionEventListener> {
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<CastMessagingService> castMessagingService;
 
   public CastSessionEventListenerFactory(Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<CastMessagingService> castMessagingService) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<CastMessagingService> castMessagingService) {
     this.store = store;
     this.eventEmitter = eventEmitter;
     this.castMessagingService = castMessagingService;
@@ -31,7 +31,7 @@ public final class CastSessionEventListenerFactory implements Factory<CastSessio
   }
 
   public static CastSessionEventListenerFactory create(Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<CastMessagingService> castMessagingService) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<CastMessagingService> castMessagingService) {
     return new CastSessionEventListenerFactory(store, eventEmitter, castMessagingService);
   }
 }

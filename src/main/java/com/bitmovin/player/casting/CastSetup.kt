@@ -5,7 +5,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.event.CastEventEmitter
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.playback.ResourceHandle
 import com.bitmovin.player.util.TimeUtils
@@ -23,8 +23,8 @@ import javax.inject.Inject
 class CastSetup @Inject constructor(
     val castContext: CastContext,
     val playlistStateAggregator: CastRemoteListener,
-    val eventEmitter: EventEmitter2,
-    private val publicEventEmitter: EventEmitter2,
+    val eventEmitter: InternalEventEmitter,
+    private val publicEventEmitter: InternalEventEmitter,
     private val mainHandler: Handler
 ) : CastEventEmitter<PrivateCastEvent> by eventEmitter as CastEventEmitter<PrivateCastEvent>,
     ResourceHandle {

@@ -2,7 +2,7 @@ package com.bitmovin.player.casting;
 
 import android.os.Handler;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.google.android.gms.cast.framework.CastContext;
 
 import dagger.internal.Factory;
@@ -18,15 +18,15 @@ public final class CastSetupFactory implements Factory<CastSetup> {
 
   private final Provider<CastRemoteListener> castRemoteListener;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
-  private final Provider<EventEmitter2> publicEventEmitter;
+  private final Provider<InternalEventEmitter> publicEventEmitter;
 
   private final Provider<Handler> mainHandler;
 
   public CastSetupFactory(Provider<CastContext> castContext,
-      Provider<CastRemoteListener> castRemoteListener, Provider<EventEmitter2> eventEmitter,
-      Provider<EventEmitter2> publicEventEmitter, Provider<Handler> mainHandler) {
+      Provider<CastRemoteListener> castRemoteListener, Provider<InternalEventEmitter> eventEmitter,
+      Provider<InternalEventEmitter> publicEventEmitter, Provider<Handler> mainHandler) {
     this.castContext = castContext;
     this.castRemoteListener = castRemoteListener;
     this.eventEmitter = eventEmitter;
@@ -41,8 +41,8 @@ public final class CastSetupFactory implements Factory<CastSetup> {
   }
 
   public static CastSetupFactory create(Provider<CastContext> castContext,
-      Provider<CastRemoteListener> castRemoteListener, Provider<EventEmitter2> eventEmitter,
-      Provider<EventEmitter2> publicEventEmitter, Provider<Handler> mainHandler) {
+      Provider<CastRemoteListener> castRemoteListener, Provider<InternalEventEmitter> eventEmitter,
+      Provider<InternalEventEmitter> publicEventEmitter, Provider<Handler> mainHandler) {
     return new CastSetupFactory(castContext, castRemoteListener, eventEmitter, publicEventEmitter,
         mainHandler);
   }

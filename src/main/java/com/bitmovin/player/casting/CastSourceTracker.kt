@@ -3,7 +3,7 @@ package com.bitmovin.player.casting
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.casting.CastUtils.getMediaQueue
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.InternalSource
 import com.bitmovin.player.playback.SourceProvider
 import com.google.android.gms.cast.framework.CastContext
@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 internal class CastSourceTracker @Inject constructor(
     private val castContext: CastContext,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceProvider
 ) : MediaQueue.Callback(),
     CastMessageBus {

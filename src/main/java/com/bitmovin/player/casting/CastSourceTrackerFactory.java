@@ -1,6 +1,6 @@
 package com.bitmovin.player.casting;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceProvider;
 import com.google.android.gms.cast.framework.CastContext;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class CastSourceTrackerFactory implements Factory<CastSourceTracker> {
   private final Provider<CastContext> castContext;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceProvider> sourceProvider;
 
   public CastSourceTrackerFactory(Provider<CastContext> castContext,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceProvider> sourceProvider) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceProvider> sourceProvider) {
     this.castContext = castContext;
     this.eventEmitter = eventEmitter;
     this.sourceProvider = sourceProvider;
@@ -31,7 +31,7 @@ public final class CastSourceTrackerFactory implements Factory<CastSourceTracker
   }
 
   public static CastSourceTrackerFactory create(Provider<CastContext> castContext,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceProvider> sourceProvider) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceProvider> sourceProvider) {
     return new CastSourceTrackerFactory(castContext, eventEmitter, sourceProvider);
   }
 }

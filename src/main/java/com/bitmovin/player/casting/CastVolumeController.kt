@@ -8,7 +8,7 @@ import com.bitmovin.player.state.PlayerAction.SetRemoteVolume
 import com.bitmovin.player.state.PlayerAction.UnmuteRemote
 import com.bitmovin.player.core.state.player.BufferStateValue
 import com.bitmovin.player.core.state.player.VolumeState as Volume
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.util.ScopeProvider
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.framework.CastContext
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 internal class CastVolumeController @Inject constructor(
     scopeProvider: ScopeProvider,
     private val stateStore: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val castContext: CastContext,
 ) : ResourceHandle {
     private val scope = scopeProvider.createScope()

@@ -1,6 +1,6 @@
 package com.bitmovin.player.casting;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.util.ScopeProvider;
 import com.google.android.gms.cast.framework.CastContext;
@@ -17,12 +17,12 @@ public final class CastVolumeControllerFactory implements Factory<CastVolumeCont
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<CastContext> castContext;
 
   public CastVolumeControllerFactory(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<CastContext> castContext) {
     this.scopeProvider = scopeProvider;
     this.store = store;
@@ -37,7 +37,7 @@ public final class CastVolumeControllerFactory implements Factory<CastVolumeCont
   }
 
   public static CastVolumeControllerFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<CastContext> castContext) {
     return new CastVolumeControllerFactory(scopeProvider, store, eventEmitter, castContext);
   }

@@ -2,7 +2,7 @@ package com.bitmovin.player.casting;
 
 import android.os.Handler;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 
 import dagger.internal.Factory;
 
@@ -14,10 +14,10 @@ import javax.inject.Provider;
 public final class CastingSessionFactory implements Factory<CastControllerImpl> {
   private final Provider<Handler> mainHandler;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   public CastingSessionFactory(Provider<Handler> mainHandler,
-      Provider<EventEmitter2> eventEmitter) {
+      Provider<InternalEventEmitter> eventEmitter) {
     this.mainHandler = mainHandler;
     this.eventEmitter = eventEmitter;
   }
@@ -28,7 +28,7 @@ public final class CastingSessionFactory implements Factory<CastControllerImpl> 
   }
 
   public static CastingSessionFactory create(Provider<Handler> mainHandler,
-      Provider<EventEmitter2> eventEmitter) {
+      Provider<InternalEventEmitter> eventEmitter) {
     return new CastingSessionFactory(mainHandler, eventEmitter);
   }
 }

@@ -2,7 +2,7 @@ package com.bitmovin.player.control
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core.state.player.BufferStateUtils
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.playback.InternalSource
 import com.bitmovin.player.playback.ResourceHandle
@@ -22,7 +22,7 @@ import javax.inject.Inject
 internal class PlaybackRateService @Inject constructor(
     private val store: PlayerStore,
     private val exoPlayer: ExoPlayerWrapper,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
 ) : PlaylistTransitioningService, ResourceHandle {
     private val playerListener = object : Player.Listener {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.control;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.playback.SourceRepository;
 import com.bitmovin.player.state.PlayerStore;
@@ -14,12 +14,12 @@ public final class PlaybackRateServiceFactory implements Factory<PlaybackRateSer
 
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
   public PlaybackRateServiceFactory(Provider<PlayerStore> storeProvider,
-      Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider) {
     this.storeProvider = storeProvider;
     this.exoPlayerProvider = exoPlayerProvider;
@@ -34,14 +34,14 @@ public final class PlaybackRateServiceFactory implements Factory<PlaybackRateSer
   }
 
   public static PlaybackRateServiceFactory create(Provider<PlayerStore> storeProvider,
-      Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider) {
     return new PlaybackRateServiceFactory(storeProvider, exoPlayerProvider, eventEmitterProvider,
         sourceRepositoryProvider);
   }
 
   public static PlaybackRateService newInstance(PlayerStore store, ExoPlayerWrapper exoPlayer,
-      EventEmitter2 eventEmitter, SourceRepository sourceRepository) {
+      InternalEventEmitter eventEmitter, SourceRepository sourceRepository) {
     return new PlaybackRateService(store, exoPlayer, eventEmitter, sourceRepository);
   }
 }

@@ -6,14 +6,14 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode
 import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import javax.inject.Inject
 
 /**
  * Turns errors and warnings into player and source events. A source error code gives a
  * [SourceEvent.Error], any other a [PlayerEvent.Error].
  */
-open class DeficiencyService @Inject constructor(private val eventEmitter: EventEmitter2) {
+open class DeficiencyService @Inject constructor(private val eventEmitter: InternalEventEmitter) {
     fun createMessage(code: DeficiencyCode, detail: String): String = "$code (${code.value}): $detail"
 
     fun reportError(code: DeficiencyCode, throwable: Throwable?, detail: String) {

@@ -44,10 +44,10 @@ import dagger.Component;
         CastContextModule.class,
         ReducerModule.class,
         PlayerSubcomponentsModule.class})
-public interface AdsPlayerComponent extends PlayerComponent5 {
+public interface AdsPlayerComponent extends PlayerComponent {
 
     // Dagger builds this interface as a separate component, so it has its own factory. The
-    // arguments match PlayerComponent5's factory, and none may be null.
+    // arguments match PlayerComponent's factory, and none may be null.
     @Component.Factory
     interface AdsPlayerComponentFactory {
         AdsPlayerComponent create(

@@ -42,7 +42,7 @@ import dagger.Component;
         CastingProvidesModule.class,
         ReducerModule.class,
         PlayerSubcomponentsModule.class})
-public interface CastAdsPlayerComponent extends PlayerComponent5 {
+public interface CastAdsPlayerComponent extends PlayerComponent {
 
     // Takes the same three non-null arguments as the other component factories. create returns
     // this subtype, so callers get its own generated graph.

@@ -23,7 +23,7 @@ import dagger.BindsInstance;
 import dagger.Component;
 
 /**
- * Same graph as PlayerComponent5, except ApiProvidesModule replaces AdsModule and
+ * Same graph as PlayerComponent, except ApiProvidesModule replaces AdsModule and
  * CastingProvidesModule replaces CastContextModule and CastPlaybackServiceModule. Ad and cast
  * types therefore resolve to null here.
  */
@@ -42,7 +42,7 @@ import dagger.Component;
         CastingProvidesModule.class,
         ReducerModule.class,
         PlayerSubcomponentsModule.class})
-public interface CastPlayerComponent extends PlayerComponent5 {
+public interface CastPlayerComponent extends PlayerComponent {
 
     // Dagger generates this interface as its own component, so it needs its own factory. create
     // returns the subtype, which inherits getPlayer() and subcomponentFactory().

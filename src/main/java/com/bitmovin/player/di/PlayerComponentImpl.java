@@ -129,7 +129,7 @@ import com.bitmovin.player.observer.CueCache;
 import com.bitmovin.player.observer.CueCache_Factory;
 import com.bitmovin.player.observer.VrEventService;
 import com.bitmovin.player.observer.VrEventService_Factory;
-import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.playback.CastPlayerFacade;
 import com.bitmovin.player.playback.LiveSeekController;
 import com.bitmovin.player.playback.LiveTimeUtils;
 import com.bitmovin.player.playback.PlaybackController;
@@ -322,7 +322,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
 
   private Provider<NetworkService> networkProvider;
 
-  private Provider<CastPlayer2> castPlayer;
+  private Provider<CastPlayerFacade> castPlayer;
 
   private Provider<PlaybackContext> playbackContextProvider;
 

@@ -27,7 +27,7 @@ import com.bitmovin.player.casting.CastSessionEventListener;
 import com.bitmovin.player.casting.CastSessionEventListenerFactory;
 import com.bitmovin.player.casting.CastSetup;
 import com.bitmovin.player.casting.CastSetupFactory;
-import com.bitmovin.player.casting.CastSourceTracker2Factory;
+import com.bitmovin.player.casting.CurrentCastSourceTrackerFactory;
 import com.bitmovin.player.casting.CastSourceTrackerFactory;
 import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.casting.CastVolumeControllerFactory;
@@ -52,7 +52,7 @@ import com.bitmovin.player.injection.bindings.CombinedDispatcherFactory;
 import com.bitmovin.player.injection.bindings.SourceEventDispatcherFactory;
 import com.bitmovin.player.injection.bindings.VrModule;
 import com.bitmovin.player.injection.bindings.WebvttModule;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.event.EventBusFactory;
 import com.bitmovin.player.event.EventDispatcher;
 import com.bitmovin.player.buffer.PlayerBufferApi;
@@ -77,7 +77,7 @@ import com.bitmovin.player.metadata.parsing.MetadataFrameParserFactory;
 import com.bitmovin.player.metadata.parsing.ParsedMetadataServiceFactory;
 import com.bitmovin.player.network.ConnectivityMonitorFactory;
 import com.bitmovin.player.playback.CastPlayer;
-import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.playback.CastPlayerFacade;
 import com.bitmovin.player.playback.PlayerCoreFactory;
 import com.bitmovin.player.playback.CastPlaybackFactory;
 import com.bitmovin.player.playback.EventForwarderFactory;
@@ -198,7 +198,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class PlayerComponentImpl2 implements PlayerComponent5 {
+public final class PlayerComponentImpl2 implements PlayerComponent {
   private Provider bandwidthTracker;
 
   private Provider<CastControllerImpl> castingSession;
@@ -233,7 +233,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider timelineSync;
 
-  private Provider<CastPlayer2> castPlayer2;
+  private Provider<CastPlayerFacade> castPlayerFacade;
 
   private Provider liveLatencyProvider;
 
@@ -253,9 +253,9 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider castPlaylistSync;
 
-  private Provider castSourceTracker2;
+  private Provider currentCastSourceTracker;
 
-  private Provider<EventEmitter2> handlerEventPoster;
+  private Provider<InternalEventEmitter> handlerEventPoster;
 
   private Provider<CastSetup> castSessionHandler;
 
@@ -295,7 +295,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   private Provider audioTrackService;
 
-  private Provider<EventEmitter2> eventBus;
+  private Provider<InternalEventEmitter> eventBus;
 
   private Provider trackSelectionService;
 
@@ -460,11 +460,11 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
     this.playbackRateService = DoubleCheck.provider(PlaybackRateServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
     this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playbackRateService));
-    // castSourceTracker2 depends on both castSourceTracker and castPlaylistSync, so both must be
+    // currentCastSourceTracker depends on both castSourceTracker and castPlaylistSync, so both must be
     // assigned above. castSessionHandler and the cast players below depend on it in turn.
-    this.castSourceTracker2 = DoubleCheck.provider(CastSourceTracker2Factory.create(castSourceTracker, castPlaylistSync));
+    this.currentCastSourceTracker = DoubleCheck.provider(CurrentCastSourceTrackerFactory.create(castSourceTracker, castPlaylistSync));
     this.handlerEventPoster = DoubleCheck.provider(EventBusFactory.create(handler));
-    this.castSessionHandler = DoubleCheck.provider(CastSetupFactory.create(castContext, castSourceTracker2, handlerEventPoster, eventBus, handler));
+    this.castSessionHandler = DoubleCheck.provider(CastSetupFactory.create(castContext, currentCastSourceTracker, handlerEventPoster, eventBus, handler));
     this.castRemoteController = DoubleCheck.provider(CastRemoteControllerFactory.create(castContext, handler, playerStore, castSessionHandler, castSourceTracker));
     this.castTimeline = DoubleCheck.provider(CastLatencyTrackerFactory.create(castRemoteController, eventBus, playerEnvironment));
     this.liveSeekController = DoubleCheck.provider(LiveSeekControllerFactory.create(reducerRegistry, playerStore, playbackTimeline, liveLatencyProvider));
@@ -472,7 +472,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     // localPlaybackService and castPlaybackService share the type Provider<PlaybackService> and
     // differ only by field name. sourceContentController receives local before cast. adManager,
     // localPlayer, localPlaybackControlService and castPlaybackController take the local one,
-    // while castPlayer2 and castPlaybackControlService take the cast one. Swapping them compiles
+    // while castPlayerFacade and castPlaybackControlService take the cast one. Swapping them compiles
     // without complaint.
     this.localPlaybackService = DoubleCheck.provider(PlaybackControllerFactory.create(playbackController, playbackTimeline));
     this.castMediaLoader = DoubleCheck.provider(CastMediaLoaderFactory.create(castRemoteController, dependencyCreator, scopeProvider, playerStore));
@@ -520,15 +520,15 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     this.castVrService = DoubleCheck.provider(CastVrServiceFactory.create());
     this.castPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, castPlaybackService));
     this.castSessionEventListener = DoubleCheck.provider(CastSessionEventListenerFactory.create(reducerRegistry, eventBus, castRemoteController));
-    // castPlayer2 needs every cast-side provider, down to castSessionEventListener on the line
-    // above. castPlaybackController then needs both localPlayer and castPlayer2, so it must follow
+    // castPlayerFacade needs every cast-side provider, down to castSessionEventListener on the line
+    // above. castPlaybackController then needs both localPlayer and castPlayerFacade, so it must follow
     // both.
-    this.castPlayer2 = DoubleCheck.provider(PlayerCoreFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
-    this.castPlaybackController = DoubleCheck.provider(CastPlaybackControllerFactory.create(context, reducerRegistry, eventBus, playerStore, playerEnvironment, localPlaybackService, localPlayer, castPlayer2, castMediaLoader));
-    // player is assigned after its last inputs, castPlayer2 and castPlaybackController. getPlayer
+    this.castPlayerFacade = DoubleCheck.provider(PlayerCoreFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
+    this.castPlaybackController = DoubleCheck.provider(CastPlaybackControllerFactory.create(context, reducerRegistry, eventBus, playerStore, playerEnvironment, localPlaybackService, localPlayer, castPlayerFacade, castMediaLoader));
+    // player is assigned after its last inputs, castPlayerFacade and castPlaybackController. getPlayer
     // reads this field, and the first get() here pulls in whatever PlayerImpl asks its providers
     // for.
-    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, sourceManager, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playbackRateService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castingSession, castPlayer2, castPlaybackController));
+    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, sourceManager, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playbackRateService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castingSession, castPlayerFacade, castPlaybackController));
     // assetManager and resourceLoader are read only by the per-source component. Its initialize
     // can run only after this constructor has returned, so these two may sit last. A player-level
     // binding that needed either of them would have to be placed below this point.
@@ -538,7 +538,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
   // Static entry point. The component's constructor is private, so callers must go through the
   // factory returned here.
-  public static PlayerComponent5.PlayerComponentFactory createBuilder() {
+  public static PlayerComponent.PlayerComponentFactory createBuilder() {
     return new PlayerComponentBuilderImpl();
   }
 
@@ -574,7 +574,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
 
     private Provider<EventDispatcher> eventDispatcher;
 
-    private Provider<EventEmitter2> sourceEventBus;
+    private Provider<InternalEventEmitter> sourceEventBus;
 
     private Provider sourceTimeService;
 
@@ -716,9 +716,9 @@ public final class PlayerComponentImpl2 implements PlayerComponent5 {
     }
   }
 
-  private static final class PlayerComponentBuilderImpl implements PlayerComponent5.PlayerComponentFactory {
+  private static final class PlayerComponentBuilderImpl implements PlayerComponent.PlayerComponentFactory {
     @Override
-    public PlayerComponent5 create(Context contextParam, PlayerConfig playerConfigParam,
+    public PlayerComponent create(Context contextParam, PlayerConfig playerConfigParam,
         SeekTimeConverter seekTimeConverterParam) {
       Preconditions.checkNotNull(contextParam);
       Preconditions.checkNotNull(playerConfigParam);

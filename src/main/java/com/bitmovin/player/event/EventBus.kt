@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
  * The player's event bus. Events emitted on the handler's thread are delivered at once; events
  * emitted on any other thread are posted to it.
  */
-internal class EventBus(private val handler: Handler) : EventEmitter2() {
+internal class EventBus(private val handler: Handler) : InternalEventEmitter() {
     private val dispatcher = EventDispatcher()
 
     override fun emit(event: Event) = deliver { dispatcher.emit(event) }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds an EventBus that delivers on the handler's thread. Every get() builds a new one.
  */
-public final class EventBusFactory implements Factory<EventEmitter2> {
+public final class EventBusFactory implements Factory<InternalEventEmitter> {
   private final Provider<Handler> handler;
 
   public EventBusFactory(Provider<Handler> handler) {
@@ -17,7 +17,7 @@ public final class EventBusFactory implements Factory<EventEmitter2> {
   }
 
   @Override
-  public EventEmitter2 get() {
+  public InternalEventEmitter get() {
     return new EventBus(handler.get());
   }
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
  * in registration order, then emits it on to each of [targets]. Listeners may be added and removed
  * while an event is delivered; they take effect with the next event.
  */
-class EventDispatcher(private vararg val targets: EventEmitter2) : EventEmitter2() {
+class EventDispatcher(private vararg val targets: InternalEventEmitter) : InternalEventEmitter() {
     private class Subscription(val eventClass: Class<*>, val listener: Any)
 
     private val subscriptions = CopyOnWriteArrayList<Subscription>()

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig
 import com.bitmovin.player.casting.CastMessagingService
 import com.bitmovin.player.casting.PlayerState
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.PlaybackService
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 internal class CastLatencyController @Inject constructor(
     private val castMessagingService: CastMessagingService,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val configService: ConfigService,
 ) : LatencyController {
 

@@ -1,7 +1,7 @@
 package com.bitmovin.player.latency;
 
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.ConfigService;
 
 import dagger.internal.Factory;
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class CastLatencyTrackerFactory implements Factory<CastLatencyController> {
     private final Provider<CastMessagingService> castProvider;
 
-    private final Provider<EventEmitter2> eventEmitterProvider;
+    private final Provider<InternalEventEmitter> eventEmitterProvider;
 
     private final Provider<ConfigService> adapterProvider;
 
     public CastLatencyTrackerFactory(Provider<CastMessagingService> castProvider,
-                                     Provider<EventEmitter2> eventEmitterProvider, Provider<ConfigService> adapterProvider) {
+                                     Provider<InternalEventEmitter> eventEmitterProvider, Provider<ConfigService> adapterProvider) {
         this.castProvider = castProvider;
         this.eventEmitterProvider = eventEmitterProvider;
         this.adapterProvider = adapterProvider;
@@ -33,7 +33,7 @@ public final class CastLatencyTrackerFactory implements Factory<CastLatencyContr
 
     public static CastLatencyTrackerFactory create(
             Provider<CastMessagingService> castProvider,
-            Provider<EventEmitter2> eventEmitterProvider,
+            Provider<InternalEventEmitter> eventEmitterProvider,
             Provider<ConfigService> adapterProvider) {
         return new CastLatencyTrackerFactory(castProvider, eventEmitterProvider, adapterProvider);
     }
@@ -43,7 +43,7 @@ public final class CastLatencyTrackerFactory implements Factory<CastLatencyContr
      * service.
      */
     public static CastLatencyController newInstance(CastMessagingService castMessagingService,
-                                                    EventEmitter2 eventEmitter, ConfigService configService) {
+                                                    InternalEventEmitter eventEmitter, ConfigService configService) {
         return new CastLatencyController(castMessagingService, eventEmitter, configService);
     }
 }

@@ -8,7 +8,7 @@ import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.live.LowLatencyConfig;
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig;
 import com.bitmovin.player.buffer.SufficientBufferChecker;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.latency.timer.TimerProvider;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.PlaybackService;
@@ -141,7 +141,7 @@ public class DefaultLatencyController implements LatencyController {
     private final EventListener<PlayerEvent.Inactive> inactiveListener = this::onReset;
     private final EventListener<PlayerEvent.PlaylistTransition> playlistListener = this::onReset;
     private PlayerStore playerStore;
-    private EventEmitter2 eventEmitter;
+    private InternalEventEmitter eventEmitter;
     private SourceRepository configHolder;
     private ConfigService playerConfigProvider;
     private SufficientBufferChecker catchupGate;
@@ -554,7 +554,7 @@ public class DefaultLatencyController implements LatencyController {
      * before any event arrives.
      */
     @Inject
-    public DefaultLatencyController(PlayerStore playerStateProvider, EventEmitter2 eventEmitterProvider,
+    public DefaultLatencyController(PlayerStore playerStateProvider, InternalEventEmitter eventEmitterProvider,
                                     SourceRepository playerConfigHolderProvider,
                                     ConfigService playerConfigProvider,
                                     SufficientBufferChecker catchupGate,

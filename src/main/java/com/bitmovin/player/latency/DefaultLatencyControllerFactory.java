@@ -1,7 +1,7 @@
 package com.bitmovin.player.latency;
 
 import com.bitmovin.player.buffer.SufficientBufferChecker;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.latency.timer.TimerProvider;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.SourceRepository;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class DefaultLatencyControllerFactory implements Factory<DefaultLatencyController> {
     private final Provider<PlayerStore> playerStoreProvider;
 
-    private final Provider<EventEmitter2> eventEmitterProvider;
+    private final Provider<InternalEventEmitter> eventEmitterProvider;
 
     private final Provider<SourceRepository> sourceRepositoryProvider;
 
@@ -39,7 +39,7 @@ public final class DefaultLatencyControllerFactory implements Factory<DefaultLat
     private final Provider<PositionProvider> positionProvider;
 
     public DefaultLatencyControllerFactory(Provider<PlayerStore> playerStoreProvider,
-                                           Provider<EventEmitter2> eventEmitterProvider,
+                                           Provider<InternalEventEmitter> eventEmitterProvider,
                                            Provider<SourceRepository> sourceRepositoryProvider, Provider<ConfigService> configServiceProvider,
                                            Provider<SufficientBufferChecker> bufferCheckerProvider,
                                            Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<TimerProvider> timerProvider,
@@ -70,7 +70,7 @@ public final class DefaultLatencyControllerFactory implements Factory<DefaultLat
      */
     public static DefaultLatencyControllerFactory create(
             Provider<PlayerStore> playerStoreProvider,
-            Provider<EventEmitter2> eventEmitterProvider,
+            Provider<InternalEventEmitter> eventEmitterProvider,
             Provider<SourceRepository> sourceRepositoryProvider,
             Provider<ConfigService> configServiceProvider,
             Provider<SufficientBufferChecker> bufferCheckerProvider,
@@ -87,7 +87,7 @@ public final class DefaultLatencyControllerFactory implements Factory<DefaultLat
      * events, so its player must be set before playback events are emitted.
      */
     public static DefaultLatencyController newInstance(PlayerStore playerStateProvider,
-                                                       EventEmitter2 eventEmitterProvider, SourceRepository playerConfigHolderProvider,
+                                                       InternalEventEmitter eventEmitterProvider, SourceRepository playerConfigHolderProvider,
                                                        ConfigService playerConfigProvider, SufficientBufferChecker catchupGate,
                                                        ExoPlayerWrapper timelineSourceProvider, TimerProvider timerProvider, Clock clock,
                                                        LiveClock offsetSource, PositionProvider positionSource) {

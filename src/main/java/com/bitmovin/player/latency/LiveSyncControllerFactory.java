@@ -1,6 +1,6 @@
 package com.bitmovin.player.latency;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceRepository;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.state.PlayerStore;
@@ -19,7 +19,7 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
 
     private final Provider<PlayerStore> playerStateProvider;
 
-    private final Provider<EventEmitter2> eventEmitterProvider;
+    private final Provider<InternalEventEmitter> eventEmitterProvider;
 
     private final Provider<SourceRepository> sourceProvider;
 
@@ -27,7 +27,7 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
 
     public LiveSyncControllerFactory(Provider<ScopeProvider> scopeProvider,
                                      Provider<PlayerStore> playerStateProvider,
-                                     Provider<EventEmitter2> eventEmitterProvider, Provider<SourceRepository> sourceProvider,
+                                     Provider<InternalEventEmitter> eventEmitterProvider, Provider<SourceRepository> sourceProvider,
                                      Provider<ExoPlayerWrapper> settingsProvider) {
         this.scopeProvider = scopeProvider;
         this.playerStateProvider = playerStateProvider;
@@ -49,7 +49,7 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
     public static LiveSyncControllerFactory create(
             Provider<ScopeProvider> scopeProvider,
             Provider<PlayerStore> playerStateProvider,
-            Provider<EventEmitter2> eventEmitterProvider,
+            Provider<InternalEventEmitter> eventEmitterProvider,
             Provider<SourceRepository> sourceProvider,
             Provider<ExoPlayerWrapper> settingsProvider) {
         return new LiveSyncControllerFactory(scopeProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
@@ -59,7 +59,7 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
      * The order must match the PlayheadModeProcessor constructor.
      */
     public static PlayheadModeProcessor newInstance(ScopeProvider scopeProvider, PlayerStore playerState,
-                                                    EventEmitter2 eventEmitter, SourceRepository source,
+                                                    InternalEventEmitter eventEmitter, SourceRepository source,
                                                     ExoPlayerWrapper r) {
         return new PlayheadModeProcessor(scopeProvider, playerState, eventEmitter, source, r);
     }

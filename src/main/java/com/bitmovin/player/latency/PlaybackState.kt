@@ -1,6 +1,6 @@
 package com.bitmovin.player.latency
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.exoplayer.findWindow
 import com.bitmovin.player.util.seconds
@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.C
  */
 internal class PlaybackState(
     private val sourceId: String,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
 ) : TimingSource {
     /**

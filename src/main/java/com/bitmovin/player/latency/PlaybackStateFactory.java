@@ -1,6 +1,6 @@
 package com.bitmovin.player.latency;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 
 import dagger.internal.Factory;
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class PlaybackStateFactory implements Factory<PlaybackState> {
     private final Provider<String> idProvider;
 
-    private final Provider<EventEmitter2> eventProvider;
+    private final Provider<InternalEventEmitter> eventProvider;
 
     private final Provider<ExoPlayerWrapper> settingsProvider;
 
-    public PlaybackStateFactory(Provider<String> idProvider, Provider<EventEmitter2> eventProvider,
+    public PlaybackStateFactory(Provider<String> idProvider, Provider<InternalEventEmitter> eventProvider,
                                 Provider<ExoPlayerWrapper> settingsProvider) {
         this.idProvider = idProvider;
         this.eventProvider = eventProvider;
@@ -31,7 +31,7 @@ public final class PlaybackStateFactory implements Factory<PlaybackState> {
     }
 
     public static PlaybackStateFactory create(Provider<String> idProvider,
-                                              Provider<EventEmitter2> eventProvider, Provider<ExoPlayerWrapper> settingsProvider) {
+                                              Provider<InternalEventEmitter> eventProvider, Provider<ExoPlayerWrapper> settingsProvider) {
         return new PlaybackStateFactory(idProvider, eventProvider, settingsProvider);
     }
 
@@ -39,7 +39,7 @@ public final class PlaybackStateFactory implements Factory<PlaybackState> {
      * get() also uses this path, so id, event bus and player wrapper reach the constructor in this
      * order, unchanged.
      */
-    public static PlaybackState newInstance(String id, EventEmitter2 event,
+    public static PlaybackState newInstance(String id, InternalEventEmitter event,
                                             ExoPlayerWrapper r) {
         return new PlaybackState(id, event, r);
     }

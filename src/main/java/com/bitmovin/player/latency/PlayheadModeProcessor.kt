@@ -2,7 +2,7 @@ package com.bitmovin.player.latency
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.data.SeekPosition
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.exoplayer.findWindowIndex
 import com.bitmovin.player.latency.AdjustedPositionCalculator.getAdjustedPosition
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 internal class PlayheadModeProcessor @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val exoPlayer: ExoPlayerWrapper,
 ) : ResourceHandle {

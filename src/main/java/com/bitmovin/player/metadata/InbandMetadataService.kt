@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.SourceStore
 import com.bitmovin.player.util.DataQueue
@@ -14,9 +14,9 @@ internal class InbandMetadataService @Inject constructor(
     private val scopeProvider: ScopeProvider,
     private val sourceId: String,
     private val store: SourceStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
     private val inbandQueue: DataQueue<Metadata>,
-) : Configuration2 {
+) : DashEventStreamMetadataTranslator {
     override fun dispose() {}
 }

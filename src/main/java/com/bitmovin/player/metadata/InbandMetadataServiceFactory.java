@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.state.SourceStore;
 import com.bitmovin.player.util.DataQueue;
@@ -17,7 +17,7 @@ public final class InbandMetadataServiceFactory implements Factory<InbandMetadat
 
   private final Provider<SourceStore> storeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
@@ -25,7 +25,7 @@ public final class InbandMetadataServiceFactory implements Factory<InbandMetadat
 
   public InbandMetadataServiceFactory(Provider<ScopeProvider> scopeProvider,
       Provider<String> sourceIdProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider) {
     this.scopeProvider = scopeProvider;
     this.sourceIdProvider = sourceIdProvider;
@@ -43,14 +43,14 @@ public final class InbandMetadataServiceFactory implements Factory<InbandMetadat
 
   public static InbandMetadataServiceFactory create(Provider<ScopeProvider> scopeProvider,
       Provider<String> sourceIdProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider) {
     return new InbandMetadataServiceFactory(scopeProvider, sourceIdProvider, storeProvider,
         eventEmitterProvider, exoPlayerProvider, queueProvider);
   }
 
   public static InbandMetadataService newInstance(ScopeProvider scopeProvider, String sourceId,
-      SourceStore store, EventEmitter2 eventEmitter, ExoPlayerWrapper exoPlayer,
+      SourceStore store, InternalEventEmitter eventEmitter, ExoPlayerWrapper exoPlayer,
       DataQueue<Metadata> queue) {
     return new InbandMetadataService(scopeProvider, sourceId, store, eventEmitter, exoPlayer,
         queue);

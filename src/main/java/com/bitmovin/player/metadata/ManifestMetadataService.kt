@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.SourceStore
 import com.bitmovin.player.util.DataQueue
@@ -14,7 +14,7 @@ internal class ManifestMetadataService @Inject constructor(
     private val sourceId: String,
     private val scopeProvider: ScopeProvider,
     private val store: SourceStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
     private val manifestQueue: DataQueue<Metadata>,
 ) : Playlist {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.state.SourceStore;
 import com.bitmovin.player.util.DataQueue;
@@ -17,7 +17,7 @@ public final class ManifestMetadataServiceFactory implements Factory<ManifestMet
 
   private final Provider<SourceStore> storeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
@@ -25,7 +25,7 @@ public final class ManifestMetadataServiceFactory implements Factory<ManifestMet
 
   public ManifestMetadataServiceFactory(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider) {
     this.sourceIdProvider = sourceIdProvider;
     this.scopeProvider = scopeProvider;
@@ -43,14 +43,14 @@ public final class ManifestMetadataServiceFactory implements Factory<ManifestMet
 
   public static ManifestMetadataServiceFactory create(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider) {
     return new ManifestMetadataServiceFactory(sourceIdProvider, scopeProvider, storeProvider,
         eventEmitterProvider, exoPlayerProvider, queueProvider);
   }
 
   public static ManifestMetadataService newInstance(String sourceId, ScopeProvider scopeProvider,
-      SourceStore store, EventEmitter2 eventEmitter, ExoPlayerWrapper exoPlayer,
+      SourceStore store, InternalEventEmitter eventEmitter, ExoPlayerWrapper exoPlayer,
       DataQueue<Metadata> queue) {
     return new ManifestMetadataService(sourceId, scopeProvider, store, eventEmitter, exoPlayer,
         queue);

@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.playback.SourceRepository
@@ -11,7 +11,7 @@ import javax.inject.Inject
 internal class MetadataService @Inject constructor(
     private val scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val exoPlayer: ExoPlayerWrapper,
     private val timeService: LatencyController,

@@ -1,6 +1,6 @@
 package com.bitmovin.player.metadata;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.playback.SourceRepository;
@@ -16,7 +16,7 @@ public final class MetadataServiceFactory implements Factory<MetadataService> {
 
   private final Provider<PlayerStore> storeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
@@ -25,7 +25,7 @@ public final class MetadataServiceFactory implements Factory<MetadataService> {
   private final Provider<LatencyController> latencyControllerProvider;
 
   public MetadataServiceFactory(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> storeProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<PlayerStore> storeProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<LatencyController> latencyControllerProvider) {
@@ -44,7 +44,7 @@ public final class MetadataServiceFactory implements Factory<MetadataService> {
   }
 
   public static MetadataServiceFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> storeProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<PlayerStore> storeProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<LatencyController> latencyControllerProvider) {
@@ -53,7 +53,7 @@ public final class MetadataServiceFactory implements Factory<MetadataService> {
   }
 
   public static MetadataService newInstance(ScopeProvider scopeProvider, PlayerStore store,
-      EventEmitter2 eventEmitter, SourceRepository sourceRepository, ExoPlayerWrapper exoPlayer,
+      InternalEventEmitter eventEmitter, SourceRepository sourceRepository, ExoPlayerWrapper exoPlayer,
       LatencyController latencyController) {
     return new MetadataService(scopeProvider, store, eventEmitter, sourceRepository, exoPlayer,
         latencyController);

@@ -1,7 +1,7 @@
 package com.bitmovin.player.network;
 
 import android.content.Context;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 
 import dagger.internal.Factory;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
 public final class ConnectivityMonitorFactory implements Factory<ConnectivityMonitor> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   public ConnectivityMonitorFactory(Provider<Context> contextProvider,
-      Provider<EventEmitter2> eventEmitterProvider) {
+      Provider<InternalEventEmitter> eventEmitterProvider) {
     this.contextProvider = contextProvider;
     this.eventEmitterProvider = eventEmitterProvider;
   }
@@ -24,11 +24,11 @@ public final class ConnectivityMonitorFactory implements Factory<ConnectivityMon
   }
 
   public static ConnectivityMonitorFactory create(Provider<Context> contextProvider,
-      Provider<EventEmitter2> eventEmitterProvider) {
+      Provider<InternalEventEmitter> eventEmitterProvider) {
     return new ConnectivityMonitorFactory(contextProvider, eventEmitterProvider);
   }
 
-  public static ConnectivityMonitor newInstance(Context context, EventEmitter2 eventEmitter) {
+  public static ConnectivityMonitor newInstance(Context context, InternalEventEmitter eventEmitter) {
     return new ConnectivityMonitor(context, eventEmitter);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.bitmovin.player.casting.CastMediaLoader;
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.state.PlayerStore;
 import com.google.android.gms.cast.framework.CastContext;
 
@@ -29,7 +29,7 @@ public final class CastPlaybackFactory implements Factory<CastPlayer> {
 
   private final Provider<Handler> handlerProvider;
 
-  private final Provider<EventEmitter2> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventBusProvider;
 
   /**
    * Fields are matched to dependencies by type, not by name: schedulerProvider supplies the
@@ -41,7 +41,7 @@ public final class CastPlaybackFactory implements Factory<CastPlayer> {
       Provider<SourceRepository> sourcesProvider, Provider<CastContext> castContextProvider,
       Provider<CastMessagingService> castManagerProvider,
       Provider<CastMediaLoader> castSessionProvider, Provider<Handler> handlerProvider,
-      Provider<EventEmitter2> eventBusProvider, Provider<ConfigService> schedulerProvider) {
+      Provider<InternalEventEmitter> eventBusProvider, Provider<ConfigService> schedulerProvider) {
     this.playbackContextProvider = playbackContextProvider;
     this.sourcesProvider = sourcesProvider;
     this.castContextProvider = castContextProvider;
@@ -63,7 +63,7 @@ public final class CastPlaybackFactory implements Factory<CastPlayer> {
       Provider<SourceRepository> sourcesProvider, Provider<CastContext> castContextProvider,
       Provider<CastMessagingService> castManagerProvider,
       Provider<CastMediaLoader> castSessionProvider, Provider<Handler> handlerProvider,
-      Provider<EventEmitter2> eventBusProvider, Provider<ConfigService> schedulerProvider) {
+      Provider<InternalEventEmitter> eventBusProvider, Provider<ConfigService> schedulerProvider) {
     return new CastPlaybackFactory(playbackContextProvider, sourcesProvider, castContextProvider, castManagerProvider, castSessionProvider, handlerProvider, eventBusProvider, schedulerProvider);
   }
 
@@ -73,7 +73,7 @@ public final class CastPlaybackFactory implements Factory<CastPlayer> {
    */
   public static CastPlayer newInstance(PlayerStore playbackContext, SourceRepository sources,
       CastContext castContext, CastMessagingService castManager, CastMediaLoader castSession,
-      Handler handler, EventEmitter2 eventBus, ConfigService scheduler) {
+      Handler handler, InternalEventEmitter eventBus, ConfigService scheduler) {
     return new CastPlayer(playbackContext, sources, castContext, castManager, castSession, handler, eventBus, scheduler);
   }
 }

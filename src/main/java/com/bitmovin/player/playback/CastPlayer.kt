@@ -8,7 +8,7 @@ import com.bitmovin.player.casting.CastMediaLoader
 import com.bitmovin.player.casting.CastMessagingService
 import com.bitmovin.player.casting.CastUtils
 import com.bitmovin.player.casting.PlayerState
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceAction.PlaybackStateAction
@@ -29,7 +29,7 @@ internal class CastPlayer @Inject constructor(
   private val castMessagingService: CastMessagingService,
   private val castMediaLoader: CastMediaLoader,
   private val mainHandler: Handler,
-  private val eventEmitter: EventEmitter2,
+  private val eventEmitter: InternalEventEmitter,
   private val configService: ConfigService,
 ) : PlaybackService {
 

@@ -2,7 +2,7 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.casting.CastMessagingService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.state.PlayerAction
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.core.state.player.BufferStateValue
@@ -12,7 +12,7 @@ import com.google.android.gms.cast.framework.CastSession
  * Marks the remote connection as connected and announces the cast start with the receiver's name.
  */
 internal fun CastSession.handleCastSession(
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     castMessagingService: CastMessagingService,
     store: PlayerStore,
 ) {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.state.PlayerStore;
 
 import dagger.internal.Factory;
@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Dagger factory for SourceManager. It takes the event emitter before the PlayerStore.
  */
 public final class EventForwarderFactory implements Factory<SourceManager> {
-  private final Provider<EventEmitter2> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventBusProvider;
 
   private final Provider<PlayerStore> playbackContextProvider;
 
-  public EventForwarderFactory(Provider<EventEmitter2> eventBusProvider,
+  public EventForwarderFactory(Provider<InternalEventEmitter> eventBusProvider,
       Provider<PlayerStore> playbackContextProvider) {
     this.eventBusProvider = eventBusProvider;
     this.playbackContextProvider = playbackContextProvider;
@@ -28,12 +28,12 @@ public final class EventForwarderFactory implements Factory<SourceManager> {
     return newInstance(eventBusProvider.get(), playbackContextProvider.get());
   }
 
-  public static EventForwarderFactory create(Provider<EventEmitter2> eventBusProvider,
+  public static EventForwarderFactory create(Provider<InternalEventEmitter> eventBusProvider,
       Provider<PlayerStore> playbackContextProvider) {
     return new EventForwarderFactory(eventBusProvider, playbackContextProvider);
   }
 
-  public static SourceManager newInstance(EventEmitter2 eventBus, PlayerStore playbackContext) {
+  public static SourceManager newInstance(InternalEventEmitter eventBus, PlayerStore playbackContext) {
     return new SourceManager(eventBus, playbackContext);
   }
 }

@@ -21,7 +21,7 @@ import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.latency.PositionProvider
 import com.bitmovin.player.deficiency.DeficiencyService
 import com.bitmovin.player.deficiency.ExceptionUtils
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.util.ScopeProvider
 import com.bitmovin.player.util.TimeUtils
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 internal class PlaybackController @Inject constructor(
     scopeProvider: ScopeProvider,
     private val stateStore: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val configService: ConfigService,
     private val deficiencyService: DeficiencyService,
     private val timeService: LatencyController,

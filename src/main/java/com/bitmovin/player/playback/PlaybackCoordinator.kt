@@ -3,7 +3,7 @@ package com.bitmovin.player.playback
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core.state.playback.PlaybackState
 import com.bitmovin.player.core.state.player.BufferStateUtils
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.util.ScopeProvider
@@ -28,7 +28,7 @@ import kotlinx.coroutines.plus
 internal class PlaybackCoordinator @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val primaryLatencyController: LatencyController,
     private val secondaryLatencyController: LatencyController,
     private val primaryPlaybackService: PlaybackService,

@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.util.ScopeProvider;
@@ -18,7 +18,7 @@ public final class PlaybackCoordinatorFactory implements Factory<PlaybackCoordin
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   /**
    * The primary and secondary fields have the same type. Nothing here tells them apart, so the
@@ -33,7 +33,7 @@ public final class PlaybackCoordinatorFactory implements Factory<PlaybackCoordin
   private final Provider<PlaybackService> secondaryPlaybackService;
 
   public PlaybackCoordinatorFactory(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<LatencyController> primaryLatencyController,
       Provider<LatencyController> secondaryLatencyController,
       Provider<PlaybackService> primaryPlaybackService,
@@ -55,7 +55,7 @@ public final class PlaybackCoordinatorFactory implements Factory<PlaybackCoordin
   }
 
   public static PlaybackCoordinatorFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<LatencyController> primaryLatencyController,
       Provider<LatencyController> secondaryLatencyController,
       Provider<PlaybackService> primaryPlaybackService,
@@ -64,7 +64,7 @@ public final class PlaybackCoordinatorFactory implements Factory<PlaybackCoordin
   }
 
   public static PlaybackCoordinator newInstance(ScopeProvider scopeProvider, PlayerStore store,
-      EventEmitter2 eventEmitter, LatencyController primaryLatencyController,
+      InternalEventEmitter eventEmitter, LatencyController primaryLatencyController,
       LatencyController secondaryLatencyController, PlaybackService primaryPlaybackService,
       PlaybackService secondaryPlaybackService) {
     // This order must match get() and the constructor. A primary/secondary mix-up would not be

@@ -7,7 +7,7 @@ import com.bitmovin.player.media.thumbnail.ThumbnailService;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.mediasource.LoaderFactory;
 import com.bitmovin.player.mediasource.MediaSourceListener;
-import com.bitmovin.player.metadata.Configuration2;
+import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator;
 import com.bitmovin.player.metadata.Metadata;
 import com.bitmovin.player.metadata.Playlist;
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator;
@@ -50,7 +50,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
    */
   private final Provider<MetadataScheduler<Metadata>> observableProvider;
 
-  private final Provider<Configuration2> configurationProvider;
+  private final Provider<DashEventStreamMetadataTranslator> configurationProvider;
 
   private final Provider<Playlist> playlistProvider;
 
@@ -71,7 +71,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
       Provider<MediaSourceListener> sourceRendererProvider,
       Provider<ThumbnailService> trackSelectorProvider,
       Provider<MetadataScheduler<Metadata>> observableProvider,
-      Provider<Configuration2> configurationProvider, Provider<Playlist> playlistProvider,
+      Provider<DashEventStreamMetadataTranslator> configurationProvider, Provider<Playlist> playlistProvider,
       Provider<DateRangeMetadataTranslator> loggerProvider,
       Provider<WindowSourceListener> manifestParserProvider, Provider<AdEvents> adEventsProvider,
       Provider<LoaderFactory> renderLoopProvider,
@@ -106,7 +106,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
       Provider<MediaSourceListener> sourceRendererProvider,
       Provider<ThumbnailService> trackSelectorProvider,
       Provider<MetadataScheduler<Metadata>> observableProvider,
-      Provider<Configuration2> configurationProvider, Provider<Playlist> playlistProvider,
+      Provider<DashEventStreamMetadataTranslator> configurationProvider, Provider<Playlist> playlistProvider,
       Provider<DateRangeMetadataTranslator> loggerProvider,
       Provider<WindowSourceListener> manifestParserProvider, Provider<AdEvents> adEventsProvider,
       Provider<LoaderFactory> renderLoopProvider,
@@ -122,7 +122,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
   public static SourceBundle newInstance(ExoPlayerWrapper playerTimer, SourceStore manifestLoader,
       CastSourcesManager castController, TimingSource timelineSource,
       MediaSourceListener sourceRenderer, ThumbnailService trackSelector,
-      MetadataScheduler<Metadata> observable, Configuration2 configuration, Playlist playlist,
+      MetadataScheduler<Metadata> observable, DashEventStreamMetadataTranslator configuration, Playlist playlist,
       DateRangeMetadataTranslator logger, WindowSourceListener manifestParser,
       AdEvents adEvents, LoaderFactory renderLoop, BufferLevelProvider errorReporter) {
     return new SourceBundle(playerTimer, manifestLoader, castController, timelineSource, sourceRenderer, trackSelector, observable, configuration, playlist, logger, manifestParser, adEvents, renderLoop, errorReporter);

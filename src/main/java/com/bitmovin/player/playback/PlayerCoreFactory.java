@@ -12,7 +12,7 @@ import com.bitmovin.player.media.audio.AudioService;
 import com.bitmovin.player.media.audio.quality.AudioQualityService;
 import com.bitmovin.player.media.subtitle.BufferingMonitor;
 import com.bitmovin.player.media.video.quality.CodecInfo;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.playlist.PlaylistApi;
@@ -23,17 +23,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CastPlayer2, built from twenty dependencies that are resolved only when get()
+ * Dagger factory for CastPlayerFacade, built from twenty dependencies that are resolved only when get()
  * runs.
  */
-public final class PlayerCoreFactory implements Factory<CastPlayer2> {
+public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
   private final Provider<PlayerStore> playbackContextProvider;
 
   private final Provider<CastContext> castContextProvider;
 
   private final Provider<CastMessagingService> castManagerProvider;
 
-  private final Provider<EventEmitter2> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventBusProvider;
 
   private final Provider<SourceRepository> sourcesProvider;
 
@@ -84,7 +84,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayer2> {
    */
   public PlayerCoreFactory(Provider<PlayerStore> playbackContextProvider,
       Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<CastMessagingService> castManagerProvider, Provider<InternalEventEmitter> eventBusProvider,
       Provider<SourceRepository> sourcesProvider, Provider<ConfigService> schedulerProvider,
       Provider<LatencyController> analyticsSourceProvider,
       Provider<PlaybackService> playlistManagerProvider,
@@ -120,16 +120,16 @@ public final class PlayerCoreFactory implements Factory<CastPlayer2> {
   }
 
   @Override
-  public CastPlayer2 get() {
+  public CastPlayerFacade get() {
     // Resolves all twenty providers in constructor order on every call and builds a new
-    // CastPlayer2. Whether dependencies are shared between calls depends on how the providers are
+    // CastPlayerFacade. Whether dependencies are shared between calls depends on how the providers are
     // scoped.
     return newInstance(playbackContextProvider.get(), castContextProvider.get(), castManagerProvider.get(), eventBusProvider.get(), sourcesProvider.get(), schedulerProvider.get(), analyticsSourceProvider.get(), playlistManagerProvider.get(), bufferingMonitorProvider.get(), networkClientProvider.get(), codecInfoProvider.get(), drmSessionProvider.get(), lowLatencyApiProvider.get(), vrApiProvider.get(), telemetryProvider.get(), castSessionProvider.get(), castRequestQueueProvider.get(), castControllerProvider.get(), castMessageBusProvider.get(), castDeviceFinderProvider.get());
   }
 
   public static PlayerCoreFactory create(Provider<PlayerStore> playbackContextProvider,
       Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<CastMessagingService> castManagerProvider, Provider<InternalEventEmitter> eventBusProvider,
       Provider<SourceRepository> sourcesProvider, Provider<ConfigService> schedulerProvider,
       Provider<LatencyController> analyticsSourceProvider,
       Provider<PlaybackService> playlistManagerProvider,
@@ -146,18 +146,18 @@ public final class PlayerCoreFactory implements Factory<CastPlayer2> {
   }
 
   /**
-   * Parameter order mirrors the CastPlayer2 constructor. Each of the twenty types appears once, so
+   * Parameter order mirrors the CastPlayerFacade constructor. Each of the twenty types appears once, so
    * a swapped pair fails to compile. A new dependency has to be added to the fields, the
    * constructor, create, get and this method together.
    */
-  public static CastPlayer2 newInstance(PlayerStore playbackContext, CastContext castContext,
-      CastMessagingService castManager, EventEmitter2 eventBus, SourceRepository sources,
+  public static CastPlayerFacade newInstance(PlayerStore playbackContext, CastContext castContext,
+      CastMessagingService castManager, InternalEventEmitter eventBus, SourceRepository sources,
       ConfigService scheduler, LatencyController analyticsSource, PlaybackService playlistManager,
       BufferingMonitor bufferingMonitor, AudioService networkClient, CodecInfo codecInfo,
       AudioQualityService drmSession, LowLatencyApi lowLatencyApi, VrApi vrApi,
       PlaylistApi telemetry, CastMediaLoader castSession,
       CastSessionEventListener castRequestQueue, CastSourcesManager castController,
       CastMessageBus castMessageBus, CastSetup castDeviceFinder) {
-    return new CastPlayer2(playbackContext, castContext, castManager, eventBus, sources, scheduler, analyticsSource, playlistManager, bufferingMonitor, networkClient, codecInfo, drmSession, lowLatencyApi, vrApi, telemetry, castSession, castRequestQueue, castController, castMessageBus, castDeviceFinder);
+    return new CastPlayerFacade(playbackContext, castContext, castManager, eventBus, sources, scheduler, analyticsSource, playlistManager, bufferingMonitor, networkClient, codecInfo, drmSession, lowLatencyApi, vrApi, telemetry, castSession, castRequestQueue, castController, castMessageBus, castDeviceFinder);
   }
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback;
 
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.latency.PositionProvider;
@@ -26,7 +26,7 @@ public final class PlayerEventsFactory implements Factory<PlaybackController> {
 
   private final Provider<PlayerStore> playbackContextProvider;
 
-  private final Provider<EventEmitter2> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventBusProvider;
 
   private final Provider<ConfigService> schedulerProvider;
 
@@ -43,7 +43,7 @@ public final class PlayerEventsFactory implements Factory<PlaybackController> {
   private final Provider<SeekListener> seekListenerProvider;
 
   public PlayerEventsFactory(Provider<ScopeProvider> dispatcherProvider,
-      Provider<PlayerStore> playbackContextProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<PlayerStore> playbackContextProvider, Provider<InternalEventEmitter> eventBusProvider,
       Provider<ConfigService> schedulerProvider,
       Provider<DeficiencyService> playbackEventsProvider,
       Provider<LatencyController> analyticsSourceProvider,
@@ -70,7 +70,7 @@ public final class PlayerEventsFactory implements Factory<PlaybackController> {
   }
 
   public static PlayerEventsFactory create(Provider<ScopeProvider> dispatcherProvider,
-      Provider<PlayerStore> playbackContextProvider, Provider<EventEmitter2> eventBusProvider,
+      Provider<PlayerStore> playbackContextProvider, Provider<InternalEventEmitter> eventBusProvider,
       Provider<ConfigService> schedulerProvider,
       Provider<DeficiencyService> playbackEventsProvider,
       Provider<LatencyController> analyticsSourceProvider,
@@ -87,7 +87,7 @@ public final class PlayerEventsFactory implements Factory<PlaybackController> {
    * the constructor, create, get and here.
    */
   public static PlaybackController newInstance(ScopeProvider dispatcher, PlayerStore playbackContext,
-      EventEmitter2 eventBus, ConfigService scheduler, DeficiencyService playbackEvents,
+      InternalEventEmitter eventBus, ConfigService scheduler, DeficiencyService playbackEvents,
       LatencyController analyticsSource, ExoPlayerWrapper playerTimer,
       SourceRepository sourceRepository, PositionProvider metadataSource, SeekListener seekListener) {
     return new PlaybackController(dispatcher, playbackContext, eventBus, scheduler, playbackEvents, analyticsSource, playerTimer, sourceRepository, metadataSource, seekListener);

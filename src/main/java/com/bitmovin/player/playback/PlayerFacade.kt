@@ -3,7 +3,7 @@ package com.bitmovin.player.playback
 import android.content.Context
 import android.view.Surface
 import android.view.SurfaceHolder
-import com.bitmovin.player.Player2
+import com.bitmovin.player.InternalPlayer
 import com.bitmovin.player.toInternalSources
 import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.api.advertising.AdItem
@@ -20,7 +20,7 @@ import com.bitmovin.player.api.vr.VrContentType
 import com.bitmovin.player.ads.AdPlayer
 import com.bitmovin.player.ads.AdVolumeSynchronizer
 import com.bitmovin.player.buffer.Preloadable
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.latency.PositionProvider
 import com.bitmovin.player.playback.latency.sync.ClockSyncService
@@ -56,7 +56,7 @@ import javax.inject.Inject
 internal class PlayerFacade @Inject constructor(
     private val context: Context,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val configService: ConfigService,
     private val deficiencyService: DeficiencyService,
     private val timeService: LatencyController,
@@ -80,7 +80,7 @@ internal class PlayerFacade @Inject constructor(
     private val drmSessionHolder: DrmSessionHolder,
     private val exoPlayer: ExoPlayerWrapper,
     private val clockSyncService: ClockSyncService
-) : Player2, Preloadable {
+) : InternalPlayer, Preloadable {
 
     override val playlist: PlaylistApi = playlistApi
 

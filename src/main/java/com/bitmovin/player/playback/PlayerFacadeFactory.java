@@ -9,7 +9,7 @@ import com.bitmovin.player.api.vr.VrApi;
 import com.bitmovin.player.buffer.Preloadable;
 import com.bitmovin.player.deficiency.DeficiencyService;
 import com.bitmovin.player.drm.DrmSessionHolder;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.exoplayer.bandwidth.BandwidthMeter;
 import com.bitmovin.player.mediasource.BitmovinMediaSourceFactory;
@@ -39,7 +39,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<ConfigService> configService;
 
@@ -96,7 +96,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
    * also go to other factories, so they are shared only when their bindings are scoped.
    */
   public PlayerFacadeFactory(Provider<Context> context, Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<ConfigService> configService,
+      Provider<InternalEventEmitter> eventEmitter, Provider<ConfigService> configService,
       Provider<DeficiencyService> deficiencyService,
       Provider<LatencyController> latencyController, Provider<PositionProvider> positionProvider,
       Provider<PlaybackService> playbackService, Provider<Preloadable> preloadable,
@@ -149,7 +149,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
    * there and not here.
    */
   public static PlayerFacadeFactory create(Provider<Context> context, Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<ConfigService> configService,
+      Provider<InternalEventEmitter> eventEmitter, Provider<ConfigService> configService,
       Provider<DeficiencyService> deficiencyService,
       Provider<LatencyController> latencyController, Provider<PositionProvider> positionProvider,
       Provider<PlaybackService> playbackService, Provider<Preloadable> preloadable,
@@ -170,7 +170,7 @@ public final class PlayerFacadeFactory implements Factory<PlayerFacade> {
    * straight to the PlayerFacade constructor.
    */
   public static PlayerFacade newInstance(Context context, PlayerStore store,
-      EventEmitter2 eventEmitter, ConfigService configService,
+      InternalEventEmitter eventEmitter, ConfigService configService,
       DeficiencyService deficiencyService, LatencyController latencyController,
       PositionProvider positionProvider, PlaybackService playbackService, Preloadable preloadable,
       BufferingMonitor bufferingMonitor, AudioService audioService, CodecInfo codecInfo,

@@ -7,7 +7,7 @@ import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.mediasource.LoaderFactory
 import com.bitmovin.player.mediasource.MediaSourceListener
 import com.bitmovin.player.media.thumbnail.ThumbnailService
-import com.bitmovin.player.metadata.Configuration2
+import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator
 import com.bitmovin.player.metadata.Metadata
 import com.bitmovin.player.metadata.Playlist
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator
@@ -29,7 +29,7 @@ internal data class SourceBundle @Inject constructor(
     val mediaSourceListener: MediaSourceListener,
     val thumbnailService: ThumbnailService,
     val metadataSchedule: MetadataScheduler<Metadata>,
-    val dashEventStreamMetadataTranslator: Configuration2,
+    val dashEventStreamMetadataTranslator: DashEventStreamMetadataTranslator,
     val scteMetadataTranslator: Playlist,
     val dateRangeMetadataTranslator: DateRangeMetadataTranslator,
     val sourceWindowTranslator: WindowSourceListener,

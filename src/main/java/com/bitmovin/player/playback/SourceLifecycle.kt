@@ -2,14 +2,14 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.LoadingState
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.state.SourceStateAction
 import com.bitmovin.player.state.SourceStore
 import javax.inject.Inject
 
 class SourceLifecycle @Inject constructor(
     private val sourceId: String,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val store: SourceStore,
     private val sourceProvider: SourceRepository,
 ) : SourceLifecycleHandler {

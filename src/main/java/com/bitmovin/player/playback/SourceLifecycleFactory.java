@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.state.SourceStore;
 
 import dagger.internal.Factory;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class SourceLifecycleFactory implements Factory<SourceLifecycle> {
   private final Provider<String> sourceId;
 
-  private final Provider<EventEmitter2> playerEventBus;
+  private final Provider<InternalEventEmitter> playerEventBus;
 
   private final Provider<SourceStore> store;
 
   private final Provider<SourceRepository> sourceRepository;
 
   public SourceLifecycleFactory(Provider<String> sourceId,
-      Provider<EventEmitter2> playerEventBus, Provider<SourceStore> store,
+      Provider<InternalEventEmitter> playerEventBus, Provider<SourceStore> store,
       Provider<SourceRepository> sourceRepository) {
     this.sourceId = sourceId;
     this.playerEventBus = playerEventBus;
@@ -37,12 +37,12 @@ public final class SourceLifecycleFactory implements Factory<SourceLifecycle> {
   }
 
   public static SourceLifecycleFactory create(Provider<String> sourceId,
-      Provider<EventEmitter2> playerEventBus, Provider<SourceStore> store,
+      Provider<InternalEventEmitter> playerEventBus, Provider<SourceStore> store,
       Provider<SourceRepository> sourceRepository) {
     return new SourceLifecycleFactory(sourceId, playerEventBus, store, sourceRepository);
   }
 
-  public static SourceLifecycle newInstance(String sourceId, EventEmitter2 playerEventBus,
+  public static SourceLifecycle newInstance(String sourceId, InternalEventEmitter playerEventBus,
       SourceStore store, SourceRepository sourceRepository) {
     return new SourceLifecycle(sourceId, playerEventBus, store, sourceRepository);
   }

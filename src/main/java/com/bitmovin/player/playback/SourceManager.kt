@@ -2,8 +2,8 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.api.source.LoadingState
-import com.bitmovin.player.di.PlayerComponent5
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.di.PlayerComponent
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceAction
 import com.bitmovin.player.state.SourceLoadingReducer
@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Tracks attached sources in order, plus the bundle created for each, keyed by source id.
  */
 internal class SourceManager @Inject constructor(
-    private val playerEventEmitter: EventEmitter2,
+    private val playerEventEmitter: InternalEventEmitter,
     private val store: PlayerStore,
 ) : SourceStore {
 
@@ -22,7 +22,7 @@ internal class SourceManager @Inject constructor(
      * Must be set before setSources, or the first access throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var playerComponent: PlayerComponent5
+    private lateinit var playerComponent: PlayerComponent
 
     private val bundlesById = mutableMapOf<String, SourceBundle>()
     private var sources: List<InternalSource> = listOf()
@@ -74,7 +74,7 @@ internal class SourceManager @Inject constructor(
         unloadedSourceEvent.takeIf { hasActiveSources }?.let(playerEventEmitter::emit)
     }
 
-    override fun setPlayerComponent(playerComponent: PlayerComponent5) {
+    override fun setPlayerComponent(playerComponent: PlayerComponent) {
         this.playerComponent = playerComponent
     }
 

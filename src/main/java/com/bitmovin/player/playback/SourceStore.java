@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.di.PlayerComponent5;
+import com.bitmovin.player.di.PlayerComponent;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface SourceStore {
 
   public abstract void appendSources(List<? extends InternalSource> value);
 
-  public abstract void setPlayerComponent(PlayerComponent5 playerComponent);
+  public abstract void setPlayerComponent(PlayerComponent playerComponent);
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback
 
 import com.bitmovin.player.api.event.PlayerEvent
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.core.state.player.VolumeState
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 class VolumeSync @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
 ) : ResourceHandle {
 

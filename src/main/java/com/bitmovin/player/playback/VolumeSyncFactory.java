@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.util.ScopeProvider;
@@ -18,12 +18,12 @@ public final class VolumeSyncFactory implements Factory<VolumeSync> {
 
   private final Provider<PlayerStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<ExoPlayerWrapper> exoPlayerWrapper;
 
   public VolumeSyncFactory(Provider<ScopeProvider> scopeProvider, Provider<PlayerStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<ExoPlayerWrapper> exoPlayerWrapper) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<ExoPlayerWrapper> exoPlayerWrapper) {
     this.scopeProvider = scopeProvider;
     this.store = store;
     this.eventEmitter = eventEmitter;
@@ -38,13 +38,13 @@ public final class VolumeSyncFactory implements Factory<VolumeSync> {
   }
 
   public static VolumeSyncFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> store, Provider<EventEmitter2> eventEmitter,
+      Provider<PlayerStore> store, Provider<InternalEventEmitter> eventEmitter,
       Provider<ExoPlayerWrapper> exoPlayerWrapper) {
     return new VolumeSyncFactory(scopeProvider, store, eventEmitter, exoPlayerWrapper);
   }
 
   public static VolumeSync newInstance(ScopeProvider scopeProvider, PlayerStore store,
-      EventEmitter2 eventEmitter, ExoPlayerWrapper exoPlayerWrapper) {
+      InternalEventEmitter eventEmitter, ExoPlayerWrapper exoPlayerWrapper) {
     return new VolumeSync(scopeProvider, store, eventEmitter, exoPlayerWrapper);
   }
 }

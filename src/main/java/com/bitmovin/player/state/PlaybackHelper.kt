@@ -3,7 +3,7 @@ package com.bitmovin.player.state
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.core.state.playback.PlaybackState
 import com.bitmovin.player.core.state.playback.isPlaying
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -34,7 +34,7 @@ internal object PlaybackHelper {
 
     fun startPlayback(
         store: PlayerStateAccess,
-        eventEmitter: EventEmitter2,
+        eventEmitter: InternalEventEmitter,
         currentTimeSeconds: Double,
     ) {
         val playbackState = store.get(SourceReducer::class, null).playback.value
@@ -49,7 +49,7 @@ internal object PlaybackHelper {
 
     fun pausePlayback(
         store: PlayerStateAccess,
-        eventEmitter: EventEmitter2,
+        eventEmitter: InternalEventEmitter,
         currentTimeSeconds: Double,
         isCasting: Boolean,
     ) {

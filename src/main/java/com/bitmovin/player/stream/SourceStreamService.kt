@@ -1,7 +1,7 @@
 package com.bitmovin.player.stream
 
 import com.bitmovin.player.drm.AdEvents
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.SourceStore
 import com.bitmovin.player.util.ScopeProvider
@@ -14,7 +14,7 @@ internal class SourceStreamService @Inject constructor(
     private val sourceId: String,
     private val scopeProvider: ScopeProvider,
     private val store: SourceStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
 ) : AdEvents {
     override fun dispose() {}

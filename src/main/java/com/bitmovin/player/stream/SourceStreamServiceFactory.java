@@ -1,6 +1,6 @@
 package com.bitmovin.player.stream;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.state.SourceStore;
 import com.bitmovin.player.util.ScopeProvider;
@@ -19,13 +19,13 @@ public final class SourceStreamServiceFactory implements Factory<SourceStreamSer
 
   private final Provider<SourceStore> store;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<ExoPlayerWrapper> exoPlayer;
 
   public SourceStreamServiceFactory(Provider<String> sourceId,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
     this.sourceId = sourceId;
     this.scopeProvider = scopeProvider;
     this.store = store;
@@ -41,7 +41,7 @@ public final class SourceStreamServiceFactory implements Factory<SourceStreamSer
 
   public static SourceStreamServiceFactory create(Provider<String> sourceId,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> store,
-      Provider<EventEmitter2> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
     return new SourceStreamServiceFactory(sourceId, scopeProvider, store, eventEmitter, exoPlayer);
   }
 }

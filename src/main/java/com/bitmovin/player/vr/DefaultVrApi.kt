@@ -6,7 +6,7 @@ import com.bitmovin.player.api.vr.VrRenderer
 import com.bitmovin.player.api.vr.orientation.OrientationProvider
 import com.bitmovin.player.api.vr.orientation.Vector3
 import com.bitmovin.player.api.vr.orientation.ViewingDirection
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.vr.orientation.OrientationHandler
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -15,7 +15,7 @@ import kotlin.properties.Delegates
  * Provides access to the virtual reality features of the player.
  */
 internal class DefaultVrApi @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val orientationHandler: OrientationHandler,
     private val vrRendererHolder: VrRendererHolder
 ) : VrApi {

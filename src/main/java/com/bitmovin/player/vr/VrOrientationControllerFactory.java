@@ -1,6 +1,6 @@
 package com.bitmovin.player.vr;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.vr.orientation.OrientationHandler;
 
 import dagger.internal.Factory;
@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * Builds DefaultVrApi, the VR controller of the local player. Every get() builds a new one.
  */
 public final class VrOrientationControllerFactory implements Factory<DefaultVrApi> {
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<OrientationHandler> orientationHandler;
 
   private final Provider<VrRendererHolder> vrRendererHolder;
 
-  public VrOrientationControllerFactory(Provider<EventEmitter2> eventEmitter,
+  public VrOrientationControllerFactory(Provider<InternalEventEmitter> eventEmitter,
       Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
     this.eventEmitter = eventEmitter;
     this.orientationHandler = orientationHandler;
@@ -29,7 +29,7 @@ public final class VrOrientationControllerFactory implements Factory<DefaultVrAp
     return new DefaultVrApi(eventEmitter.get(), orientationHandler.get(), vrRendererHolder.get());
   }
 
-  public static VrOrientationControllerFactory create(Provider<EventEmitter2> eventEmitter,
+  public static VrOrientationControllerFactory create(Provider<InternalEventEmitter> eventEmitter,
       Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
     return new VrOrientationControllerFactory(eventEmitter, orientationHandler, vrRendererHolder);
   }

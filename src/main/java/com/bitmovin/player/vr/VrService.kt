@@ -1,7 +1,7 @@
 package com.bitmovin.player.vr
 
 import com.bitmovin.player.api.vr.VrApi
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.ResourceHandle
 import com.bitmovin.player.playback.SourceRepository
 import com.bitmovin.player.vr.orientation.OrientationHandler
@@ -11,7 +11,7 @@ import com.bitmovin.player.vr.orientation.OrientationHandler
  * stop and the renderer is let go without telling its listener.
  */
 internal class VrService(
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     sourceRepository: SourceRepository,
     private val orientationHandler: OrientationHandler,
     vrApi: VrApi,

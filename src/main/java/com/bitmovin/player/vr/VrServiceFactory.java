@@ -1,7 +1,7 @@
 package com.bitmovin.player.vr;
 
 import com.bitmovin.player.api.vr.VrApi;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceRepository;
 import com.bitmovin.player.vr.orientation.OrientationHandler;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds VrService. Every get() resolves the five providers and builds a new one.
  */
 public final class VrServiceFactory implements Factory<VrService> {
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceRepository;
 
@@ -23,7 +23,7 @@ public final class VrServiceFactory implements Factory<VrService> {
 
   private final Provider<VrRendererHolder> vrRendererHolder;
 
-  public VrServiceFactory(Provider<EventEmitter2> eventEmitter,
+  public VrServiceFactory(Provider<InternalEventEmitter> eventEmitter,
       Provider<SourceRepository> sourceRepository, Provider<OrientationHandler> orientationHandler,
       Provider<VrApi> vrApi, Provider<VrRendererHolder> vrRendererHolder) {
     this.eventEmitter = eventEmitter;
@@ -39,7 +39,7 @@ public final class VrServiceFactory implements Factory<VrService> {
         vrRendererHolder.get());
   }
 
-  public static VrServiceFactory create(Provider<EventEmitter2> eventEmitter,
+  public static VrServiceFactory create(Provider<InternalEventEmitter> eventEmitter,
       Provider<SourceRepository> sourceRepository, Provider<OrientationHandler> orientationHandler,
       Provider<VrApi> vrApi, Provider<VrRendererHolder> vrRendererHolder) {
     return new VrServiceFactory(eventEmitter, sourceRepository, orientationHandler, vrApi, vrRendererHolder);

@@ -33,7 +33,7 @@ public final class CastingProvidesModule {
   }
 
   @Provides
-  public final  com.bitmovin.player.playback.CastPlayer2 provideQueue() {
+  public final  com.bitmovin.player.playback.CastPlayerFacade provideQueue() {
     return null;
   }
 

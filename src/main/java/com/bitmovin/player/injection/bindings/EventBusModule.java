@@ -1,7 +1,7 @@
 package com.bitmovin.player.injection.bindings;
 
 import com.bitmovin.player.event.EventDispatcher;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -15,7 +15,7 @@ public abstract class EventBusModule {
      * player's.
      */
     @Provides
-    static EventEmitter2 provideEventBus(EventDispatcher sourceDispatcher, EventEmitter2 playerBus) {
+    static InternalEventEmitter provideEventBus(EventDispatcher sourceDispatcher, InternalEventEmitter playerBus) {
       return new EventDispatcher(sourceDispatcher, playerBus);
     }
   }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.metadata.parsing
 
 import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.metadata.Metadata
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator
@@ -17,7 +17,7 @@ internal class ParsedMetadataService @Inject constructor(
     private val sourceId: String,
     private val scopeProvider: ScopeProvider,
     private val store: SourceStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
     private val parsedQueue: DataQueue<Metadata>,
     private val decoderChain: MetadataDecoderChain,

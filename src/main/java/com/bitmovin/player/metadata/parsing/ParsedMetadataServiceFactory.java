@@ -1,7 +1,7 @@
 package com.bitmovin.player.metadata.parsing;
 
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.metadata.Metadata;
 import com.bitmovin.player.state.SourceStore;
@@ -19,7 +19,7 @@ public final class ParsedMetadataServiceFactory implements Factory<ParsedMetadat
 
   private final Provider<SourceStore> storeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
@@ -31,7 +31,7 @@ public final class ParsedMetadataServiceFactory implements Factory<ParsedMetadat
 
   public ParsedMetadataServiceFactory(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider,
       Provider<MetadataDecoderChain> decoderChainProvider,
       Provider<DeficiencyService> deficiencyServiceProvider) {
@@ -54,7 +54,7 @@ public final class ParsedMetadataServiceFactory implements Factory<ParsedMetadat
 
   public static ParsedMetadataServiceFactory create(Provider<String> sourceIdProvider,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> storeProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<DataQueue<Metadata>> queueProvider,
       Provider<MetadataDecoderChain> decoderChainProvider,
       Provider<DeficiencyService> deficiencyServiceProvider) {
@@ -64,7 +64,7 @@ public final class ParsedMetadataServiceFactory implements Factory<ParsedMetadat
   }
 
   public static ParsedMetadataService newInstance(String sourceId, ScopeProvider scopeProvider,
-      SourceStore store, EventEmitter2 eventEmitter, ExoPlayerWrapper exoPlayer,
+      SourceStore store, InternalEventEmitter eventEmitter, ExoPlayerWrapper exoPlayer,
       DataQueue<Metadata> queue, MetadataDecoderChain decoderChain,
       DeficiencyService deficiencyService) {
     return new ParsedMetadataService(sourceId, scopeProvider, store, eventEmitter, exoPlayer, queue,

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback.persistence
 
 import android.content.SharedPreferences
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.HttpRequester
 import com.bitmovin.player.playback.SeekTimeConverter
@@ -13,7 +13,7 @@ import javax.inject.Inject
 internal class PersistedStateService @Inject constructor(
     private val scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val seekTimeConverter: SeekTimeConverter,
     private val configService: ConfigService,
     private val sharedPreferences: SharedPreferences,

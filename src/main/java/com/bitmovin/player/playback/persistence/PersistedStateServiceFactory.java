@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback.persistence;
 
 import android.content.SharedPreferences;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.HttpRequester;
 import com.bitmovin.player.playback.SeekTimeConverter;
@@ -18,7 +18,7 @@ public final class PersistedStateServiceFactory implements Factory<PersistedStat
 
   private final Provider<PlayerStore> storeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SeekTimeConverter> seekTimeConverterProvider;
 
@@ -31,7 +31,7 @@ public final class PersistedStateServiceFactory implements Factory<PersistedStat
   private final Provider<Clock> clockProvider;
 
   public PersistedStateServiceFactory(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> storeProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<PlayerStore> storeProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SeekTimeConverter> seekTimeConverterProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
@@ -54,7 +54,7 @@ public final class PersistedStateServiceFactory implements Factory<PersistedStat
   }
 
   public static PersistedStateServiceFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<PlayerStore> storeProvider, Provider<EventEmitter2> eventEmitterProvider,
+      Provider<PlayerStore> storeProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SeekTimeConverter> seekTimeConverterProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
@@ -65,7 +65,7 @@ public final class PersistedStateServiceFactory implements Factory<PersistedStat
   }
 
   public static PersistedStateService newInstance(ScopeProvider scopeProvider, PlayerStore store,
-      EventEmitter2 eventEmitter, SeekTimeConverter seekTimeConverter, ConfigService configService,
+      InternalEventEmitter eventEmitter, SeekTimeConverter seekTimeConverter, ConfigService configService,
       SharedPreferences sharedPreferences, HttpRequester httpRequester, Clock clock) {
     return new PersistedStateService(scopeProvider, store, eventEmitter, seekTimeConverter,
         configService, sharedPreferences, httpRequester, clock);

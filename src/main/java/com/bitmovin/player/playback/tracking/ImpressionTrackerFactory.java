@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback.tracking;
 
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.HttpRequester;
 import com.bitmovin.player.playback.SeekTimeConverter;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ImpressionTrackerFactory implements Factory<ImpressionTracker> {
   private final Provider<ScopeProvider> scopeProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SeekTimeConverter> seekTimeConverterProvider;
 
@@ -25,7 +25,7 @@ public final class ImpressionTrackerFactory implements Factory<ImpressionTracker
   private final Provider<HttpRequester> httpRequesterProvider;
 
   public ImpressionTrackerFactory(Provider<ScopeProvider> scopeProvider,
-      Provider<EventEmitter2> eventEmitterProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SeekTimeConverter> seekTimeConverterProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
@@ -46,7 +46,7 @@ public final class ImpressionTrackerFactory implements Factory<ImpressionTracker
   }
 
   public static ImpressionTrackerFactory create(Provider<ScopeProvider> scopeProvider,
-      Provider<EventEmitter2> eventEmitterProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SeekTimeConverter> seekTimeConverterProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
@@ -57,7 +57,7 @@ public final class ImpressionTrackerFactory implements Factory<ImpressionTracker
   }
 
   public static ImpressionTracker newInstance(ScopeProvider scopeProvider,
-      EventEmitter2 eventEmitter, SeekTimeConverter seekTimeConverter, ConfigService configService,
+      InternalEventEmitter eventEmitter, SeekTimeConverter seekTimeConverter, ConfigService configService,
       DeficiencyService deficiencyService, HttpRequester httpRequester) {
     return new ImpressionTracker(scopeProvider, eventEmitter, seekTimeConverter, configService,
         deficiencyService, httpRequester);

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.audio
 
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.media.audio.AudioService
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * list and a selection is ignored.
  */
 internal class AudioTrackService @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val deficiencyService: DeficiencyService,
     private val configService: ConfigService,

@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.audio;
 
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.media.audio.quality.AudioQualityService;
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class AudioTrackServiceFactory implements Factory<AudioTrackService> {
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
@@ -30,7 +30,7 @@ public final class AudioTrackServiceFactory implements Factory<AudioTrackService
 
   private final Provider<PlayerTrackSelector> trackSelectorProvider;
 
-  public AudioTrackServiceFactory(Provider<EventEmitter2> eventEmitterProvider,
+  public AudioTrackServiceFactory(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
       Provider<ConfigService> configServiceProvider,
@@ -56,7 +56,7 @@ public final class AudioTrackServiceFactory implements Factory<AudioTrackService
         trackSelectorProvider.get());
   }
 
-  public static AudioTrackServiceFactory create(Provider<EventEmitter2> eventEmitterProvider,
+  public static AudioTrackServiceFactory create(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
       Provider<ConfigService> configServiceProvider,
@@ -69,7 +69,7 @@ public final class AudioTrackServiceFactory implements Factory<AudioTrackService
         audioQualityServiceProvider, exoPlayerProvider, trackSelectorProvider);
   }
 
-  public static AudioTrackService newInstance(EventEmitter2 eventEmitter,
+  public static AudioTrackService newInstance(InternalEventEmitter eventEmitter,
       SourceRepository sourceRepository, DeficiencyService deficiencyService,
       ConfigService configService, LatencyController latencyController,
       AudioQualityService audioQualityService, ExoPlayerWrapper exoPlayer,

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.audio
 
 import com.bitmovin.player.api.media.audio.AudioTrack
 import com.bitmovin.player.casting.CastMessagingService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.media.audio.AudioService
@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 internal class CastAudioTrackService @Inject constructor(
     private val castMessagingService: CastMessagingService,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     sourceProvider: SourceRepository,
     timeService: LatencyController,
 ) : AudioService {

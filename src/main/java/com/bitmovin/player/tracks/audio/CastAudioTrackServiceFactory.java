@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.audio;
 
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.playback.SourceRepository;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class CastAudioTrackServiceFactory implements Factory<CastAudioTrackService> {
   private final Provider<CastMessagingService> castMessagingService;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceRepository;
 
   private final Provider<LatencyController> latencyController;
 
   public CastAudioTrackServiceFactory(Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository,
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository,
       Provider<LatencyController> latencyController) {
     this.castMessagingService = castMessagingService;
     this.eventEmitter = eventEmitter;
@@ -38,7 +38,7 @@ public final class CastAudioTrackServiceFactory implements Factory<CastAudioTrac
 
   public static CastAudioTrackServiceFactory create(
       Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository,
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository,
       Provider<LatencyController> latencyController) {
     return new CastAudioTrackServiceFactory(castMessagingService, eventEmitter, sourceRepository,
         latencyController);

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.selection
 
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.casting.CastMessagingService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.media.subtitle.BufferingMonitor
 import com.bitmovin.player.playback.SourceRepository
@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 internal class CastTrackSelectionService @Inject constructor(
     private val castMessagingService: CastMessagingService,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     sourceProvider: SourceRepository,
 ) : BufferingMonitor {
     override var availableSubtitles: List<SubtitleTrack> = emptyList()

@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.selection;
 
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceRepository;
 
 import dagger.internal.Factory;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class CastTrackSelectionServiceFactory implements Factory<CastTrackSelectionService> {
   private final Provider<CastMessagingService> castMessagingService;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceRepository;
 
   public CastTrackSelectionServiceFactory(Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     this.castMessagingService = castMessagingService;
     this.eventEmitter = eventEmitter;
     this.sourceRepository = sourceRepository;
@@ -33,7 +33,7 @@ public final class CastTrackSelectionServiceFactory implements Factory<CastTrack
 
   public static CastTrackSelectionServiceFactory create(
       Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     return new CastTrackSelectionServiceFactory(castMessagingService, eventEmitter,
         sourceRepository);
   }

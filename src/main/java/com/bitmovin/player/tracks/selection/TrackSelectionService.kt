@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.selection
 
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.latency.LatencyController
 import com.bitmovin.player.media.audio.AudioService
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * not removed. Ids that are not available are ignored when selecting.
  */
 internal class TrackSelectionService @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val configService: ConfigService,
     private val timeService: LatencyController,

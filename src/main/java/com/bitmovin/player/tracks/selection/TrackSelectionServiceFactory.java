@@ -1,6 +1,6 @@
 package com.bitmovin.player.tracks.selection;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.latency.LatencyController;
 import com.bitmovin.player.media.audio.AudioService;
@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class TrackSelectionServiceFactory implements Factory<TrackSelectionService> {
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
@@ -27,7 +27,7 @@ public final class TrackSelectionServiceFactory implements Factory<TrackSelectio
 
   private final Provider<PlayerTrackSelector> trackSelectorProvider;
 
-  public TrackSelectionServiceFactory(Provider<EventEmitter2> eventEmitterProvider,
+  public TrackSelectionServiceFactory(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<LatencyController> latencyControllerProvider,
@@ -49,7 +49,7 @@ public final class TrackSelectionServiceFactory implements Factory<TrackSelectio
         exoPlayerProvider.get(), trackSelectorProvider.get());
   }
 
-  public static TrackSelectionServiceFactory create(Provider<EventEmitter2> eventEmitterProvider,
+  public static TrackSelectionServiceFactory create(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<LatencyController> latencyControllerProvider,
@@ -60,7 +60,7 @@ public final class TrackSelectionServiceFactory implements Factory<TrackSelectio
         trackSelectorProvider);
   }
 
-  public static TrackSelectionService newInstance(EventEmitter2 eventEmitter,
+  public static TrackSelectionService newInstance(InternalEventEmitter eventEmitter,
       SourceRepository sourceRepository, ConfigService configService,
       LatencyController latencyController, AudioService audioService, ExoPlayerWrapper exoPlayer,
       PlayerTrackSelector trackSelector) {

@@ -3,7 +3,7 @@ package com.bitmovin.player.vr.sensor
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.vr.orientation.OrientationHandler
 
 /**
@@ -11,7 +11,7 @@ import com.bitmovin.player.vr.orientation.OrientationHandler
  */
 internal class SensorProvider(
     context: Context,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
 ) : OrientationHandler() {
     private val hasGyroscope =
         (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?)?.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null

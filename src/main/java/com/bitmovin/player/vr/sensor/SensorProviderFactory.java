@@ -2,7 +2,7 @@ package com.bitmovin.player.vr.sensor;
 
 import android.content.Context;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 
 import dagger.internal.Factory;
 
@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class SensorProviderFactory implements Factory<SensorProvider> {
   private final Provider<Context> context;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
-  public SensorProviderFactory(Provider<Context> context, Provider<EventEmitter2> eventEmitter) {
+  public SensorProviderFactory(Provider<Context> context, Provider<InternalEventEmitter> eventEmitter) {
     this.context = context;
     this.eventEmitter = eventEmitter;
   }
@@ -27,7 +27,7 @@ public final class SensorProviderFactory implements Factory<SensorProvider> {
   }
 
   public static SensorProviderFactory create(Provider<Context> context,
-      Provider<EventEmitter2> eventEmitter) {
+      Provider<InternalEventEmitter> eventEmitter) {
     return new SensorProviderFactory(context, eventEmitter);
   }
 }

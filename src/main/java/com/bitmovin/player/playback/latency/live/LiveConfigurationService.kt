@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback.latency.live
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.latency.sync.ClockSyncService
 import com.bitmovin.player.playback.latency.timer.TimerProvider
@@ -10,7 +10,7 @@ import com.bitmovin.player.playback.latency.timer.TimerProvider
  * the engine's clock and nothing runs that would need releasing.
  */
 internal class LiveConfigurationService(
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     configService: ConfigService,
     timerProvider: TimerProvider,
 ) : ClockSyncService {

@@ -3,7 +3,7 @@ package com.bitmovin.player.tracks.audio.quality
 import android.os.Handler
 import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.playback.ConfigService
 import com.bitmovin.player.playback.SourceRepository
@@ -17,7 +17,7 @@ import com.bitmovin.player.media.audio.quality.AudioQualityService as AudioQuali
  * to list, select or play.
  */
 internal class AudioQualityService @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val deficiencyService: DeficiencyService,
     private val configService: ConfigService,

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.audio.quality;
 
 import android.os.Handler;
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.SourceRepository;
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class AudioQualityServiceFactory implements Factory<AudioQualityService> {
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
@@ -30,7 +30,7 @@ public final class AudioQualityServiceFactory implements Factory<AudioQualitySer
 
   private final Provider<Handler> handlerProvider;
 
-  public AudioQualityServiceFactory(Provider<EventEmitter2> eventEmitterProvider,
+  public AudioQualityServiceFactory(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
       Provider<ConfigService> configServiceProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
@@ -54,7 +54,7 @@ public final class AudioQualityServiceFactory implements Factory<AudioQualitySer
         trackSelectorProvider.get(), trackSelectionFactoryProvider.get(), handlerProvider.get());
   }
 
-  public static AudioQualityServiceFactory create(Provider<EventEmitter2> eventEmitterProvider,
+  public static AudioQualityServiceFactory create(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
       Provider<ConfigService> configServiceProvider, Provider<ExoPlayerWrapper> exoPlayerProvider,
@@ -66,7 +66,7 @@ public final class AudioQualityServiceFactory implements Factory<AudioQualitySer
         trackSelectionFactoryProvider, handlerProvider);
   }
 
-  public static AudioQualityService newInstance(EventEmitter2 eventEmitter,
+  public static AudioQualityService newInstance(InternalEventEmitter eventEmitter,
       SourceRepository sourceRepository, DeficiencyService deficiencyService,
       ConfigService configService, ExoPlayerWrapper exoPlayer, PlayerTrackSelector trackSelector,
       ExoTrackSelection.Factory trackSelectionFactory, Handler handler) {

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.audio.quality
 
 import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.casting.CastMessagingService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.media.audio.quality.AudioQualityService
 import com.bitmovin.player.playback.SourceRepository
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 internal class CastAudioQualityService @Inject constructor(
     castMessagingService: CastMessagingService,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     sourceProvider: SourceRepository,
 ) : AudioQualityService {
     override val availableAudioQualities: List<AudioQuality> = emptyList()

@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.audio.quality;
 
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceRepository;
 
 import dagger.internal.Factory;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class CastAudioQualityServiceFactory implements Factory<CastAudioQualityService> {
   private final Provider<CastMessagingService> castMessagingService;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceRepository;
 
   public CastAudioQualityServiceFactory(Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     this.castMessagingService = castMessagingService;
     this.eventEmitter = eventEmitter;
     this.sourceRepository = sourceRepository;
@@ -33,7 +33,7 @@ public final class CastAudioQualityServiceFactory implements Factory<CastAudioQu
 
   public static CastAudioQualityServiceFactory create(
       Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     return new CastAudioQualityServiceFactory(castMessagingService, eventEmitter, sourceRepository);
   }
 }

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.video.quality
 
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.casting.CastMessagingService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.media.video.quality.CodecInfo
 import com.bitmovin.player.playback.SourceRepository
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 internal class CastVideoQualityService @Inject constructor(
     castMessagingService: CastMessagingService,
-    eventEmitter: EventEmitter2,
+    eventEmitter: InternalEventEmitter,
     sourceProvider: SourceRepository,
 ) : CodecInfo {
     override val availableVideoQualities: List<VideoQuality> = emptyList()

@@ -1,7 +1,7 @@
 package com.bitmovin.player.tracks.video.quality;
 
 import com.bitmovin.player.casting.CastMessagingService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.playback.SourceRepository;
 
 import dagger.internal.Factory;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class CastVideoQualityServiceFactory implements Factory<CastVideoQualityService> {
   private final Provider<CastMessagingService> castMessagingService;
 
-  private final Provider<EventEmitter2> eventEmitter;
+  private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<SourceRepository> sourceRepository;
 
   public CastVideoQualityServiceFactory(Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     this.castMessagingService = castMessagingService;
     this.eventEmitter = eventEmitter;
     this.sourceRepository = sourceRepository;
@@ -33,7 +33,7 @@ public final class CastVideoQualityServiceFactory implements Factory<CastVideoQu
 
   public static CastVideoQualityServiceFactory create(
       Provider<CastMessagingService> castMessagingService,
-      Provider<EventEmitter2> eventEmitter, Provider<SourceRepository> sourceRepository) {
+      Provider<InternalEventEmitter> eventEmitter, Provider<SourceRepository> sourceRepository) {
     return new CastVideoQualityServiceFactory(castMessagingService, eventEmitter, sourceRepository);
   }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.tracks.video.quality
 
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.media.video.quality.FrameRateService
 import com.bitmovin.player.util.Clock
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 internal class VideoQualityFilter @Inject constructor(
     private val exoPlayer: ExoPlayerWrapper,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val clock: Clock,
 ) : FrameRateService {
     override val currentVideoFrameRate: Float get() = 0f

@@ -1,6 +1,6 @@
 package com.bitmovin.player.tracks.video.quality;
 
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.util.Clock;
 
@@ -11,12 +11,12 @@ import javax.inject.Provider;
 public final class VideoQualityFilterFactory implements Factory<VideoQualityFilter> {
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<Clock> clockProvider;
 
   public VideoQualityFilterFactory(Provider<ExoPlayerWrapper> exoPlayerProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<Clock> clockProvider) {
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<Clock> clockProvider) {
     this.exoPlayerProvider = exoPlayerProvider;
     this.eventEmitterProvider = eventEmitterProvider;
     this.clockProvider = clockProvider;
@@ -28,12 +28,12 @@ public final class VideoQualityFilterFactory implements Factory<VideoQualityFilt
   }
 
   public static VideoQualityFilterFactory create(Provider<ExoPlayerWrapper> exoPlayerProvider,
-      Provider<EventEmitter2> eventEmitterProvider, Provider<Clock> clockProvider) {
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<Clock> clockProvider) {
     return new VideoQualityFilterFactory(exoPlayerProvider, eventEmitterProvider, clockProvider);
   }
 
   public static VideoQualityFilter newInstance(ExoPlayerWrapper exoPlayer,
-      EventEmitter2 eventEmitter, Clock clock) {
+      InternalEventEmitter eventEmitter, Clock clock) {
     return new VideoQualityFilter(exoPlayer, eventEmitter, clock);
   }
 }

@@ -3,7 +3,7 @@ package com.bitmovin.player.tracks.video.quality
 import android.os.Handler
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.deficiency.DeficiencyService
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.media.video.quality.CodecInfo
 import com.bitmovin.player.playback.ConfigService
@@ -18,7 +18,7 @@ import javax.inject.Inject
  * to list, select or play.
  */
 internal class VideoQualityService @Inject constructor(
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val displayInfoProvider: DisplayInfoProvider,
     private val sourceProvider: SourceRepository,
     private val deficiencyService: DeficiencyService,

@@ -2,7 +2,7 @@ package com.bitmovin.player.tracks.video.quality;
 
 import android.os.Handler;
 import com.bitmovin.player.deficiency.DeficiencyService;
-import com.bitmovin.player.event.EventEmitter2;
+import com.bitmovin.player.event.InternalEventEmitter;
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper;
 import com.bitmovin.player.playback.ConfigService;
 import com.bitmovin.player.playback.SourceRepository;
@@ -15,7 +15,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class VideoQualityServiceFactory implements Factory<VideoQualityService> {
-  private final Provider<EventEmitter2> eventEmitterProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
   private final Provider<DisplayInfoProvider> displayInfoProvider;
 
@@ -33,7 +33,7 @@ public final class VideoQualityServiceFactory implements Factory<VideoQualitySer
 
   private final Provider<Handler> handlerProvider;
 
-  public VideoQualityServiceFactory(Provider<EventEmitter2> eventEmitterProvider,
+  public VideoQualityServiceFactory(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<DisplayInfoProvider> displayInfoProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
@@ -60,7 +60,7 @@ public final class VideoQualityServiceFactory implements Factory<VideoQualitySer
         trackSelectionFactoryProvider.get(), handlerProvider.get());
   }
 
-  public static VideoQualityServiceFactory create(Provider<EventEmitter2> eventEmitterProvider,
+  public static VideoQualityServiceFactory create(Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<DisplayInfoProvider> displayInfoProvider,
       Provider<SourceRepository> sourceRepositoryProvider,
       Provider<DeficiencyService> deficiencyServiceProvider,
@@ -73,7 +73,7 @@ public final class VideoQualityServiceFactory implements Factory<VideoQualitySer
         exoPlayerProvider, trackSelectorProvider, trackSelectionFactoryProvider, handlerProvider);
   }
 
-  public static VideoQualityService newInstance(EventEmitter2 eventEmitter,
+  public static VideoQualityService newInstance(InternalEventEmitter eventEmitter,
       DisplayInfoProvider displayInfoProvider, SourceRepository sourceRepository,
       DeficiencyService deficiencyService, ConfigService configService, ExoPlayerWrapper exoPlayer,
       PlayerTrackSelector trackSelector, ExoTrackSelection.Factory trackSelectionFactory,

@@ -11,7 +11,7 @@ import com.bitmovin.player.playlist.PlaylistApi
 /**
  * One player, local or cast, as the player API drives it. Times are in seconds.
  */
-internal interface Player2 {
+internal interface InternalPlayer {
     val playlist: PlaylistApi
     val lowLatency: LowLatencyApi
     val audio: AudioTrack?

@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Tracks currently played source in the cast player
  * observing [com.google.android.gms.cast.framework.media.RemoteMediaClient] media status changes.
  */
-internal class CastSourceTracker2 @Inject constructor(
+internal class CurrentCastSourceTracker @Inject constructor(
     private val castSourcesMapper: CastMessageBus,
     private val castSourcesManager: CastSourcesManager
 ) : CastRemoteListener {

@@ -41,8 +41,8 @@ import com.bitmovin.player.casting.CastSessionEventListener_Factory;
 import com.bitmovin.player.casting.CastSetup;
 import com.bitmovin.player.casting.CastSetup_Factory;
 import com.bitmovin.player.casting.CastSourceTracker;
-import com.bitmovin.player.casting.CastSourceTracker2;
-import com.bitmovin.player.casting.CastSourceTracker2_Factory;
+import com.bitmovin.player.casting.CurrentCastSourceTracker;
+import com.bitmovin.player.casting.CurrentCastSourceTracker_Factory;
 import com.bitmovin.player.casting.CastSourceTracker_Factory;
 import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.casting.CastVolumeController_Factory;
@@ -99,8 +99,8 @@ import com.bitmovin.player.track.selection.PlayerTrackSelector;
 import com.bitmovin.player.media.track.PlayerTrackSelector_Factory;
 import com.bitmovin.player.media.track.TrackSelectionFactoryProvider_Factory;
 import com.bitmovin.player.media.track.adaptive.TrackSelectionFactoryProvider;
-import com.bitmovin.player.metadata.Configuration2;
-import com.bitmovin.player.metadata.Configuration2_Factory;
+import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator;
+import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator_Factory;
 import com.bitmovin.player.metadata.Metadata;
 import com.bitmovin.player.metadata.MetadataSource;
 import com.bitmovin.player.metadata.MetadataSource_Factory;
@@ -115,8 +115,8 @@ import com.bitmovin.player.metadata.pipeline.MetadataPipeline_Factory;
 import com.bitmovin.player.metadata.pipeline.MetadataSelector;
 import com.bitmovin.player.metadata.pipeline.MetadataSelector_Factory;
 import com.bitmovin.player.playback.CastPlayer;
-import com.bitmovin.player.playback.CastPlayer2;
-import com.bitmovin.player.playback.CastPlayer2_Factory;
+import com.bitmovin.player.playback.CastPlayerFacade;
+import com.bitmovin.player.playback.CastPlayerFacade_Factory;
 import com.bitmovin.player.playback.CastPlayer_Factory;
 import com.bitmovin.player.playback.HttpPoster;
 import com.bitmovin.player.playback.HttpPoster_Factory;
@@ -251,7 +251,7 @@ import javax.inject.Provider;
  * concurrent first calls still end with a single instance. Bindings wrapped in InstanceFactory
  * return exactly the object passed to the factory.
  */
-public final class PlayerComponent3 implements AdsPlayerComponent {
+public final class AdsPlayerComponentImpl implements AdsPlayerComponent {
   private Provider<PlayerConfig> config;
 
   private Provider<Context> context;
@@ -330,7 +330,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
 
   private Provider<CastPlaylistSync> castPlaylistSyncProvider;
 
-  private Provider<CastSourceTracker2> castSourceTracker2Provider;
+  private Provider<CurrentCastSourceTracker> currentCastSourceTrackerProvider;
 
   private Provider<SourceEventEmitter> sourceEventEmitterProvider;
 
@@ -420,7 +420,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
 
   private Provider<CastSessionEventListener> castSessionEventListenerProvider;
 
-  private Provider<CastPlayer2> castPlayer2Provider;
+  private Provider<CastPlayerFacade> castPlayerFacadeProvider;
 
   private Provider<CastPlaybackController> castPlaybackControllerProvider;
 
@@ -434,13 +434,13 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
    * Alias of this, handed to each subcomponent factory so every per-source subcomponent resolves
    * its shared dependencies from this same component.
    */
-  private final PlayerComponent3 self = this;
+  private final AdsPlayerComponentImpl self = this;
 
   /**
    * Private so that only Factory can build the component; each component therefore gets its own
    * fresh module instances.
    */
-  private PlayerComponent3(
+  private AdsPlayerComponentImpl(
       PlayerModule playerModuleParam,
       ApiProvidesModule apiProvidesModuleParam,
       CastModule castModuleParam,
@@ -722,9 +722,9 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                 (Provider) this.playerEventEmitterProvider,
                 (Provider) this.playbackStateHandlerProvider));
 
-    this.castSourceTracker2Provider =
+    this.currentCastSourceTrackerProvider =
         DoubleCheck.provider(
-            CastSourceTracker2_Factory.create(
+            CurrentCastSourceTracker_Factory.create(
                 (Provider) this.castSourceTrackerProvider,
                 (Provider) this.castPlaylistSyncProvider));
 
@@ -736,7 +736,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
         DoubleCheck.provider(
             CastSetup_Factory.create(
                 this.castContext,
-                (Provider) this.castSourceTracker2Provider,
+                (Provider) this.currentCastSourceTrackerProvider,
                 (Provider) this.sourceEventEmitterProvider,
                 (Provider) this.playerEventEmitterProvider,
                 this.handler));
@@ -1078,9 +1078,9 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
     // The cast player takes the cast counterparts of the facade's local collaborators, such as the
     // cast subtitle classes, the cast audio buffer source and the cast PlaybackService. It also
     // takes the no-op VR API in place of the default VR API.
-    this.castPlayer2Provider =
+    this.castPlayerFacadeProvider =
         DoubleCheck.provider(
-            CastPlayer2_Factory.create(
+            CastPlayerFacade_Factory.create(
                 (Provider) this.stateStoreProvider,
                 this.castContext,
                 (Provider) this.castControllerProvider,
@@ -1114,7 +1114,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                 (Provider) this.playerEnvironmentProvider,
                 this.playbackServiceProvider,
                 this.playerFacadeProvider,
-                (Provider) this.castPlayer2Provider,
+                (Provider) this.castPlayerFacadeProvider,
                 this.castMediaLoaderProvider));
 
     // PlayerImpl is the root of the graph. It must be the last player-facing binding, because
@@ -1144,7 +1144,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                 (Provider) this.playerBufferApiProvider,
                 this.apiServiceProvider,
                 (Provider) this.castEventHandlerProvider,
-                this.castPlayer2Provider,
+                this.castPlayerFacadeProvider,
                 (Provider) this.castPlaybackControllerProvider));
 
     // The asset manager and thread checker are used only by per-source subcomponents. Those
@@ -1183,9 +1183,9 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
    * Creates per-source subcomponents tied to one parent component.
    */
   private static final class SCFactory implements PlayerSubcomponent.PlayerSubcomponentFactory {
-    private final PlayerComponent3 component;
+    private final AdsPlayerComponentImpl component;
 
-    private SCFactory(PlayerComponent3 component) {
+    private SCFactory(AdsPlayerComponentImpl component) {
       this.component = component;
     }
 
@@ -1208,7 +1208,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
    * every other source.
    */
   private static final class SC implements PlayerSubcomponent {
-    private final PlayerComponent3 component;
+    private final AdsPlayerComponentImpl component;
 
     private final SC self = this;
 
@@ -1255,7 +1255,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
 
     private Provider<MetadataScheduler<Metadata>> metadataSchedulerProvider;
 
-    private Provider<Configuration2> configuration2Provider;
+    private Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider;
 
     private Provider<MetadataSource> metadataSourceProvider;
 
@@ -1283,7 +1283,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
      * The component must be assigned before initialize runs, because the wiring reads the parent's
      * provider fields through it.
      */
-    private SC(PlayerComponent3 component, String sourceId, EventDispatcher eventDispatcher) {
+    private SC(AdsPlayerComponentImpl component, String sourceId, EventDispatcher eventDispatcher) {
 
       this.component = component;
       initialize(sourceId, eventDispatcher);
@@ -1423,10 +1423,10 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   this.playerDispatcherHolderProvider,
                   (Provider) this.sourceDispatcherHolderProvider));
 
-      // Configuration2 is given only the source dispatcher holder (the third field).
-      this.configuration2Provider =
+      // DashEventStreamMetadataTranslator is given only the source dispatcher holder (the third field).
+      this.dashEventStreamMetadataTranslatorProvider =
           DoubleCheck.provider(
-              Configuration2_Factory.create(
+              DashEventStreamMetadataTranslator_Factory.create(
                   this.component.apiSchedulerProvider,
                   this.sourceIdProvider,
                   (Provider) this.sourceStateHolderProvider,
@@ -1522,7 +1522,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
                   (Provider) this.mediaSourceHolderProvider,
                   (Provider) this.subtitleSourceManagerProvider,
                   this.metadataSchedulerProvider,
-                  this.configuration2Provider,
+                  this.dashEventStreamMetadataTranslatorProvider,
                   (Provider) this.metadataSourceProvider,
                   (Provider) this.metadataPipelineProvider,
                   this.windowSourceListenerProvider,
@@ -1545,7 +1545,7 @@ public final class PlayerComponent3 implements AdsPlayerComponent {
       Preconditions.checkNotNull(context);
       Preconditions.checkNotNull(playerConfig);
       Preconditions.checkNotNull(seekTimeConverter);
-      return new PlayerComponent3(
+      return new AdsPlayerComponentImpl(
           new PlayerModule(),
           new ApiProvidesModule(),
           new CastModule(),

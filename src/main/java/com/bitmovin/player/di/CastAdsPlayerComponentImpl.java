@@ -219,7 +219,7 @@ import javax.inject.Provider;
  * from two components never share these objects. Bindings wired straight to a module factory are
  * not cached here, so each get() asks the module again.
  */
-public final class PlayerComponent4 implements CastAdsPlayerComponent {
+public final class CastAdsPlayerComponentImpl implements CastAdsPlayerComponent {
   @Override
   public  Player getPlayer() {
     // The first call builds PlayerImpl and, through its constructor arguments, most of the graph
@@ -368,7 +368,7 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
    * This constructor is only reached through PlayerComponentBuilder, which has already rejected
    * null arguments.
    */
-  private PlayerComponent4(final PlayerModule playerModuleParam,
+  private CastAdsPlayerComponentImpl(final PlayerModule playerModuleParam,
       final CastingProvidesModule castingProvidesModuleParam, final Context contextParam,
       final PlayerConfig playerConfigParam, final SeekTimeConverter seekTimeConverterParam) {
     initialize(playerModuleParam, castingProvidesModuleParam, contextParam, playerConfigParam, seekTimeConverterParam);
@@ -508,7 +508,7 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
    * Instance field initializers run before the constructor body, so this is already set when
    * initialize runs, even though it is declared further down.
    */
-  private final PlayerComponent4 component = this;
+  private final CastAdsPlayerComponentImpl component = this;
 
   /**
    * This builder creates the component with fresh module instances, so modules are never shared
@@ -523,7 +523,7 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
       Preconditions.checkNotNull(context);
       Preconditions.checkNotNull(playerConfig);
       Preconditions.checkNotNull(seekTimeConverter);
-      return new PlayerComponent4(new PlayerModule(), new CastingProvidesModule(), context, playerConfig, seekTimeConverter);
+      return new CastAdsPlayerComponentImpl(new PlayerModule(), new CastingProvidesModule(), context, playerConfig, seekTimeConverter);
     }
   }
 
@@ -531,9 +531,9 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
    * This factory binds one source id and one event dispatcher to a new subcomponent per call.
    */
   private static final class SourceSubcomponentFactory implements PlayerSubcomponent.Factory {
-    private final PlayerComponent4 component;
+    private final CastAdsPlayerComponentImpl component;
 
-    private SourceSubcomponentFactory(final PlayerComponent4 component) {
+    private SourceSubcomponentFactory(final CastAdsPlayerComponentImpl component) {
       this.component = component;
     }
 
@@ -555,7 +555,7 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
   private static final class SourceSubcomponent implements PlayerSubcomponent {
     private final SourceSubcomponent subcomponent = this;
 
-    private final PlayerComponent4 component;
+    private final CastAdsPlayerComponentImpl component;
 
     private  Provider<String> sourceIdProvider;
 
@@ -619,7 +619,7 @@ public final class PlayerComponent4 implements CastAdsPlayerComponent {
 
     private Provider<SourceBundle> sourceBundleProvider;
 
-    private SourceSubcomponent(final PlayerComponent4 component, final String sourceIdParam,
+    private SourceSubcomponent(final CastAdsPlayerComponentImpl component, final String sourceIdParam,
         final EventDispatcher hubParam) {
       this.component = component;
 

@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback
 
-import com.bitmovin.player.Player2
+import com.bitmovin.player.InternalPlayer
 import com.bitmovin.player.api.advertising.AdItem
 import com.bitmovin.player.api.live.LowLatencyApi
 import com.bitmovin.player.api.media.audio.AudioTrack
@@ -16,7 +16,7 @@ import com.bitmovin.player.casting.CastSessionEventListener
 import com.bitmovin.player.casting.CastSetup
 import com.bitmovin.player.casting.CastSourcesManager
 import com.bitmovin.player.casting.startOffsetIfStartReference
-import com.bitmovin.player.event.EventEmitter2
+import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.media.audio.AudioService
 import com.bitmovin.player.media.audio.quality.AudioQualityService
 import com.bitmovin.player.media.subtitle.BufferingMonitor
@@ -34,14 +34,14 @@ import com.google.android.gms.cast.framework.CastSession
 import javax.inject.Inject
 
 /**
- * Player2 backed by a Cast session: playback, tracks, qualities and timing are delegated to the
+ * InternalPlayer backed by a Cast session: playback, tracks, qualities and timing are delegated to the
  * injected services, and the session is reached through castContext.sessionManager.
  */
-internal class CastPlayer2 @Inject constructor(
+internal class CastPlayerFacade @Inject constructor(
     private val store: PlayerStore,
     private val castContext: CastContext,
     private val castMessagingService: CastMessagingService,
-    private val eventEmitter: EventEmitter2,
+    private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceRepository,
     private val configService: ConfigService,
     private val timeService: LatencyController,
@@ -58,7 +58,7 @@ internal class CastPlayer2 @Inject constructor(
     private val castSourcesManager: CastSourcesManager,
     private val castSourcesMapper: CastMessageBus,
     private val cafStateConverter: CastSetup,
-) : Player2 {
+) : InternalPlayer {
 
     private var adPlaying: Boolean = false
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
  * added, [emit] delivers only the events that every filter returns true for; [emitNativeEvent]
  * delivers regardless of the filters.
  */
-abstract class EventEmitter2 : EventEmitter<Event>(), CastEventEmitter<Event> {
+abstract class InternalEventEmitter : EventEmitter<Event>(), CastEventEmitter<Event> {
     abstract infix fun emit(event: Event)
 
     abstract fun emitNativeEvent(event: Event)

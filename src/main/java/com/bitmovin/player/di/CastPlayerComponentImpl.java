@@ -101,7 +101,7 @@ import com.bitmovin.player.metadata.remote.MetadataRequestTracker;
 import com.bitmovin.player.metadata.remote.MetadataRequestTrackerFactory;
 import com.bitmovin.player.network.NetworkClient;
 import com.bitmovin.player.network.NetworkClientFactory;
-import com.bitmovin.player.playback.CastPlayer2;
+import com.bitmovin.player.playback.CastPlayerFacade;
 import com.bitmovin.player.playback.EventForwarder;
 import com.bitmovin.player.playback.EventForwarderFactory;
 import com.bitmovin.player.playback.HttpPoster;
@@ -214,11 +214,11 @@ import javax.inject.Provider;
 
 /**
  * Object graph for one player. Every provider wrapped in DoubleCheck hands out one memoized
- * instance per PlayerComponent2, so all collaborators of a player share the same store, hub,
+ * instance per CastPlayerComponentImpl, so all collaborators of a player share the same store, hub,
  * renderer source and so on. Providers taken straight from a module factory are not memoized here;
  * each get() calls through to the module again.
  */
-public final class PlayerComponent2 implements CastPlayerComponent {
+public final class CastPlayerComponentImpl implements CastPlayerComponent {
   private Provider<PlayerBandwidthMeter> bandwidthMeterProvider;
   private Provider<RendererSource> rendererSourceProvider;
   private Provider<VolumeSync> volumeSyncProvider;
@@ -277,7 +277,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
   private Provider<SeekTimeConverter> seekTimeConverterProvider;
   private Provider<CastSessionManager> castSessionManagerProvider;
   private Provider<HttpPoster> httpPosterProvider;
-  private Provider<CastPlayer2> castPlayerProvider;
+  private Provider<CastPlayerFacade> castPlayerProvider;
   private Provider<SourceEventsHandler> sourceEventsHandlerProvider;
   private Provider<CastPlaybackController> castPlaybackControllerProvider;
   private Provider<SharedPreferences> preferencesProvider;
@@ -295,7 +295,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
   /**
    * Kept so the nested factory can be given the enclosing component as a plain reference.
    */
-  private final PlayerComponent2 self = this;
+  private final CastPlayerComponentImpl self = this;
 
   /**
    * Lazy entry point. No provider has built anything before this first get(). It then constructs
@@ -311,7 +311,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
    * Private; instances come only from PlayerComponentFactory.create, which null-checks the three
    * parameters first.
    */
-  private PlayerComponent2(PlayerModule playerModule, ApiProvidesModule apiProvidesModule, CastingProvidesModule castingProvidesModule, Context applicationContextParam, PlayerConfig playerConfigParam, SeekTimeConverter seekTimeConverterParam) {
+  private CastPlayerComponentImpl(PlayerModule playerModule, ApiProvidesModule apiProvidesModule, CastingProvidesModule castingProvidesModule, Context applicationContextParam, PlayerConfig playerConfigParam, SeekTimeConverter seekTimeConverterParam) {
 
     initialize(playerModule, apiProvidesModule, castingProvidesModule, applicationContextParam, playerConfigParam, seekTimeConverterParam);
 
@@ -465,7 +465,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
    * its own graph.
    */
   private static final class SourceComponentFactory implements PlayerSubcomponent.PlayerSubcomponentFactory {
-    private final PlayerComponent2 player;
+    private final CastPlayerComponentImpl player;
 
     @Override
     public PlayerSubcomponent create(String sourceUrlParam, EventDispatcher eventDispatcherParam) {
@@ -476,7 +476,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
       return new SourceComponent(player, sourceUrlParam, eventDispatcherParam);
     }
 
-    private SourceComponentFactory(PlayerComponent2 player) {
+    private SourceComponentFactory(CastPlayerComponentImpl player) {
       this.player = player;
     }
   }
@@ -523,7 +523,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
      * providers directly through its private fields.
      */
     private final SourceComponent self = this;
-    private final PlayerComponent2 player;
+    private final CastPlayerComponentImpl player;
 
     /**
      * Same ordering rule as the parent initialize: a provider must be assigned before any factory
@@ -589,7 +589,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
     /**
      * Assigns player before initialize; initialize dereferences player on almost every line.
      */
-    private SourceComponent(PlayerComponent2 player, String sourceUrlParam,
+    private SourceComponent(CastPlayerComponentImpl player, String sourceUrlParam,
         EventDispatcher eventDispatcherParam) {
       this.player = player;
 
@@ -608,7 +608,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
   }
 
   /**
-   * The only path to a PlayerComponent2 instance.
+   * The only path to a CastPlayerComponentImpl instance.
    */
   private static final class PlayerComponentFactory implements CastPlayerComponent.CastPlayerComponentFactory {
     @Override
@@ -621,7 +621,7 @@ public final class PlayerComponent2 implements CastPlayerComponent {
       Preconditions.checkNotNull(seekTimeConverterParam);
       // Fresh module instances per component. Unmemoized module bindings are therefore scoped to
       // this module object, not shared across players.
-      return new PlayerComponent2(new PlayerModule(), new ApiProvidesModule(), new CastingProvidesModule(), applicationContextParam, playerConfigParam, seekTimeConverterParam);
+      return new CastPlayerComponentImpl(new PlayerModule(), new ApiProvidesModule(), new CastingProvidesModule(), applicationContextParam, playerConfigParam, seekTimeConverterParam);
     }
   }
 }

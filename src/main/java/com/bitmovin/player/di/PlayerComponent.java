@@ -45,7 +45,7 @@ import dagger.Component;
         CastContextModule.class,
         ReducerModule.class,
         PlayerSubcomponentsModule.class})
-public interface PlayerComponent5 {
+public interface PlayerComponent {
 
     // Each factory call builds a fresh PlayerSubcomponent that sees every binding of this graph.
     PlayerSubcomponent.PlayerSubcomponentFactory subcomponentFactory();
@@ -57,7 +57,7 @@ public interface PlayerComponent5 {
          * The three arguments become bindings of this graph. None is marked nullable, so Dagger
          * rejects null for each.
          */
-        PlayerComponent5 create(
+        PlayerComponent create(
                 @BindsInstance Context context,
                 @BindsInstance PlayerConfig playerConfig,
                 @BindsInstance SeekTimeConverter converter);
