@@ -82,11 +82,11 @@ internal class PlayerImpl(
     override fun load(sourceConfig: SourceConfig) {
         if (destroyed) return
         val previousSources = sourceStore.sources
-        sourceStore.appendSources(previousSources)
+        sourceStore.removeSources(previousSources)
         if (previousSources.isNotEmpty()) store.dispatch(PlayerAction.EndPlaybackSession)
         store.dispatch(PlayerAction.StartPlaybackSession(PlaybackSession()))
         val source = DefaultSource(sourceConfig)
-        sourceStore.setSources(listOf(source))
+        sourceStore.addSources(listOf(source))
         try {
             localPlayer.load(PlaylistConfig(listOf(source)))
             if (playerConfig.playbackConfig.isAutoplayEnabled) play()

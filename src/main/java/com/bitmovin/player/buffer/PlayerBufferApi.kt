@@ -24,7 +24,7 @@ internal class PlayerBufferApi @Inject constructor(
      * media and type.
      */
     override fun getLevel(type: BufferType, media: MediaType): BufferLevel =
-        sourceProvider.getNextSource()?.getBufferLevel(type, media) ?: BufferLevel(0.0, 0.0, media, type)
+        sourceProvider.getCurrentSourceOrNull()?.getBufferLevel(type, media) ?: BufferLevel(0.0, 0.0, media, type)
 
     /**
      * Requests made while playback is stalled or the buffer state is unavailable are dropped

@@ -14,7 +14,7 @@ internal class SufficientBufferChecker @Inject constructor(
      * with no next source the answer is false.
      */
     fun hasSufficientBuffer(): Boolean =
-        sourceProvider.getNextSource()?.let { source ->
+        sourceProvider.getCurrentSourceOrNull()?.let { source ->
             val bufferLevel = min(
                 source.getBufferLevel(BufferType.ForwardDuration, MediaType.Audio).level,
                 source.getBufferLevel(BufferType.ForwardDuration, MediaType.Video).level

@@ -78,10 +78,10 @@ internal class CastPlaybackController @Inject constructor(
             localPlaybackService.play()
         }
 
-        // Without a next source the position is restored within the current item; otherwise the
+        // Without a current source the position is restored within the current item; otherwise the
         // playlist seeks to that source. Live streams restore the time shift in either case.
-        val nextSource = sourceProvider.getNextSource()
-        if (nextSource == null) {
+        val currentSource = sourceProvider.getCurrentSourceOrNull()
+        if (currentSource == null) {
             when {
                 remotePlayer.isLive -> localPlayer.timeShift(remotePlayer.timeShift)
                 else -> localPlayer.seek(remotePlayer.currentTime)
@@ -89,7 +89,7 @@ internal class CastPlaybackController @Inject constructor(
         } else {
             when {
                 remotePlayer.isLive -> localPlayer.timeShift(remotePlayer.timeShift)
-                else -> localPlayer.playlist.seek(nextSource, remotePlayer.currentTime)
+                else -> localPlayer.playlist.seek(currentSource, remotePlayer.currentTime)
             }
         }
     }
@@ -97,7 +97,7 @@ internal class CastPlaybackController @Inject constructor(
     private fun onCastStarted(event: PlayerEvent.CastStarted) {
         castStarted = true
         val sources = sourceProvider.getSources()
-        val source = sourceProvider.getNextSource()
+        val source = sourceProvider.getCurrentSourceOrNull()
         val castSession = CastContext.getSharedInstance(context).sessionManager.currentCastSession
         val remoteControlConfig = configService.playerConfig.remoteControlConfig
         val autoplay = wasPlayingBeforeCast

@@ -25,7 +25,7 @@ internal class CastPlayerController @Inject constructor(
     private val mainHandler: Handler,
     val sourceProvider: SourceRepository,
     val cafStateConverter: CastSetup,
-    val castSourcesMapper: CastMessageBus,
+    val castSourcesMapper: CastSourcesMapper,
 ) : CastMessagingService, CastEventEmitter<PrivateCastEvent> {
 
     private var disposed = false
@@ -132,7 +132,7 @@ internal class CastPlayerController @Inject constructor(
             if (sourceProvider.currentSource === to) {
                 it.seek(MediaSeekOptions.Builder().setPosition(milliseconds).build())
             } else {
-                val itemId = castSourcesMapper.getQueueIndex(to)
+                val itemId = castSourcesMapper.getItemId(to)
                 // With no queue item for the source, nothing is sent.
                 if (itemId == null) {
                     logger.warn(

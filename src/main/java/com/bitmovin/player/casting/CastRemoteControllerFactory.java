@@ -21,11 +21,11 @@ public final class CastRemoteControllerFactory implements Factory<CastPlayerCont
 
   private final Provider<CastSetup> castSetup;
 
-  private final Provider<CastMessageBus> castSourcesMapper;
+  private final Provider<CastSourcesMapper> castSourcesMapper;
 
   public CastRemoteControllerFactory(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
-      Provider<CastSetup> castSetup, Provider<CastMessageBus> castSourcesMapper) {
+      Provider<CastSetup> castSetup, Provider<CastSourcesMapper> castSourcesMapper) {
     this.castContext = castContext;
     this.mainHandler = mainHandler;
     this.sourceRepository = sourceRepository;
@@ -41,7 +41,7 @@ public final class CastRemoteControllerFactory implements Factory<CastPlayerCont
 
   public static CastRemoteControllerFactory create(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
-      Provider<CastSetup> castSetup, Provider<CastMessageBus> castSourcesMapper) {
+      Provider<CastSetup> castSetup, Provider<CastSourcesMapper> castSourcesMapper) {
     return new CastRemoteControllerFactory(castContext, mainHandler, sourceRepository, castSetup,
         castSourcesMapper);
   }

@@ -15,7 +15,7 @@ internal class CastSourceTracker @Inject constructor(
     private val eventEmitter: InternalEventEmitter,
     private val sourceProvider: SourceProvider
 ) : MediaQueue.Callback(),
-    CastMessageBus {
+    CastSourcesMapper {
 
     private var changeListener: (() -> Unit)? = null
     /**
@@ -82,11 +82,11 @@ internal class CastSourceTracker @Inject constructor(
         return sourceCastIdMapping.entries.find { it.value == itemId }?.key
     }
 
-    override fun getQueueIndex(source: Source): Int? {
+    override fun getItemId(source: Source): Int? {
         return sourceCastIdMapping[source]
     }
 
-    override fun observeState(listener: (() -> Unit)?) {
+    override fun setChangeListener(listener: (() -> Unit)?) {
         changeListener = listener
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * observing [com.google.android.gms.cast.framework.media.RemoteMediaClient] media status changes.
  */
 internal class CurrentCastSourceTracker @Inject constructor(
-    private val castSourcesMapper: CastMessageBus,
+    private val castSourcesMapper: CastSourcesMapper,
     private val castSourcesManager: CastSourcesManager
 ) : CastRemoteListener {
     /**
@@ -27,7 +27,7 @@ internal class CurrentCastSourceTracker @Inject constructor(
     private var lastItemIndex = -1
 
     init {
-        castSourcesMapper.observeState(::onMappingChanged)
+        castSourcesMapper.setChangeListener(::onMappingChanged)
     }
 
     fun onMappingChanged() {

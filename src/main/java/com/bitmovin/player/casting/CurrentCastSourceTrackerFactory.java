@@ -8,11 +8,11 @@ import javax.inject.Provider;
  * Builds CurrentCastSourceTracker. Every get() builds a new one.
  */
 public final class CurrentCastSourceTrackerFactory implements Factory<CurrentCastSourceTracker> {
-  private final Provider<CastMessageBus> castSourcesMapper;
+  private final Provider<CastSourcesMapper> castSourcesMapper;
 
   private final Provider<CastSourcesManager> castSourcesManager;
 
-  public CurrentCastSourceTrackerFactory(Provider<CastMessageBus> castSourcesMapper,
+  public CurrentCastSourceTrackerFactory(Provider<CastSourcesMapper> castSourcesMapper,
       Provider<CastSourcesManager> castSourcesManager) {
     this.castSourcesMapper = castSourcesMapper;
     this.castSourcesManager = castSourcesManager;
@@ -23,7 +23,7 @@ public final class CurrentCastSourceTrackerFactory implements Factory<CurrentCas
     return new CurrentCastSourceTracker(castSourcesMapper.get(), castSourcesManager.get());
   }
 
-  public static CurrentCastSourceTrackerFactory create(Provider<CastMessageBus> castSourcesMapper,
+  public static CurrentCastSourceTrackerFactory create(Provider<CastSourcesMapper> castSourcesMapper,
       Provider<CastSourcesManager> castSourcesManager) {
     return new CurrentCastSourceTrackerFactory(castSourcesMapper, castSourcesManager);
   }

@@ -50,6 +50,6 @@ internal class PlaybackRateService @Inject constructor(
     private fun onLocalWindowChanged() {
         if (BufferStateUtils.isUnavailable(store.playerState.remoteConnection.value)) return
         val sourceId = exoPlayer.currentPeriodKey ?: return
-        onCurrentSourceChanged(sourceProvider.getNextSource(), sourceProvider.getSourceAfter(sourceId))
+        onCurrentSourceChanged(sourceProvider.getCurrentSourceOrNull(), sourceProvider.getSourceByIdOrNull(sourceId))
     }
 }

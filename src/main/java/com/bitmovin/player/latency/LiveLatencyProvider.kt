@@ -22,7 +22,7 @@ internal class LiveLatencyProvider @Inject constructor(
      */
     private val currentSourceInfo: Pair<LiveWindowInformation, SourceType?>?
         get() {
-            val source = sourceProvider.nextSource ?: return null
+            val source = sourceProvider.currentSourceOrNull ?: return null
             val sourceStore = store.getReducer<SourceLoadingReducer>(source.id)
 
             return sourceStore.windowInformation.value?.let {
@@ -33,7 +33,7 @@ internal class LiveLatencyProvider @Inject constructor(
         }
 
     override fun getCurrentTime(): Double {
-            val source = sourceProvider.nextSource ?: return 0.0
+            val source = sourceProvider.currentSourceOrNull ?: return 0.0
             // An attached playhead reports its start time only when it starts in the next source,
             // and 0.0 otherwise. While idle, the position is derived from the player position and
             // the window information.

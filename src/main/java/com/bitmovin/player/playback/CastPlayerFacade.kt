@@ -10,7 +10,7 @@ import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.playlist.PlaylistConfig
 import com.bitmovin.player.api.vr.VrApi
 import com.bitmovin.player.casting.CastMediaLoader
-import com.bitmovin.player.casting.CastMessageBus
+import com.bitmovin.player.casting.CastSourcesMapper
 import com.bitmovin.player.casting.CastMessagingService
 import com.bitmovin.player.casting.CastSessionEventListener
 import com.bitmovin.player.casting.CastSetup
@@ -56,7 +56,7 @@ internal class CastPlayerFacade @Inject constructor(
     private val castMediaLoader: CastMediaLoader,
     private val castSessionManagerListener: CastSessionEventListener,
     private val castSourcesManager: CastSourcesManager,
-    private val castSourcesMapper: CastMessageBus,
+    private val castSourcesMapper: CastSourcesMapper,
     private val cafStateConverter: CastSetup,
 ) : InternalPlayer {
 
@@ -232,7 +232,7 @@ internal class CastPlayerFacade @Inject constructor(
         // Returns silently without a connected session, so nothing is loaded or queued.
         if (castSession?.isConnected != true) return
 
-        val activeSource = this.sourceProvider.getNextSource()
+        val activeSource = this.sourceProvider.getCurrentSourceOrNull()
         val sources = playlistConfig.toInternalSources()
         val remoteControlConfig = configService.playerConfig.remoteControlConfig
 

@@ -238,7 +238,7 @@ internal class PlaybackController @Inject constructor(
 
     private fun applyStartOffset() {
         // Does nothing when there is no next source or it has no options.
-        val options = sourceProvider.getNextSource()?.config?.options ?: return
+        val options = sourceProvider.getCurrentSourceOrNull()?.config?.options ?: return
 
         // If the option wasn't set, use End for live streams and Start otherwise
         var timelineRef = options.startOffsetTimelineReference

@@ -3,7 +3,7 @@ package com.bitmovin.player.playback;
 import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.vr.VrApi;
 import com.bitmovin.player.casting.CastMediaLoader;
-import com.bitmovin.player.casting.CastMessageBus;
+import com.bitmovin.player.casting.CastSourcesMapper;
 import com.bitmovin.player.casting.CastMessagingService;
 import com.bitmovin.player.casting.CastSessionEventListener;
 import com.bitmovin.player.casting.CastSetup;
@@ -74,7 +74,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
 
   private final Provider<CastSourcesManager> castControllerProvider;
 
-  private final Provider<CastMessageBus> castMessageBusProvider;
+  private final Provider<CastSourcesMapper> castMessageBusProvider;
 
   private final Provider<CastSetup> castDeviceFinderProvider;
 
@@ -95,7 +95,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
       Provider<PlaylistApi> telemetryProvider, Provider<CastMediaLoader> castSessionProvider,
       Provider<CastSessionEventListener> castRequestQueueProvider,
       Provider<CastSourcesManager> castControllerProvider,
-      Provider<CastMessageBus> castMessageBusProvider,
+      Provider<CastSourcesMapper> castMessageBusProvider,
       Provider<CastSetup> castDeviceFinderProvider) {
     this.playbackContextProvider = playbackContextProvider;
     this.castContextProvider = castContextProvider;
@@ -140,7 +140,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
       Provider<PlaylistApi> telemetryProvider, Provider<CastMediaLoader> castSessionProvider,
       Provider<CastSessionEventListener> castRequestQueueProvider,
       Provider<CastSourcesManager> castControllerProvider,
-      Provider<CastMessageBus> castMessageBusProvider,
+      Provider<CastSourcesMapper> castMessageBusProvider,
       Provider<CastSetup> castDeviceFinderProvider) {
     return new PlayerCoreFactory(playbackContextProvider, castContextProvider, castManagerProvider, eventBusProvider, sourcesProvider, schedulerProvider, analyticsSourceProvider, playlistManagerProvider, bufferingMonitorProvider, networkClientProvider, codecInfoProvider, drmSessionProvider, lowLatencyApiProvider, vrApiProvider, telemetryProvider, castSessionProvider, castRequestQueueProvider, castControllerProvider, castMessageBusProvider, castDeviceFinderProvider);
   }
@@ -157,7 +157,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
       AudioQualityService drmSession, LowLatencyApi lowLatencyApi, VrApi vrApi,
       PlaylistApi telemetry, CastMediaLoader castSession,
       CastSessionEventListener castRequestQueue, CastSourcesManager castController,
-      CastMessageBus castMessageBus, CastSetup castDeviceFinder) {
+      CastSourcesMapper castMessageBus, CastSetup castDeviceFinder) {
     return new CastPlayerFacade(playbackContext, castContext, castManager, eventBus, sources, scheduler, analyticsSource, playlistManager, bufferingMonitor, networkClient, codecInfo, drmSession, lowLatencyApi, vrApi, telemetry, castSession, castRequestQueue, castController, castMessageBus, castDeviceFinder);
   }
 }

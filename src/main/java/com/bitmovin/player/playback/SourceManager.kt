@@ -19,7 +19,7 @@ internal class SourceManager @Inject constructor(
 ) : SourceStore {
 
     /**
-     * Must be set before setSources, or the first access throws
+     * Must be set before addSources, or the first access throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var playerComponent: PlayerComponent
@@ -33,7 +33,7 @@ internal class SourceManager @Inject constructor(
      * Detaches each listed source: disposes its bundle, marks it Unloaded, removes its store
      * state, drops it from the list and releases it.
      */
-    override fun appendSources(sources: List<InternalSource>) {
+    override fun removeSources(sources: List<InternalSource>) {
         // Evaluated on the input list before any source is released.
         val hasActiveSources = sources.any { it.isActive }
         var unloadedSourceEvent: SourceEvent.Unloaded? = null
@@ -82,7 +82,7 @@ internal class SourceManager @Inject constructor(
      * Attaches each source in order: registers it, builds a bundle from the player component,
      * binds it and records it.
      */
-    override fun setSources(sources: List<InternalSource>) {
+    override fun addSources(sources: List<InternalSource>) {
         sources.forEach { source ->
             SourceAttachmentKt.assertNotAttached(source)
 
@@ -102,7 +102,7 @@ internal class SourceManager @Inject constructor(
 
             source.bind(sourceBundle)
 
-            // Kept so appendSources can dispose the bundle when the source is removed.
+            // Kept so removeSources can dispose the bundle when the source is removed.
             bundlesById[source.id] = sourceBundle
         }
     }

@@ -10,10 +10,10 @@ internal class SourceProvider @Inject constructor(
   /**
    * Throws IllegalStateException when no current id is set or it is not registered.
    */
-  override fun getCurrentSource() = getNextSource() ?: error("There is no active source")
+  override fun getCurrentSource() = getCurrentSourceOrNull() ?: error("There is no active source")
 
-  override fun getNextSource() =
-    store.state.activeSourceId.value?.let { getSourceAfter(it) }
+  override fun getCurrentSourceOrNull() =
+    store.state.activeSourceId.value?.let { getSourceByIdOrNull(it) }
 
   override fun getSources(): List<InternalSource> {
     val sourceIds = store.state.sourceIds.value
@@ -26,7 +26,7 @@ internal class SourceProvider @Inject constructor(
     return sourceRegistry.getSources().first { it.id == id }
   }
 
-  override fun getSourceAfter(id: String): InternalSource? {
+  override fun getSourceByIdOrNull(id: String): InternalSource? {
     val playlist = sourceRegistry.getSources()
     // Returns the source with this id itself, or null if absent.
     return playlist.firstOrNull { it.id == id }

@@ -10,9 +10,9 @@ public interface SourceRepository {
    */
   public abstract InternalSource getSourceById(String sourceId);
 
-  public abstract InternalSource getNextSource();
+  public abstract InternalSource getCurrentSourceOrNull();
 
-  public abstract InternalSource getSourceAfter(String sourceId);
+  public abstract InternalSource getSourceByIdOrNull(String sourceId);
 
   public abstract List<InternalSource> getSources();
 }

@@ -8,12 +8,12 @@ public interface SourceStore {
   public abstract List<InternalSource> getSources();
 
   /**
-   * Takes lists of any InternalSource subtype; setSources attaches them and appendSources detaches
+   * Takes lists of any InternalSource subtype; addSources attaches them and removeSources detaches
    * them.
    */
-  public abstract void setSources(List<? extends InternalSource> value);
+  public abstract void addSources(List<? extends InternalSource> value);
 
-  public abstract void appendSources(List<? extends InternalSource> value);
+  public abstract void removeSources(List<? extends InternalSource> value);
 
   public abstract void setPlayerComponent(PlayerComponent playerComponent);
 }

@@ -117,8 +117,8 @@ class PlayerFacadeTest {
     private val sources = object : SourceRepository {
         override fun getCurrentSource(): InternalSource = error("none")
         override fun getSourceById(sourceId: String?): InternalSource = error("none")
-        override fun getNextSource(): InternalSource? = null
-        override fun getSourceAfter(sourceId: String?): InternalSource? = null
+        override fun getCurrentSourceOrNull(): InternalSource? = null
+        override fun getSourceByIdOrNull(sourceId: String?): InternalSource? = null
         override fun getSources(): List<InternalSource> = emptyList()
     }
 

@@ -30,7 +30,7 @@ internal class TrackSelectionService @Inject constructor(
 
     override val availableSubtitles: List<SubtitleTrack>
         get() = listOf(SUBTITLE_OFF) +
-            sourceProvider.getNextSource()?.config?.subtitleTracks.orEmpty().filter { it.id !in removedTrackIds }
+            sourceProvider.getCurrentSourceOrNull()?.config?.subtitleTracks.orEmpty().filter { it.id !in removedTrackIds }
 
     override val subtitle: SubtitleTrack?
         get() = availableSubtitles.firstOrNull { it.id == selectedTrackId } ?: SUBTITLE_OFF
