@@ -17,63 +17,59 @@ import javax.inject.Provider;
  * resolved until get() runs.
  */
 public final class CastPlaybackFactory implements Factory<CastPlayer> {
-  private final Provider<PlayerStore> playbackContextProvider;
+  private final Provider<PlayerStore> storeProvider;
 
-  private final Provider<SourceRepository> sourcesProvider;
+  private final Provider<SourceRepository> sourceProviderProvider;
 
   private final Provider<CastContext> castContextProvider;
 
-  private final Provider<CastMessagingService> castManagerProvider;
+  private final Provider<CastMessagingService> castMessagingServiceProvider;
 
-  private final Provider<CastMediaLoader> castSessionProvider;
+  private final Provider<CastMediaLoader> castMediaLoaderProvider;
 
   private final Provider<Handler> handlerProvider;
 
-  private final Provider<InternalEventEmitter> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
-  /**
-   * Fields are matched to dependencies by type, not by name: schedulerProvider supplies the
-   * ConfigService and castSessionProvider the CastMediaLoader.
-   */
-  private final Provider<ConfigService> schedulerProvider;
+  private final Provider<ConfigService> configServiceProvider;
 
-  public CastPlaybackFactory(Provider<PlayerStore> playbackContextProvider,
-      Provider<SourceRepository> sourcesProvider, Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider,
-      Provider<CastMediaLoader> castSessionProvider, Provider<Handler> handlerProvider,
-      Provider<InternalEventEmitter> eventBusProvider, Provider<ConfigService> schedulerProvider) {
-    this.playbackContextProvider = playbackContextProvider;
-    this.sourcesProvider = sourcesProvider;
+  public CastPlaybackFactory(Provider<PlayerStore> storeProvider,
+      Provider<SourceRepository> sourceProviderProvider, Provider<CastContext> castContextProvider,
+      Provider<CastMessagingService> castMessagingServiceProvider,
+      Provider<CastMediaLoader> castMediaLoaderProvider, Provider<Handler> handlerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider) {
+    this.storeProvider = storeProvider;
+    this.sourceProviderProvider = sourceProviderProvider;
     this.castContextProvider = castContextProvider;
-    this.castManagerProvider = castManagerProvider;
-    this.castSessionProvider = castSessionProvider;
+    this.castMessagingServiceProvider = castMessagingServiceProvider;
+    this.castMediaLoaderProvider = castMediaLoaderProvider;
     this.handlerProvider = handlerProvider;
-    this.eventBusProvider = eventBusProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.eventEmitterProvider = eventEmitterProvider;
+    this.configServiceProvider = configServiceProvider;
   }
 
   @Override
   public CastPlayer get() {
     // Every provider is called on each get(), so each call builds a new CastPlayer. Any sharing
     // comes from how the providers themselves are scoped.
-    return newInstance(playbackContextProvider.get(), sourcesProvider.get(), castContextProvider.get(), castManagerProvider.get(), castSessionProvider.get(), handlerProvider.get(), eventBusProvider.get(), schedulerProvider.get());
+    return newInstance(storeProvider.get(), sourceProviderProvider.get(), castContextProvider.get(), castMessagingServiceProvider.get(), castMediaLoaderProvider.get(), handlerProvider.get(), eventEmitterProvider.get(), configServiceProvider.get());
   }
 
-  public static CastPlaybackFactory create(Provider<PlayerStore> playbackContextProvider,
-      Provider<SourceRepository> sourcesProvider, Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider,
-      Provider<CastMediaLoader> castSessionProvider, Provider<Handler> handlerProvider,
-      Provider<InternalEventEmitter> eventBusProvider, Provider<ConfigService> schedulerProvider) {
-    return new CastPlaybackFactory(playbackContextProvider, sourcesProvider, castContextProvider, castManagerProvider, castSessionProvider, handlerProvider, eventBusProvider, schedulerProvider);
+  public static CastPlaybackFactory create(Provider<PlayerStore> storeProvider,
+      Provider<SourceRepository> sourceProviderProvider, Provider<CastContext> castContextProvider,
+      Provider<CastMessagingService> castMessagingServiceProvider,
+      Provider<CastMediaLoader> castMediaLoaderProvider, Provider<Handler> handlerProvider,
+      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ConfigService> configServiceProvider) {
+    return new CastPlaybackFactory(storeProvider, sourceProviderProvider, castContextProvider, castMessagingServiceProvider, castMediaLoaderProvider, handlerProvider, eventEmitterProvider, configServiceProvider);
   }
 
   /**
    * Argument order must match the CastPlayer constructor. All eight types differ, so a swapped
    * pair fails to compile instead of miswiring.
    */
-  public static CastPlayer newInstance(PlayerStore playbackContext, SourceRepository sources,
-      CastContext castContext, CastMessagingService castManager, CastMediaLoader castSession,
-      Handler handler, InternalEventEmitter eventBus, ConfigService scheduler) {
-    return new CastPlayer(playbackContext, sources, castContext, castManager, castSession, handler, eventBus, scheduler);
+  public static CastPlayer newInstance(PlayerStore store, SourceRepository sourceProvider,
+      CastContext castContext, CastMessagingService castMessagingService, CastMediaLoader castMediaLoader,
+      Handler handler, InternalEventEmitter eventEmitter, ConfigService configService) {
+    return new CastPlayer(store, sourceProvider, castContext, castMessagingService, castMediaLoader, handler, eventEmitter, configService);
   }
 }

@@ -25,93 +25,86 @@ import javax.inject.Provider;
  * get() runs.
  */
 public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
-  /**
-   * Field names do not describe the injected types; the Provider type parameter decides what is
-   * passed. playerTimerProvider supplies the ExoPlayerWrapper, manifestLoaderProvider the
-   * SourceStore, trackSelectorProvider the ThumbnailService, loggerProvider the
-   * DateRangeMetadataTranslator, manifestParserProvider the WindowSourceListener,
-   * renderLoopProvider the LoaderFactory and errorReporterProvider the BufferLevelProvider.
-   */
-  private final Provider<ExoPlayerWrapper> playerTimerProvider;
+  private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
-  private final Provider<SourceStore> manifestLoaderProvider;
+  private final Provider<SourceStore> storeProvider;
 
-  private final Provider<CastSourcesManager> castControllerProvider;
+  private final Provider<CastSourcesManager> castSourcesManagerProvider;
 
-  private final Provider<TimingSource> timelineSourceProvider;
+  private final Provider<TimingSource> durationServiceProvider;
 
-  private final Provider<MediaSourceListener> sourceRendererProvider;
+  private final Provider<MediaSourceListener> mediaSourceListenerProvider;
 
-  private final Provider<ThumbnailService> trackSelectorProvider;
+  private final Provider<ThumbnailService> thumbnailServiceProvider;
 
   /**
    * Keeps the full generic type, so the binding must be for a MetadataScheduler of Metadata. A raw
    * or differently parameterised scheduler does not match.
    */
-  private final Provider<MetadataScheduler<Metadata>> observableProvider;
+  private final Provider<MetadataScheduler<Metadata>> metadataScheduleProvider;
 
-  private final Provider<DashEventStreamMetadataTranslator> configurationProvider;
+  private final Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider;
 
-  private final Provider<Playlist> playlistProvider;
+  private final Provider<Playlist> scteMetadataTranslatorProvider;
 
-  private final Provider<DateRangeMetadataTranslator> loggerProvider;
+  private final Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider;
 
-  private final Provider<WindowSourceListener> manifestParserProvider;
+  private final Provider<WindowSourceListener> sourceWindowTranslatorProvider;
 
-  private final Provider<AdEvents> adEventsProvider;
+  private final Provider<AdEvents> drmServiceProvider;
 
-  private final Provider<LoaderFactory> renderLoopProvider;
+  private final Provider<LoaderFactory> loaderFactoryProvider;
 
-  private final Provider<BufferLevelProvider> errorReporterProvider;
+  private final Provider<BufferLevelProvider> bufferLevelProviderProvider;
 
-  public PlaybackMonitorFactory(Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceStore> manifestLoaderProvider,
-      Provider<CastSourcesManager> castControllerProvider,
-      Provider<TimingSource> timelineSourceProvider,
-      Provider<MediaSourceListener> sourceRendererProvider,
-      Provider<ThumbnailService> trackSelectorProvider,
-      Provider<MetadataScheduler<Metadata>> observableProvider,
-      Provider<DashEventStreamMetadataTranslator> configurationProvider, Provider<Playlist> playlistProvider,
-      Provider<DateRangeMetadataTranslator> loggerProvider,
-      Provider<WindowSourceListener> manifestParserProvider, Provider<AdEvents> adEventsProvider,
-      Provider<LoaderFactory> renderLoopProvider,
-      Provider<BufferLevelProvider> errorReporterProvider) {
-    this.playerTimerProvider = playerTimerProvider;
-    this.manifestLoaderProvider = manifestLoaderProvider;
-    this.castControllerProvider = castControllerProvider;
-    this.timelineSourceProvider = timelineSourceProvider;
-    this.sourceRendererProvider = sourceRendererProvider;
-    this.trackSelectorProvider = trackSelectorProvider;
-    this.observableProvider = observableProvider;
-    this.configurationProvider = configurationProvider;
-    this.playlistProvider = playlistProvider;
-    this.loggerProvider = loggerProvider;
-    this.manifestParserProvider = manifestParserProvider;
-    this.adEventsProvider = adEventsProvider;
-    this.renderLoopProvider = renderLoopProvider;
-    this.errorReporterProvider = errorReporterProvider;
+  public PlaybackMonitorFactory(Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<SourceStore> storeProvider,
+      Provider<CastSourcesManager> castSourcesManagerProvider,
+      Provider<TimingSource> durationServiceProvider,
+      Provider<MediaSourceListener> mediaSourceListenerProvider,
+      Provider<ThumbnailService> thumbnailServiceProvider,
+      Provider<MetadataScheduler<Metadata>> metadataScheduleProvider,
+      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<Playlist> scteMetadataTranslatorProvider,
+      Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider,
+      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<AdEvents> drmServiceProvider,
+      Provider<LoaderFactory> loaderFactoryProvider,
+      Provider<BufferLevelProvider> bufferLevelProviderProvider) {
+    this.exoPlayerProvider = exoPlayerProvider;
+    this.storeProvider = storeProvider;
+    this.castSourcesManagerProvider = castSourcesManagerProvider;
+    this.durationServiceProvider = durationServiceProvider;
+    this.mediaSourceListenerProvider = mediaSourceListenerProvider;
+    this.thumbnailServiceProvider = thumbnailServiceProvider;
+    this.metadataScheduleProvider = metadataScheduleProvider;
+    this.dashEventStreamMetadataTranslatorProvider = dashEventStreamMetadataTranslatorProvider;
+    this.scteMetadataTranslatorProvider = scteMetadataTranslatorProvider;
+    this.dateRangeMetadataTranslatorProvider = dateRangeMetadataTranslatorProvider;
+    this.sourceWindowTranslatorProvider = sourceWindowTranslatorProvider;
+    this.drmServiceProvider = drmServiceProvider;
+    this.loaderFactoryProvider = loaderFactoryProvider;
+    this.bufferLevelProviderProvider = bufferLevelProviderProvider;
   }
 
   @Override
   public SourceBundle get() {
     // Resolves all fourteen providers in constructor order on every call, so each call returns a
     // new SourceBundle.
-    return newInstance(playerTimerProvider.get(), manifestLoaderProvider.get(), castControllerProvider.get(), timelineSourceProvider.get(), sourceRendererProvider.get(), trackSelectorProvider.get(), observableProvider.get(), configurationProvider.get(), playlistProvider.get(), loggerProvider.get(), manifestParserProvider.get(), adEventsProvider.get(), renderLoopProvider.get(), errorReporterProvider.get());
+    return newInstance(exoPlayerProvider.get(), storeProvider.get(), castSourcesManagerProvider.get(), durationServiceProvider.get(), mediaSourceListenerProvider.get(), thumbnailServiceProvider.get(), metadataScheduleProvider.get(), dashEventStreamMetadataTranslatorProvider.get(), scteMetadataTranslatorProvider.get(), dateRangeMetadataTranslatorProvider.get(), sourceWindowTranslatorProvider.get(), drmServiceProvider.get(), loaderFactoryProvider.get(), bufferLevelProviderProvider.get());
   }
 
-  public static PlaybackMonitorFactory create(Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceStore> manifestLoaderProvider,
-      Provider<CastSourcesManager> castControllerProvider,
-      Provider<TimingSource> timelineSourceProvider,
-      Provider<MediaSourceListener> sourceRendererProvider,
-      Provider<ThumbnailService> trackSelectorProvider,
-      Provider<MetadataScheduler<Metadata>> observableProvider,
-      Provider<DashEventStreamMetadataTranslator> configurationProvider, Provider<Playlist> playlistProvider,
-      Provider<DateRangeMetadataTranslator> loggerProvider,
-      Provider<WindowSourceListener> manifestParserProvider, Provider<AdEvents> adEventsProvider,
-      Provider<LoaderFactory> renderLoopProvider,
-      Provider<BufferLevelProvider> errorReporterProvider) {
-    return new PlaybackMonitorFactory(playerTimerProvider, manifestLoaderProvider, castControllerProvider, timelineSourceProvider, sourceRendererProvider, trackSelectorProvider, observableProvider, configurationProvider, playlistProvider, loggerProvider, manifestParserProvider, adEventsProvider, renderLoopProvider, errorReporterProvider);
+  public static PlaybackMonitorFactory create(Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<SourceStore> storeProvider,
+      Provider<CastSourcesManager> castSourcesManagerProvider,
+      Provider<TimingSource> durationServiceProvider,
+      Provider<MediaSourceListener> mediaSourceListenerProvider,
+      Provider<ThumbnailService> thumbnailServiceProvider,
+      Provider<MetadataScheduler<Metadata>> metadataScheduleProvider,
+      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<Playlist> scteMetadataTranslatorProvider,
+      Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider,
+      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<AdEvents> drmServiceProvider,
+      Provider<LoaderFactory> loaderFactoryProvider,
+      Provider<BufferLevelProvider> bufferLevelProviderProvider) {
+    return new PlaybackMonitorFactory(exoPlayerProvider, storeProvider, castSourcesManagerProvider, durationServiceProvider, mediaSourceListenerProvider, thumbnailServiceProvider, metadataScheduleProvider, dashEventStreamMetadataTranslatorProvider, scteMetadataTranslatorProvider, dateRangeMetadataTranslatorProvider, sourceWindowTranslatorProvider, drmServiceProvider, loaderFactoryProvider, bufferLevelProviderProvider);
   }
 
   /**
@@ -119,12 +112,12 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
    * pair fails to compile. A new dependency has to be added to the fields, the constructor,
    * create, get and here.
    */
-  public static SourceBundle newInstance(ExoPlayerWrapper playerTimer, SourceStore manifestLoader,
-      CastSourcesManager castController, TimingSource timelineSource,
-      MediaSourceListener sourceRenderer, ThumbnailService trackSelector,
-      MetadataScheduler<Metadata> observable, DashEventStreamMetadataTranslator configuration, Playlist playlist,
-      DateRangeMetadataTranslator logger, WindowSourceListener manifestParser,
-      AdEvents adEvents, LoaderFactory renderLoop, BufferLevelProvider errorReporter) {
-    return new SourceBundle(playerTimer, manifestLoader, castController, timelineSource, sourceRenderer, trackSelector, observable, configuration, playlist, logger, manifestParser, adEvents, renderLoop, errorReporter);
+  public static SourceBundle newInstance(ExoPlayerWrapper exoPlayer, SourceStore store,
+      CastSourcesManager castSourcesManager, TimingSource durationService,
+      MediaSourceListener mediaSourceListener, ThumbnailService thumbnailService,
+      MetadataScheduler<Metadata> metadataSchedule, DashEventStreamMetadataTranslator dashEventStreamMetadataTranslator, Playlist scteMetadataTranslator,
+      DateRangeMetadataTranslator dateRangeMetadataTranslator, WindowSourceListener sourceWindowTranslator,
+      AdEvents drmService, LoaderFactory loaderFactory, BufferLevelProvider bufferLevelProvider) {
+    return new SourceBundle(exoPlayer, store, castSourcesManager, durationService, mediaSourceListener, thumbnailService, metadataSchedule, dashEventStreamMetadataTranslator, scteMetadataTranslator, dateRangeMetadataTranslator, sourceWindowTranslator, drmService, loaderFactory, bufferLevelProvider);
   }
 }

@@ -27,96 +27,85 @@ import javax.inject.Provider;
  * runs.
  */
 public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
-  private final Provider<PlayerStore> playbackContextProvider;
+  private final Provider<PlayerStore> storeProvider;
 
   private final Provider<CastContext> castContextProvider;
 
-  private final Provider<CastMessagingService> castManagerProvider;
+  private final Provider<CastMessagingService> castMessagingServiceProvider;
 
-  private final Provider<InternalEventEmitter> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
-  private final Provider<SourceRepository> sourcesProvider;
+  private final Provider<SourceRepository> sourceProviderProvider;
 
-  private final Provider<ConfigService> schedulerProvider;
+  private final Provider<ConfigService> configServiceProvider;
 
-  /**
-   * Field names do not describe the injected types; the Provider type parameter decides what is
-   * passed. For example, analyticsSourceProvider supplies the LatencyController,
-   * networkClientProvider the AudioService, drmSessionProvider the AudioQualityService and
-   * telemetryProvider the PlaylistApi.
-   */
-  private final Provider<LatencyController> analyticsSourceProvider;
+  private final Provider<LatencyController> timeServiceProvider;
 
-  private final Provider<PlaybackService> playlistManagerProvider;
+  private final Provider<PlaybackService> playbackServiceProvider;
 
-  private final Provider<BufferingMonitor> bufferingMonitorProvider;
+  private final Provider<BufferingMonitor> subtitleServiceProvider;
 
-  private final Provider<AudioService> networkClientProvider;
+  private final Provider<AudioService> audioServiceProvider;
 
-  private final Provider<CodecInfo> codecInfoProvider;
+  private final Provider<CodecInfo> videoQualityServiceProvider;
 
-  private final Provider<AudioQualityService> drmSessionProvider;
+  private final Provider<AudioQualityService> audioQualityServiceProvider;
 
   private final Provider<LowLatencyApi> lowLatencyApiProvider;
 
   private final Provider<VrApi> vrApiProvider;
 
-  private final Provider<PlaylistApi> telemetryProvider;
+  private final Provider<PlaylistApi> playlistProvider;
 
-  /**
-   * The cast fields follow the same rule: castSessionProvider gives the CastMediaLoader,
-   * castRequestQueueProvider the CastSessionEventListener, castControllerProvider the
-   * CastSourcesManager and castDeviceFinderProvider the CastSetup.
-   */
-  private final Provider<CastMediaLoader> castSessionProvider;
+  private final Provider<CastMediaLoader> castMediaLoaderProvider;
 
-  private final Provider<CastSessionEventListener> castRequestQueueProvider;
+  private final Provider<CastSessionEventListener> castSessionManagerListenerProvider;
 
-  private final Provider<CastSourcesManager> castControllerProvider;
+  private final Provider<CastSourcesManager> castSourcesManagerProvider;
 
-  private final Provider<CastSourcesMapper> castMessageBusProvider;
+  private final Provider<CastSourcesMapper> castSourcesMapperProvider;
 
-  private final Provider<CastSetup> castDeviceFinderProvider;
+  private final Provider<CastSetup> cafStateConverterProvider;
 
   /**
    * Only stores the providers. None is called here, so building the factory creates no
    * dependencies.
    */
-  public PlayerCoreFactory(Provider<PlayerStore> playbackContextProvider,
+  public PlayerCoreFactory(Provider<PlayerStore> storeProvider,
       Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider, Provider<InternalEventEmitter> eventBusProvider,
-      Provider<SourceRepository> sourcesProvider, Provider<ConfigService> schedulerProvider,
-      Provider<LatencyController> analyticsSourceProvider,
-      Provider<PlaybackService> playlistManagerProvider,
-      Provider<BufferingMonitor> bufferingMonitorProvider,
-      Provider<AudioService> networkClientProvider, Provider<CodecInfo> codecInfoProvider,
-      Provider<AudioQualityService> drmSessionProvider,
+      Provider<CastMessagingService> castMessagingServiceProvider, Provider<InternalEventEmitter> eventEmitterProvider,
+      Provider<SourceRepository> sourceProviderProvider, Provider<ConfigService> configServiceProvider,
+      Provider<LatencyController> timeServiceProvider,
+      Provider<PlaybackService> playbackServiceProvider,
+      Provider<BufferingMonitor> subtitleServiceProvider,
+      Provider<AudioService> audioServiceProvider, Provider<CodecInfo> videoQualityServiceProvider,
+      Provider<AudioQualityService> audioQualityServiceProvider,
       Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider,
-      Provider<PlaylistApi> telemetryProvider, Provider<CastMediaLoader> castSessionProvider,
-      Provider<CastSessionEventListener> castRequestQueueProvider,
-      Provider<CastSourcesManager> castControllerProvider,
-      Provider<CastSourcesMapper> castMessageBusProvider,
-      Provider<CastSetup> castDeviceFinderProvider) {
-    this.playbackContextProvider = playbackContextProvider;
+      Provider<PlaylistApi> playlistProvider, Provider<CastMediaLoader> castMediaLoaderProvider,
+      Provider<CastSessionEventListener> castSessionManagerListenerProvider,
+      Provider<CastSourcesManager> castSourcesManagerProvider,
+      Provider<CastSourcesMapper> castSourcesMapperProvider,
+      Provider<CastSetup> cafStateConverterProvider) {
+    this.storeProvider = storeProvider;
     this.castContextProvider = castContextProvider;
-    this.castManagerProvider = castManagerProvider;
-    this.eventBusProvider = eventBusProvider;
-    this.sourcesProvider = sourcesProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.analyticsSourceProvider = analyticsSourceProvider;
-    this.playlistManagerProvider = playlistManagerProvider;
-    this.bufferingMonitorProvider = bufferingMonitorProvider;
-    this.networkClientProvider = networkClientProvider;
-    this.codecInfoProvider = codecInfoProvider;
-    this.drmSessionProvider = drmSessionProvider;
+    this.castMessagingServiceProvider = castMessagingServiceProvider;
+    this.eventEmitterProvider = eventEmitterProvider;
+    this.sourceProviderProvider = sourceProviderProvider;
+    this.configServiceProvider = configServiceProvider;
+    this.timeServiceProvider = timeServiceProvider;
+    this.playbackServiceProvider = playbackServiceProvider;
+    this.subtitleServiceProvider = subtitleServiceProvider;
+    this.audioServiceProvider = audioServiceProvider;
+    this.videoQualityServiceProvider = videoQualityServiceProvider;
+    this.audioQualityServiceProvider = audioQualityServiceProvider;
     this.lowLatencyApiProvider = lowLatencyApiProvider;
     this.vrApiProvider = vrApiProvider;
-    this.telemetryProvider = telemetryProvider;
-    this.castSessionProvider = castSessionProvider;
-    this.castRequestQueueProvider = castRequestQueueProvider;
-    this.castControllerProvider = castControllerProvider;
-    this.castMessageBusProvider = castMessageBusProvider;
-    this.castDeviceFinderProvider = castDeviceFinderProvider;
+    this.playlistProvider = playlistProvider;
+    this.castMediaLoaderProvider = castMediaLoaderProvider;
+    this.castSessionManagerListenerProvider = castSessionManagerListenerProvider;
+    this.castSourcesManagerProvider = castSourcesManagerProvider;
+    this.castSourcesMapperProvider = castSourcesMapperProvider;
+    this.cafStateConverterProvider = cafStateConverterProvider;
   }
 
   @Override
@@ -124,25 +113,25 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
     // Resolves all twenty providers in constructor order on every call and builds a new
     // CastPlayerFacade. Whether dependencies are shared between calls depends on how the providers are
     // scoped.
-    return newInstance(playbackContextProvider.get(), castContextProvider.get(), castManagerProvider.get(), eventBusProvider.get(), sourcesProvider.get(), schedulerProvider.get(), analyticsSourceProvider.get(), playlistManagerProvider.get(), bufferingMonitorProvider.get(), networkClientProvider.get(), codecInfoProvider.get(), drmSessionProvider.get(), lowLatencyApiProvider.get(), vrApiProvider.get(), telemetryProvider.get(), castSessionProvider.get(), castRequestQueueProvider.get(), castControllerProvider.get(), castMessageBusProvider.get(), castDeviceFinderProvider.get());
+    return newInstance(storeProvider.get(), castContextProvider.get(), castMessagingServiceProvider.get(), eventEmitterProvider.get(), sourceProviderProvider.get(), configServiceProvider.get(), timeServiceProvider.get(), playbackServiceProvider.get(), subtitleServiceProvider.get(), audioServiceProvider.get(), videoQualityServiceProvider.get(), audioQualityServiceProvider.get(), lowLatencyApiProvider.get(), vrApiProvider.get(), playlistProvider.get(), castMediaLoaderProvider.get(), castSessionManagerListenerProvider.get(), castSourcesManagerProvider.get(), castSourcesMapperProvider.get(), cafStateConverterProvider.get());
   }
 
-  public static PlayerCoreFactory create(Provider<PlayerStore> playbackContextProvider,
+  public static PlayerCoreFactory create(Provider<PlayerStore> storeProvider,
       Provider<CastContext> castContextProvider,
-      Provider<CastMessagingService> castManagerProvider, Provider<InternalEventEmitter> eventBusProvider,
-      Provider<SourceRepository> sourcesProvider, Provider<ConfigService> schedulerProvider,
-      Provider<LatencyController> analyticsSourceProvider,
-      Provider<PlaybackService> playlistManagerProvider,
-      Provider<BufferingMonitor> bufferingMonitorProvider,
-      Provider<AudioService> networkClientProvider, Provider<CodecInfo> codecInfoProvider,
-      Provider<AudioQualityService> drmSessionProvider,
+      Provider<CastMessagingService> castMessagingServiceProvider, Provider<InternalEventEmitter> eventEmitterProvider,
+      Provider<SourceRepository> sourceProviderProvider, Provider<ConfigService> configServiceProvider,
+      Provider<LatencyController> timeServiceProvider,
+      Provider<PlaybackService> playbackServiceProvider,
+      Provider<BufferingMonitor> subtitleServiceProvider,
+      Provider<AudioService> audioServiceProvider, Provider<CodecInfo> videoQualityServiceProvider,
+      Provider<AudioQualityService> audioQualityServiceProvider,
       Provider<LowLatencyApi> lowLatencyApiProvider, Provider<VrApi> vrApiProvider,
-      Provider<PlaylistApi> telemetryProvider, Provider<CastMediaLoader> castSessionProvider,
-      Provider<CastSessionEventListener> castRequestQueueProvider,
-      Provider<CastSourcesManager> castControllerProvider,
-      Provider<CastSourcesMapper> castMessageBusProvider,
-      Provider<CastSetup> castDeviceFinderProvider) {
-    return new PlayerCoreFactory(playbackContextProvider, castContextProvider, castManagerProvider, eventBusProvider, sourcesProvider, schedulerProvider, analyticsSourceProvider, playlistManagerProvider, bufferingMonitorProvider, networkClientProvider, codecInfoProvider, drmSessionProvider, lowLatencyApiProvider, vrApiProvider, telemetryProvider, castSessionProvider, castRequestQueueProvider, castControllerProvider, castMessageBusProvider, castDeviceFinderProvider);
+      Provider<PlaylistApi> playlistProvider, Provider<CastMediaLoader> castMediaLoaderProvider,
+      Provider<CastSessionEventListener> castSessionManagerListenerProvider,
+      Provider<CastSourcesManager> castSourcesManagerProvider,
+      Provider<CastSourcesMapper> castSourcesMapperProvider,
+      Provider<CastSetup> cafStateConverterProvider) {
+    return new PlayerCoreFactory(storeProvider, castContextProvider, castMessagingServiceProvider, eventEmitterProvider, sourceProviderProvider, configServiceProvider, timeServiceProvider, playbackServiceProvider, subtitleServiceProvider, audioServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, lowLatencyApiProvider, vrApiProvider, playlistProvider, castMediaLoaderProvider, castSessionManagerListenerProvider, castSourcesManagerProvider, castSourcesMapperProvider, cafStateConverterProvider);
   }
 
   /**
@@ -150,14 +139,14 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
    * a swapped pair fails to compile. A new dependency has to be added to the fields, the
    * constructor, create, get and this method together.
    */
-  public static CastPlayerFacade newInstance(PlayerStore playbackContext, CastContext castContext,
-      CastMessagingService castManager, InternalEventEmitter eventBus, SourceRepository sources,
-      ConfigService scheduler, LatencyController analyticsSource, PlaybackService playlistManager,
-      BufferingMonitor bufferingMonitor, AudioService networkClient, CodecInfo codecInfo,
-      AudioQualityService drmSession, LowLatencyApi lowLatencyApi, VrApi vrApi,
-      PlaylistApi telemetry, CastMediaLoader castSession,
-      CastSessionEventListener castRequestQueue, CastSourcesManager castController,
-      CastSourcesMapper castMessageBus, CastSetup castDeviceFinder) {
-    return new CastPlayerFacade(playbackContext, castContext, castManager, eventBus, sources, scheduler, analyticsSource, playlistManager, bufferingMonitor, networkClient, codecInfo, drmSession, lowLatencyApi, vrApi, telemetry, castSession, castRequestQueue, castController, castMessageBus, castDeviceFinder);
+  public static CastPlayerFacade newInstance(PlayerStore store, CastContext castContext,
+      CastMessagingService castMessagingService, InternalEventEmitter eventEmitter, SourceRepository sourceProvider,
+      ConfigService configService, LatencyController timeService, PlaybackService playbackService,
+      BufferingMonitor subtitleService, AudioService audioService, CodecInfo videoQualityService,
+      AudioQualityService audioQualityService, LowLatencyApi lowLatencyApi, VrApi vrApi,
+      PlaylistApi playlist, CastMediaLoader castMediaLoader,
+      CastSessionEventListener castSessionManagerListener, CastSourcesManager castSourcesManager,
+      CastSourcesMapper castSourcesMapper, CastSetup cafStateConverter) {
+    return new CastPlayerFacade(store, castContext, castMessagingService, eventEmitter, sourceProvider, configService, timeService, playbackService, subtitleService, audioService, videoQualityService, audioQualityService, lowLatencyApi, vrApi, playlist, castMediaLoader, castSessionManagerListener, castSourcesManager, castSourcesMapper, cafStateConverter);
   }
 }

@@ -17,68 +17,63 @@ import javax.inject.Provider;
  * get() runs.
  */
 public final class PlayerEventsFactory implements Factory<PlaybackController> {
-  /**
-   * Field names do not describe the injected types: dispatcherProvider supplies the ScopeProvider,
-   * schedulerProvider the ConfigService, playbackEventsProvider the DeficiencyService,
-   * analyticsSourceProvider the LatencyController and metadataSourceProvider the PositionProvider.
-   */
-  private final Provider<ScopeProvider> dispatcherProvider;
+  private final Provider<ScopeProvider> scopeProviderProvider;
 
-  private final Provider<PlayerStore> playbackContextProvider;
+  private final Provider<PlayerStore> stateStoreProvider;
 
-  private final Provider<InternalEventEmitter> eventBusProvider;
+  private final Provider<InternalEventEmitter> eventEmitterProvider;
 
-  private final Provider<ConfigService> schedulerProvider;
+  private final Provider<ConfigService> configServiceProvider;
 
-  private final Provider<DeficiencyService> playbackEventsProvider;
+  private final Provider<DeficiencyService> deficiencyServiceProvider;
 
-  private final Provider<LatencyController> analyticsSourceProvider;
+  private final Provider<LatencyController> timeServiceProvider;
 
-  private final Provider<ExoPlayerWrapper> playerTimerProvider;
+  private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
-  private final Provider<SourceRepository> sourceRepositoryProvider;
+  private final Provider<SourceRepository> sourceProviderProvider;
 
-  private final Provider<PositionProvider> metadataSourceProvider;
+  private final Provider<PositionProvider> playbackTimeServiceProvider;
 
-  private final Provider<SeekListener> seekListenerProvider;
+  private final Provider<SeekListener> timeShiftServiceProvider;
 
-  public PlayerEventsFactory(Provider<ScopeProvider> dispatcherProvider,
-      Provider<PlayerStore> playbackContextProvider, Provider<InternalEventEmitter> eventBusProvider,
-      Provider<ConfigService> schedulerProvider,
-      Provider<DeficiencyService> playbackEventsProvider,
-      Provider<LatencyController> analyticsSourceProvider,
-      Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceRepository> sourceRepositoryProvider,
-      Provider<PositionProvider> metadataSourceProvider,
-      Provider<SeekListener> seekListenerProvider) {
-    this.dispatcherProvider = dispatcherProvider;
-    this.playbackContextProvider = playbackContextProvider;
-    this.eventBusProvider = eventBusProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.playbackEventsProvider = playbackEventsProvider;
-    this.analyticsSourceProvider = analyticsSourceProvider;
-    this.playerTimerProvider = playerTimerProvider;
-    this.sourceRepositoryProvider = sourceRepositoryProvider;
-    this.metadataSourceProvider = metadataSourceProvider;
-    this.seekListenerProvider = seekListenerProvider;
+  public PlayerEventsFactory(Provider<ScopeProvider> scopeProviderProvider,
+      Provider<PlayerStore> stateStoreProvider, Provider<InternalEventEmitter> eventEmitterProvider,
+      Provider<ConfigService> configServiceProvider,
+      Provider<DeficiencyService> deficiencyServiceProvider,
+      Provider<LatencyController> timeServiceProvider,
+      Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<SourceRepository> sourceProviderProvider,
+      Provider<PositionProvider> playbackTimeServiceProvider,
+      Provider<SeekListener> timeShiftServiceProvider) {
+    this.scopeProviderProvider = scopeProviderProvider;
+    this.stateStoreProvider = stateStoreProvider;
+    this.eventEmitterProvider = eventEmitterProvider;
+    this.configServiceProvider = configServiceProvider;
+    this.deficiencyServiceProvider = deficiencyServiceProvider;
+    this.timeServiceProvider = timeServiceProvider;
+    this.exoPlayerProvider = exoPlayerProvider;
+    this.sourceProviderProvider = sourceProviderProvider;
+    this.playbackTimeServiceProvider = playbackTimeServiceProvider;
+    this.timeShiftServiceProvider = timeShiftServiceProvider;
   }
 
   @Override
   public PlaybackController get() {
     // Every provider is called on each get(), so each call returns a new PlaybackController.
-    return newInstance(dispatcherProvider.get(), playbackContextProvider.get(), eventBusProvider.get(), schedulerProvider.get(), playbackEventsProvider.get(), analyticsSourceProvider.get(), playerTimerProvider.get(), sourceRepositoryProvider.get(), metadataSourceProvider.get(), seekListenerProvider.get());
+    return newInstance(scopeProviderProvider.get(), stateStoreProvider.get(), eventEmitterProvider.get(), configServiceProvider.get(), deficiencyServiceProvider.get(), timeServiceProvider.get(), exoPlayerProvider.get(), sourceProviderProvider.get(), playbackTimeServiceProvider.get(), timeShiftServiceProvider.get());
   }
 
-  public static PlayerEventsFactory create(Provider<ScopeProvider> dispatcherProvider,
-      Provider<PlayerStore> playbackContextProvider, Provider<InternalEventEmitter> eventBusProvider,
-      Provider<ConfigService> schedulerProvider,
-      Provider<DeficiencyService> playbackEventsProvider,
-      Provider<LatencyController> analyticsSourceProvider,
-      Provider<ExoPlayerWrapper> playerTimerProvider,
-      Provider<SourceRepository> sourceRepositoryProvider,
-      Provider<PositionProvider> metadataSourceProvider,
-      Provider<SeekListener> seekListenerProvider) {
-    return new PlayerEventsFactory(dispatcherProvider, playbackContextProvider, eventBusProvider, schedulerProvider, playbackEventsProvider, analyticsSourceProvider, playerTimerProvider, sourceRepositoryProvider, metadataSourceProvider, seekListenerProvider);
+  public static PlayerEventsFactory create(Provider<ScopeProvider> scopeProviderProvider,
+      Provider<PlayerStore> stateStoreProvider, Provider<InternalEventEmitter> eventEmitterProvider,
+      Provider<ConfigService> configServiceProvider,
+      Provider<DeficiencyService> deficiencyServiceProvider,
+      Provider<LatencyController> timeServiceProvider,
+      Provider<ExoPlayerWrapper> exoPlayerProvider,
+      Provider<SourceRepository> sourceProviderProvider,
+      Provider<PositionProvider> playbackTimeServiceProvider,
+      Provider<SeekListener> timeShiftServiceProvider) {
+    return new PlayerEventsFactory(scopeProviderProvider, stateStoreProvider, eventEmitterProvider, configServiceProvider, deficiencyServiceProvider, timeServiceProvider, exoPlayerProvider, sourceProviderProvider, playbackTimeServiceProvider, timeShiftServiceProvider);
   }
 
   /**
@@ -86,10 +81,10 @@ public final class PlayerEventsFactory implements Factory<PlaybackController> {
    * pair fails to compile instead of miswiring. A new dependency has to be added to the fields,
    * the constructor, create, get and here.
    */
-  public static PlaybackController newInstance(ScopeProvider dispatcher, PlayerStore playbackContext,
-      InternalEventEmitter eventBus, ConfigService scheduler, DeficiencyService playbackEvents,
-      LatencyController analyticsSource, ExoPlayerWrapper playerTimer,
-      SourceRepository sourceRepository, PositionProvider metadataSource, SeekListener seekListener) {
-    return new PlaybackController(dispatcher, playbackContext, eventBus, scheduler, playbackEvents, analyticsSource, playerTimer, sourceRepository, metadataSource, seekListener);
+  public static PlaybackController newInstance(ScopeProvider scopeProvider, PlayerStore stateStore,
+      InternalEventEmitter eventEmitter, ConfigService configService, DeficiencyService deficiencyService,
+      LatencyController timeService, ExoPlayerWrapper exoPlayer,
+      SourceRepository sourceProvider, PositionProvider playbackTimeService, SeekListener timeShiftService) {
+    return new PlaybackController(scopeProvider, stateStore, eventEmitter, configService, deficiencyService, timeService, exoPlayer, sourceProvider, playbackTimeService, timeShiftService);
   }
 }
