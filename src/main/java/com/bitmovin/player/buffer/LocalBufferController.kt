@@ -59,8 +59,8 @@ internal class LocalBufferController @Inject constructor(
         BufferType.ForwardDuration -> {
             if ( level > 0.0) {
                 // Min and max are set to the same value so the forward buffer has a single target.
-                loadControl.setMinBufferUs(level)
-                loadControl.setMaxBufferUs(level)
+                loadControl.setMinBuffer(level)
+                loadControl.setMaxBuffer(level)
                 loadControl.reset(false)
                 // Thresholds are reapplied because their cap is read from the forward buffer
                 // duration.
@@ -102,10 +102,10 @@ internal class LocalBufferController @Inject constructor(
 
     private fun applyLowLatencyDefaults() {
         loadControl.run {
-            setMaxBufferUs(10.0)
-            setMinBufferUs(10.0)
-            setBufferForPlaybackUs(0.0)
-            setBufferForPlaybackAfterRebufferUs(0.0)
+            setMaxBuffer(10.0)
+            setMinBuffer(10.0)
+            setBufferForPlayback(0.0)
+            setBufferForPlaybackAfterRebuffer(0.0)
             reset(true)
         }
     }
@@ -122,10 +122,10 @@ internal class LocalBufferController @Inject constructor(
     private fun applyThresholds(config: BufferConfig) = with(loadControl) {
         // Keep startup and restart thresholds below the forward buffer target
         val maxThreshold = (getForwardBufferDuration() - 0.5).coerceAtLeast(0.0)
-        setBufferForPlaybackUs(
+        setBufferForPlayback(
             config.startupThreshold.coerceIn(0.0, maxThreshold)
         )
-        setBufferForPlaybackAfterRebufferUs(
+        setBufferForPlaybackAfterRebuffer(
             config.restartThreshold.coerceIn(0.0, maxThreshold)
         )
     }

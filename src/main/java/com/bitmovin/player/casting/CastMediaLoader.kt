@@ -74,7 +74,7 @@ internal class CastMediaLoader @Inject constructor(
 
             val remoteMediaClient = castSession.remoteMediaClient
             // Unless a reload is forced, nothing is loaded when the receiver's queue already matches
-            val isMediaAlreadyQueued = !reload && CastQueueHelper.awaitQueueLoad(
+            val isMediaAlreadyQueued = !reload && CastQueueHelper.isMediaQueued(
                 remoteMediaClient,
                 queueFactory,
                 castReceiverVersion,

@@ -48,7 +48,7 @@ internal class CastMediaQueueFactory(
      * input. This also checks if every [MediaQueueItem] in the cast media queue matches.
      * The media queue is closed once the items have been checked.
      */
-    suspend fun hasMatchingItem(googleCastReceiverVersion: CastReceiverVersion, mediaQueue: MediaQueueSource): Boolean {
+    suspend fun matchesQueue(googleCastReceiverVersion: CastReceiverVersion, mediaQueue: MediaQueueSource): Boolean {
         if (mediaQueue.itemCount != sources.size) return false
         return mediaQueue.use {
             // Media infos for all sources are built before the first item is fetched.

@@ -13,7 +13,7 @@ internal object CastQueueHelper {
      * This is true only when the receiver has a media queue and the factory finds every item in it
      * matching. It is false when there is no queue.
      */
-    suspend fun awaitQueueLoad(
+    suspend fun isMediaQueued(
         remoteMediaClient: RemoteMediaClient,
         mediaQueueFactory: CastMediaQueueFactory,
         castReceiverVersion: CastReceiverVersion,
@@ -31,7 +31,7 @@ internal object CastQueueHelper {
     ): Boolean {
         val queue = mediaQueue ?: return false
         val queueSource = queue.createQueueSource(creator, scopes)
-        return mediaQueueFactory.hasMatchingItem(castReceiverVersion, queueSource)
+        return mediaQueueFactory.matchesQueue(castReceiverVersion, queueSource)
     }
 
     private fun MediaQueue.createQueueSource(creator: DependencyCreator, scopes: ScopeProvider) =

@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 class CastSetup @Inject constructor(
     val castContext: CastContext,
-    val playlistStateAggregator: CastRemoteListener,
+    val castRemoteListener: CastRemoteListener,
     val eventEmitter: InternalEventEmitter,
     private val publicEventEmitter: InternalEventEmitter,
     private val mainHandler: Handler
@@ -49,7 +49,7 @@ class CastSetup @Inject constructor(
             // the main handler.
             if (disposed) return
             val remoteMediaClient = CastUtils.getRemoteMediaClient(castContext)
-            playlistStateAggregator.updateClient(remoteMediaClient)
+            castRemoteListener.updateClient(remoteMediaClient)
             // The aggregator is updated even when the client is null, before this early return.
             if (remoteMediaClient == null) return
             // Update available audio and subtitle tracks
@@ -71,7 +71,7 @@ class CastSetup @Inject constructor(
 
         override fun onQueueStatusUpdated() {
             if (disposed) return
-            playlistStateAggregator.updateClient(CastUtils.getRemoteMediaClient(castContext))
+            castRemoteListener.updateClient(CastUtils.getRemoteMediaClient(castContext))
         }
     }
 
@@ -102,7 +102,7 @@ class CastSetup @Inject constructor(
     fun resetState() {
         synchronized(this) {
             _playerState = PlayerState()
-            playlistStateAggregator.reset()
+            castRemoteListener.reset()
         }
     }
 
@@ -158,7 +158,7 @@ class CastSetup @Inject constructor(
             remoteMediaClient.unregisterCallback(mediaCallback)
             remoteMediaClient.addProgressListener(progressListener, UPDATE_INTERVAL_MS)
             remoteMediaClient.registerCallback(mediaCallback)
-            playlistStateAggregator.updateClient(remoteMediaClient)
+            castRemoteListener.updateClient(remoteMediaClient)
         } else {
             Log.d(TAG, "Could not attach listeners")
         }

@@ -1294,7 +1294,7 @@ public final class AdsPlayerComponentImpl implements AdsPlayerComponent {
      * object the bundle depends on.
      */
     @Override
-    public SourceBundle getEventHub() {
+    public SourceBundle getSourceBundle() {
       return sourceBundleProvider.get();
     }
 

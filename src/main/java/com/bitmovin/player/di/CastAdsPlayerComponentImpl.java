@@ -681,7 +681,7 @@ public final class CastAdsPlayerComponentImpl implements CastAdsPlayerComponent 
     }
 
     @Override
-    public SourceBundle getEventHub() {
+    public SourceBundle getSourceBundle() {
       // Returns this source's bundle, built on the first call and the same instance on every call
       // after that.
       return sourceBundleProvider.get();

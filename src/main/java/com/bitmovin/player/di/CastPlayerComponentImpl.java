@@ -602,7 +602,7 @@ public final class CastPlayerComponentImpl implements CastPlayerComponent {
      * subcomponent return that same bundle.
      */
     @Override
-    public SourceBundle getEventHub() {
+    public SourceBundle getSourceBundle() {
       return sourceBundleProvider.get();
     }
   }

@@ -673,7 +673,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
       this.gatedBufferLevelProvider = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, localBufferLevelProvider));
       // sourceBundle takes fourteen providers and is therefore assigned last. Any new input must
-      // be assigned above it. This is the object getEventHub hands out.
+      // be assigned above it. This is the object getSourceBundle hands out.
       this.sourceBundle = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, sourceStreamService, mediaSourceConfigurator, gatedBufferLevelProvider));
     }
 
@@ -686,7 +686,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     }
 
     @Override
-    public SourceBundle getEventHub() {
+    public SourceBundle getSourceBundle() {
       // The first call builds the bundle and whatever it pulls from its providers. Later calls
       // return the same instance for this session only.
       return sourceBundle.get();

@@ -23,7 +23,7 @@ import dagger.Subcomponent;
         EventBusModule.class })
 public interface PlayerSubcomponent {
 
-    SourceBundle getEventHub();
+    SourceBundle getSourceBundle();
 
     @Subcomponent.Factory
     interface PlayerSubcomponentFactory {

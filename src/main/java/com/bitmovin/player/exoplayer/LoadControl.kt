@@ -1,7 +1,7 @@
 package com.bitmovin.player.exoplayer
 
 /**
- * How much media the engine buffers. All values are in seconds, whatever the "Us" in a name says:
+ * How much media the engine buffers. All values are in seconds:
  * min and max bound the forward buffer, the playback thresholds are what must be buffered before
  * playback starts or restarts after a stall, and the back buffer is what is kept behind the
  * position.
@@ -19,19 +19,19 @@ open class LoadControl : com.google.android.exoplayer2.LoadControl {
         this.preload = preload
     }
 
-    fun setMinBufferUs(seconds: Double) {
+    fun setMinBuffer(seconds: Double) {
         minBuffer = seconds
     }
 
-    fun setMaxBufferUs(seconds: Double) {
+    fun setMaxBuffer(seconds: Double) {
         maxBuffer = seconds
     }
 
-    fun setBufferForPlaybackUs(seconds: Double) {
+    fun setBufferForPlayback(seconds: Double) {
         bufferForPlayback = seconds
     }
 
-    fun setBufferForPlaybackAfterRebufferUs(seconds: Double) {
+    fun setBufferForPlaybackAfterRebuffer(seconds: Double) {
         bufferForPlaybackAfterRebuffer = seconds
     }
 

@@ -53,14 +53,14 @@ internal class LiveLatencyProvider @Inject constructor(
                 }
             }
         }
-    override fun getMessage(): Double {
+    override fun getPlaybackTimeOffsetToRelativeTime(): Double {
             val (info, type) = currentSourceInfo ?: return 0.0
             val offset = getOffset(info, 0L, type)
             // Example before clamping: windowStartTime 10000, sessionStartTime 4000 and offset
             // 1000 give 5000.
             return clampToPositive(info.windowStartTime - info.sessionStartTime - offset)
         }
-    override fun getWindowEnd(): Double {
+    override fun getPlaybackTimeOffsetToAbsoluteTime(): Double {
             val (info, type) = currentSourceInfo ?: return 0.0
             val offset = getOffset(info, 0L, type)
             return clampToPositive(info.windowStartTime - offset)

@@ -4,7 +4,7 @@ package com.bitmovin.player.latency;
  * DefaultLatencyController reads only getCurrentTime, for TimeChanged events.
  */
 public interface PositionProvider {
-    double getMessage();
-    double getWindowEnd();
+    double getPlaybackTimeOffsetToRelativeTime();
+    double getPlaybackTimeOffsetToAbsoluteTime();
     double getCurrentTime();
 }

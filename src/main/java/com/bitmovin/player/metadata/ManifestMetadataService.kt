@@ -17,6 +17,6 @@ internal class ManifestMetadataService @Inject constructor(
     private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
     private val manifestQueue: DataQueue<Metadata>,
-) : Playlist {
+) : ScteMetadataTranslator {
     override fun dispose() {}
 }

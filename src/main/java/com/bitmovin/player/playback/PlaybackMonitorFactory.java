@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import com.bitmovin.player.drm.AdEvents;
+import com.bitmovin.player.drm.DrmService;
 import com.bitmovin.player.buffer.BufferLevelProvider;
 import com.bitmovin.player.casting.CastSourcesManager;
 import com.bitmovin.player.media.thumbnail.ThumbnailService;
@@ -9,7 +9,7 @@ import com.bitmovin.player.mediasource.LoaderFactory;
 import com.bitmovin.player.mediasource.MediaSourceListener;
 import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator;
 import com.bitmovin.player.metadata.Metadata;
-import com.bitmovin.player.metadata.Playlist;
+import com.bitmovin.player.metadata.ScteMetadataTranslator;
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator;
 import com.bitmovin.player.latency.TimingSource;
 import com.bitmovin.player.latency.WindowSourceListener;
@@ -45,13 +45,13 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
 
   private final Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider;
 
-  private final Provider<Playlist> scteMetadataTranslatorProvider;
+  private final Provider<ScteMetadataTranslator> scteMetadataTranslatorProvider;
 
   private final Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider;
 
   private final Provider<WindowSourceListener> sourceWindowTranslatorProvider;
 
-  private final Provider<AdEvents> drmServiceProvider;
+  private final Provider<DrmService> drmServiceProvider;
 
   private final Provider<LoaderFactory> loaderFactoryProvider;
 
@@ -64,9 +64,9 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
       Provider<MediaSourceListener> mediaSourceListenerProvider,
       Provider<ThumbnailService> thumbnailServiceProvider,
       Provider<MetadataScheduler<Metadata>> metadataScheduleProvider,
-      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<Playlist> scteMetadataTranslatorProvider,
+      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<ScteMetadataTranslator> scteMetadataTranslatorProvider,
       Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider,
-      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<AdEvents> drmServiceProvider,
+      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<DrmService> drmServiceProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<BufferLevelProvider> bufferLevelProviderProvider) {
     this.exoPlayerProvider = exoPlayerProvider;
@@ -99,9 +99,9 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
       Provider<MediaSourceListener> mediaSourceListenerProvider,
       Provider<ThumbnailService> thumbnailServiceProvider,
       Provider<MetadataScheduler<Metadata>> metadataScheduleProvider,
-      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<Playlist> scteMetadataTranslatorProvider,
+      Provider<DashEventStreamMetadataTranslator> dashEventStreamMetadataTranslatorProvider, Provider<ScteMetadataTranslator> scteMetadataTranslatorProvider,
       Provider<DateRangeMetadataTranslator> dateRangeMetadataTranslatorProvider,
-      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<AdEvents> drmServiceProvider,
+      Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<DrmService> drmServiceProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<BufferLevelProvider> bufferLevelProviderProvider) {
     return new PlaybackMonitorFactory(exoPlayerProvider, storeProvider, castSourcesManagerProvider, durationServiceProvider, mediaSourceListenerProvider, thumbnailServiceProvider, metadataScheduleProvider, dashEventStreamMetadataTranslatorProvider, scteMetadataTranslatorProvider, dateRangeMetadataTranslatorProvider, sourceWindowTranslatorProvider, drmServiceProvider, loaderFactoryProvider, bufferLevelProviderProvider);
@@ -115,9 +115,9 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
   public static SourceBundle newInstance(ExoPlayerWrapper exoPlayer, SourceStore store,
       CastSourcesManager castSourcesManager, TimingSource durationService,
       MediaSourceListener mediaSourceListener, ThumbnailService thumbnailService,
-      MetadataScheduler<Metadata> metadataSchedule, DashEventStreamMetadataTranslator dashEventStreamMetadataTranslator, Playlist scteMetadataTranslator,
+      MetadataScheduler<Metadata> metadataSchedule, DashEventStreamMetadataTranslator dashEventStreamMetadataTranslator, ScteMetadataTranslator scteMetadataTranslator,
       DateRangeMetadataTranslator dateRangeMetadataTranslator, WindowSourceListener sourceWindowTranslator,
-      AdEvents drmService, LoaderFactory loaderFactory, BufferLevelProvider bufferLevelProvider) {
+      DrmService drmService, LoaderFactory loaderFactory, BufferLevelProvider bufferLevelProvider) {
     return new SourceBundle(exoPlayer, store, castSourcesManager, durationService, mediaSourceListener, thumbnailService, metadataSchedule, dashEventStreamMetadataTranslator, scteMetadataTranslator, dateRangeMetadataTranslator, sourceWindowTranslator, drmService, loaderFactory, bufferLevelProvider);
   }
 }

@@ -21,10 +21,7 @@ object PlayerErrors {
     /**
      * Logs under the PlayerFacade class name.
      */
-    private val logger = LoggerFactory.getLogger(PlayerFacade::class.java)
-
-    val logger2: Logger
-        get() = logger
+    val logger: Logger = LoggerFactory.getLogger(PlayerFacade::class.java)
 
     fun releasePlayer(exoPlayer: ExoPlayerWrapper) {
         releaseExoPlayer(exoPlayer)

@@ -156,10 +156,10 @@ internal class PlayerFacade @Inject constructor(
         get() = playbackService.playbackSpeed
 
     override val playbackTimeOffsetToAbsoluteTime: Double
-        get() = playbackTimeService.windowEnd
+        get() = playbackTimeService.playbackTimeOffsetToAbsoluteTime
 
     override val playbackTimeOffsetToRelativeTime: Double
-        get() = playbackTimeService.message
+        get() = playbackTimeService.playbackTimeOffsetToRelativeTime
 
     override val playbackVideoData: VideoQuality?
         get() = videoQualityService.playbackVideoData
@@ -371,7 +371,7 @@ internal class PlayerFacade @Inject constructor(
             } catch (e: Exception) {
                 print(e)
 
-                PlayerErrors.logger2.debug("could not create media source", e)
+                PlayerErrors.logger.debug("could not create media source", e)
                 // throwError never returns, so this branch can stand in for the try expression's
                 // value.
                 PlayerErrors.throwError(e, deficiencyService)
@@ -386,7 +386,7 @@ internal class PlayerFacade @Inject constructor(
             // true unless preloadAllSources is set.
             exoPlayer.prepare(mediaSources, !playlistConfig.options.preloadAllSources)
         } catch (e: Exception) {
-            PlayerErrors.logger2.debug("could not prepare video source", e)
+            PlayerErrors.logger.debug("could not prepare video source", e)
             PlayerErrors.throwError(e, deficiencyService)
         }
     }

@@ -2,14 +2,14 @@ package com.bitmovin.player.playback
 
 import com.bitmovin.player.buffer.BufferLevelProvider
 import com.bitmovin.player.casting.CastSourcesManager
-import com.bitmovin.player.drm.AdEvents
+import com.bitmovin.player.drm.DrmService
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.mediasource.LoaderFactory
 import com.bitmovin.player.mediasource.MediaSourceListener
 import com.bitmovin.player.media.thumbnail.ThumbnailService
 import com.bitmovin.player.metadata.DashEventStreamMetadataTranslator
 import com.bitmovin.player.metadata.Metadata
-import com.bitmovin.player.metadata.Playlist
+import com.bitmovin.player.metadata.ScteMetadataTranslator
 import com.bitmovin.player.metadata.hls.DateRangeMetadataTranslator
 import com.bitmovin.player.latency.TimingSource
 import com.bitmovin.player.latency.WindowSourceListener
@@ -30,10 +30,10 @@ internal data class SourceBundle @Inject constructor(
     val thumbnailService: ThumbnailService,
     val metadataSchedule: MetadataScheduler<Metadata>,
     val dashEventStreamMetadataTranslator: DashEventStreamMetadataTranslator,
-    val scteMetadataTranslator: Playlist,
+    val scteMetadataTranslator: ScteMetadataTranslator,
     val dateRangeMetadataTranslator: DateRangeMetadataTranslator,
     val sourceWindowTranslator: WindowSourceListener,
-    val drmService: AdEvents,
+    val drmService: DrmService,
     val loaderFactory: LoaderFactory,
     val bufferLevelProvider: BufferLevelProvider
 ) : ResourceHandle {

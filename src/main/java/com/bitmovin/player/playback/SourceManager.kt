@@ -98,7 +98,7 @@ internal class SourceManager @Inject constructor(
                     source.id,
                     source.eventDispatcher,
                 )
-                .eventHub
+                .sourceBundle
 
             source.bind(sourceBundle)
 

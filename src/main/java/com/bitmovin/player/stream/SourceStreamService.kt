@@ -1,6 +1,6 @@
 package com.bitmovin.player.stream
 
-import com.bitmovin.player.drm.AdEvents
+import com.bitmovin.player.drm.DrmService
 import com.bitmovin.player.event.InternalEventEmitter
 import com.bitmovin.player.exoplayer.ExoPlayerWrapper
 import com.bitmovin.player.state.SourceStore
@@ -16,6 +16,6 @@ internal class SourceStreamService @Inject constructor(
     private val store: SourceStore,
     private val eventEmitter: InternalEventEmitter,
     private val exoPlayer: ExoPlayerWrapper,
-) : AdEvents {
+) : DrmService {
     override fun dispose() {}
 }

@@ -141,8 +141,8 @@ class PlayerFacadeTest {
         PlayerFacade(
             context, store, emitter, config, deficiency, latency,
             object : PositionProvider {
-                override fun getMessage() = 0.0
-                override fun getWindowEnd() = 0.0
+                override fun getPlaybackTimeOffsetToRelativeTime() = 0.0
+                override fun getPlaybackTimeOffsetToAbsoluteTime() = 0.0
                 override fun getCurrentTime() = 42.0
             },
             playback, { }, NoSubtitles, NoAudio, NoVideoQualities, NoAudioQualities, ad, null,

@@ -5,4 +5,4 @@ import com.bitmovin.player.playback.ResourceHandle
 /**
  * The DRM service of one source, disposed with the source.
  */
-internal interface AdEvents : ResourceHandle
+internal interface DrmService : ResourceHandle

@@ -2,4 +2,4 @@ package com.bitmovin.player.metadata
 
 import com.bitmovin.player.playback.ResourceHandle
 
-internal interface Playlist : ResourceHandle
+internal interface ScteMetadataTranslator : ResourceHandle
