@@ -134,7 +134,7 @@ import com.bitmovin.player.playback.LiveSeekController;
 import com.bitmovin.player.playback.LiveTimeUtils;
 import com.bitmovin.player.playback.PlaybackController;
 import com.bitmovin.player.playback.PlaybackMonitor;
-import com.bitmovin.player.playback.PlaybackMonitorFactory;
+import com.bitmovin.player.playback.SourceBundleFactory;
 import com.bitmovin.player.playback.PlaybackService;
 import com.bitmovin.player.playback.PlaybackSource;
 import com.bitmovin.player.playback.PlaybackSource_Factory;
@@ -671,7 +671,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
       this.sourceBufferApi = DoubleCheck.provider(SourceBufferApi_Factory.create((Provider) sourceStateHolder, rawSourceBufferController));
       // Root of the session graph. It pulls in nearly every provider above, so it must stay last.
       // Being memoized, getPlaybackMonitor() returns the same monitor for the life of the session.
-      this.playbackMonitor = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaFactoryProvider, (Provider) sourceStateHolder, playerComponent.castSourcesManager, (Provider) sourceLatencyService, (Provider) mediaSourceProvider, (Provider) thumbnailService,
+      this.playbackMonitor = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.mediaFactoryProvider, (Provider) sourceStateHolder, playerComponent.castSourcesManager, (Provider) sourceLatencyService, (Provider) mediaSourceProvider, (Provider) thumbnailService,
           metadataSchedulerProvider, metadataHandler, (Provider) metadataTracker, (Provider) segmentMetadataService, windowSourceListener, (Provider) drmService, loaderFactory, (Provider) sourceBufferApi));
     }
 

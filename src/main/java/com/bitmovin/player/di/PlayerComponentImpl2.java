@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.bitmovin.player.PlayerImpl;
 import com.bitmovin.player.PlayerImplFactory;
 import com.bitmovin.player.ads.AdViewGroupHolder;
-import com.bitmovin.player.ads.AdEventRelayFactory;
+import com.bitmovin.player.ads.PlaybackEventTrackerFactory;
 import com.bitmovin.player.ads.AdManagerFactory;
 import com.bitmovin.player.ads.AdVolumeSynchronizer;
 import com.bitmovin.player.ads.AdVolumeSynchronizerFactory;
@@ -22,7 +22,7 @@ import com.bitmovin.player.casting.CastMediaLoaderFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
 import com.bitmovin.player.casting.CastPlaybackControllerFactory;
 import com.bitmovin.player.casting.CastPlaylistSyncFactory;
-import com.bitmovin.player.casting.CastRemoteControllerFactory;
+import com.bitmovin.player.casting.CastPlayerControllerFactory;
 import com.bitmovin.player.casting.CastSessionEventListener;
 import com.bitmovin.player.casting.CastSessionEventListenerFactory;
 import com.bitmovin.player.casting.CastSetup;
@@ -32,7 +32,7 @@ import com.bitmovin.player.casting.CastSourceTrackerFactory;
 import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.casting.CastVolumeControllerFactory;
 import com.bitmovin.player.casting.CastControllerImpl;
-import com.bitmovin.player.casting.CastingSessionFactory;
+import com.bitmovin.player.casting.CastControllerImplFactory;
 import com.bitmovin.player.control.LocalPlaybackControlServiceFactory;
 import com.bitmovin.player.control.PlaybackRateServiceFactory;
 import com.bitmovin.player.injection.bindings.CastContextFactory;
@@ -78,7 +78,7 @@ import com.bitmovin.player.metadata.parsing.ParsedMetadataServiceFactory;
 import com.bitmovin.player.network.ConnectivityMonitorFactory;
 import com.bitmovin.player.playback.CastPlayer;
 import com.bitmovin.player.playback.CastPlayerFacade;
-import com.bitmovin.player.playback.PlayerCoreFactory;
+import com.bitmovin.player.playback.CastPlayerFacadeFactory;
 import com.bitmovin.player.playback.CastPlaybackFactory;
 import com.bitmovin.player.playback.EventForwarderFactory;
 import com.bitmovin.player.playback.LiveSeekControllerFactory;
@@ -92,20 +92,20 @@ import com.bitmovin.player.playback.HttpPosterFactory;
 import com.bitmovin.player.playback.SourceAdapterFactory;
 import com.bitmovin.player.playback.SeekTimeConverter;
 import com.bitmovin.player.playback.SourceBundle;
-import com.bitmovin.player.playback.PlaybackMonitorFactory;
+import com.bitmovin.player.playback.SourceBundleFactory;
 import com.bitmovin.player.playback.PlaybackCoordinator;
 import com.bitmovin.player.playback.PlaybackCoordinatorFactory;
 import com.bitmovin.player.playback.SourceLifecycleFactory;
 import com.bitmovin.player.playback.VolumeSync;
 import com.bitmovin.player.playback.VolumeSyncFactory;
-import com.bitmovin.player.latency.CastLatencyTrackerFactory;
-import com.bitmovin.player.latency.PlaybackSourceFactory;
+import com.bitmovin.player.latency.CastLatencyControllerFactory;
+import com.bitmovin.player.latency.LiveLatencyProviderFactory;
 import com.bitmovin.player.latency.DefaultLatencyControllerFactory;
 import com.bitmovin.player.latency.PlayheadModeProcessor;
-import com.bitmovin.player.latency.LiveSyncControllerFactory;
+import com.bitmovin.player.latency.PlayheadModeProcessorFactory;
 import com.bitmovin.player.latency.TimelineSyncFactory;
 import com.bitmovin.player.latency.WindowSourceListener;
-import com.bitmovin.player.latency.LiveSyncSourceFactory;
+import com.bitmovin.player.latency.WindowSourceListenerFactory;
 import com.bitmovin.player.latency.PlaybackStateFactory;
 import com.bitmovin.player.playback.latency.live.LiveConfigurationServiceFactory;
 import com.bitmovin.player.playback.latency.live.LiveEdgeCalculatorFactory;
@@ -171,9 +171,9 @@ import com.bitmovin.player.util.ResourceLoaderFactory;
 import com.bitmovin.player.util.ScopeProvider;
 import com.bitmovin.player.util.ScopeProviderFactory;
 import com.bitmovin.player.util.Clock;
-import com.bitmovin.player.util.TimeProviderFactory;
-import com.bitmovin.player.vr.CastVrServiceFactory;
-import com.bitmovin.player.vr.VrOrientationControllerFactory;
+import com.bitmovin.player.util.ClockFactory;
+import com.bitmovin.player.vr.NoOpVrApiFactory;
+import com.bitmovin.player.vr.DefaultVrApiFactory;
 import com.bitmovin.player.vr.VrRendererHolder;
 import com.bitmovin.player.vr.VrRendererHolderFactory;
 import com.bitmovin.player.vr.VrService;
@@ -434,7 +434,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     // so the holder is assigned just above them.
     this.impressionTracker = DoubleCheck.provider(ImpressionTrackerFactory.create(scopeProvider, eventBus, seekTimeConverter, playerEnvironment, connectivityMonitor, playerScopeHolder));
     this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(playerModuleParam, context));
-    this.timeProvider = DoubleCheck.provider(TimeProviderFactory.create());
+    this.timeProvider = DoubleCheck.provider(ClockFactory.create());
     this.persistedStateService = DoubleCheck.provider(PersistedStateServiceFactory.create(scopeProvider, reducerRegistry, eventBus, seekTimeConverter, playerEnvironment, sharedPreferences, playerScopeHolder, timeProvider));
     this.licenseStore = DoubleCheck.provider(LicenseStoreFactory.create());
     this.drmSessionManagerProvider = DoubleCheck.provider(PlayerTrackSelectorFactory.create(licenseStore));
@@ -455,7 +455,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.sufficientBufferChecker = DoubleCheck.provider(SufficientBufferCheckerFactory.create(playerStore));
     this.liveEdgeCalculator = DoubleCheck.provider(LiveEdgeCalculatorFactory.create());
     this.timelineSync = DoubleCheck.provider(TimelineSyncFactory.create(reducerRegistry, mediaSourceBuilder, timeProvider, scopeProvider));
-    this.liveLatencyProvider = DoubleCheck.provider(PlaybackSourceFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
+    this.liveLatencyProvider = DoubleCheck.provider(LiveLatencyProviderFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
     this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, sufficientBufferChecker, mediaSourceBuilder, liveEdgeCalculator, timeProvider, timelineSync, liveLatencyProvider));
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
     this.playbackRateService = DoubleCheck.provider(PlaybackRateServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
@@ -465,8 +465,8 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.currentCastSourceTracker = DoubleCheck.provider(CurrentCastSourceTrackerFactory.create(castSourceTracker, castPlaylistSync));
     this.handlerEventPoster = DoubleCheck.provider(EventBusFactory.create(handler));
     this.castSessionHandler = DoubleCheck.provider(CastSetupFactory.create(castContext, currentCastSourceTracker, handlerEventPoster, eventBus, handler));
-    this.castRemoteController = DoubleCheck.provider(CastRemoteControllerFactory.create(castContext, handler, playerStore, castSessionHandler, castSourceTracker));
-    this.castTimeline = DoubleCheck.provider(CastLatencyTrackerFactory.create(castRemoteController, eventBus, playerEnvironment));
+    this.castRemoteController = DoubleCheck.provider(CastPlayerControllerFactory.create(castContext, handler, playerStore, castSessionHandler, castSourceTracker));
+    this.castTimeline = DoubleCheck.provider(CastLatencyControllerFactory.create(castRemoteController, eventBus, playerEnvironment));
     this.liveSeekController = DoubleCheck.provider(LiveSeekControllerFactory.create(reducerRegistry, playerStore, playbackTimeline, liveLatencyProvider));
     this.playbackController = DoubleCheck.provider(PlayerEventsFactory.create(scopeProvider, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, mediaSourceBuilder, playerStore, liveLatencyProvider, liveSeekController));
     // localPlaybackService and castPlaybackService share the type Provider<PlaybackService> and
@@ -479,7 +479,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.castPlayer = DoubleCheck.provider(CastPlaybackFactory.create(reducerRegistry, playerStore, castContext, castRemoteController, castMediaLoader, handler, eventBus, playerEnvironment));
     this.castPlaybackService = DoubleCheck.provider(PlaybackManagerFactory.create(castPlayer, castTimeline));
     this.sourceContentController = DoubleCheck.provider(PlaybackCoordinatorFactory.create(scopeProvider, reducerRegistry, eventBus, playbackTimeline, castTimeline, localPlaybackService, castPlaybackService));
-    this.playheadModeProcessor = DoubleCheck.provider(LiveSyncControllerFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder));
+    this.playheadModeProcessor = DoubleCheck.provider(PlayheadModeProcessorFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder));
     this.metadataService = DoubleCheck.provider(MetadataServiceFactory.create(scopeProvider, reducerRegistry, eventBus, playerStore, mediaSourceBuilder, playbackTimeline));
     // mediaLoadTracker shares httpDataSourceProvider with mediaSourceBuilder. mediaLoadObserver,
     // localPlayer and player later receive this same tracker instance.
@@ -489,7 +489,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.trackSelectionService = DoubleCheck.provider(TrackSelectionServiceFactory.create(eventBus, playerStore, playerEnvironment, playbackTimeline, audioTrackService, mediaSourceBuilder, drmSessionManagerProvider));
     this.displayInfoProvider = DoubleCheck.provider(DisplayInfoProviderFactory.create(context));
     this.videoQualityService = DoubleCheck.provider(VideoQualityServiceFactory.create(eventBus, displayInfoProvider, playerStore, connectivityMonitor, playerEnvironment, mediaSourceBuilder, drmSessionManagerProvider, licenseStore, handler));
-    this.adEventRelay = DoubleCheck.provider(AdEventRelayFactory.create(eventBus));
+    this.adEventRelay = DoubleCheck.provider(PlaybackEventTrackerFactory.create(eventBus));
     this.adContainerHolder = DoubleCheck.provider(ProvideAdContainerHolderFactory.create());
     this.adManager = DoubleCheck.provider(AdManagerFactory.create(scopeProvider, context, reducerRegistry, eventBus, playerEnvironment, playbackTimeline, localPlaybackService, adEventRelay, adContainerHolder));
     this.adVolumeSynchronizer = DoubleCheck.provider(AdVolumeSynchronizerFactory.create(scopeProvider, reducerRegistry, adManager));
@@ -500,7 +500,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     // The renderer holder and orientation controller share one renderer per component. vrService
     // receives the same holder and controller instances.
     this.vrRendererHolder = DoubleCheck.provider(VrRendererHolderFactory.create(vrRenderer));
-    this.vrOrientationController = DoubleCheck.provider(VrOrientationControllerFactory.create(eventBus, sensorProvider, vrRendererHolder));
+    this.vrOrientationController = DoubleCheck.provider(DefaultVrApiFactory.create(eventBus, sensorProvider, vrRendererHolder));
     this.vrService = DoubleCheck.provider(VrServiceFactory.create(eventBus, playerStore, sensorProvider, vrOrientationController, vrRendererHolder));
     this.localPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, localPlaybackService));
     this.liveConfigurationService = DoubleCheck.provider(LiveConfigurationServiceFactory.create(eventBus, playerEnvironment, liveEdgeCalculator));
@@ -512,18 +512,18 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     // the lines just before.
     this.localPlayer = DoubleCheck.provider(PlayerFacadeFactory.create(context, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, liveLatencyProvider, localPlaybackService, mediaLoadTracker, trackSelectionService, audioTrackService, videoQualityService, audioQualityService, adManager, adVolumeSynchronizer, videoQualityFilter, bufferService, vrService, vrOrientationController, localPlaybackControlService, drmSessionManagerProvider, bandwidthTracker, mediaSourceCreator, streamConfigRegistry, mediaSourceBuilder, liveConfigurationService));
     this.mediaLoadObserver = DoubleCheck.provider(PlayerBufferApiFactory.create(reducerRegistry, playerStore, mediaLoadTracker));
-    this.castingSession = DoubleCheck.provider(CastingSessionFactory.create(handler, eventBus));
+    this.castingSession = DoubleCheck.provider(CastControllerImplFactory.create(handler, eventBus));
     this.castTrackSelectionService = DoubleCheck.provider(CastTrackSelectionServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioTrackService = DoubleCheck.provider(CastAudioTrackServiceFactory.create(castRemoteController, eventBus, playerStore, castTimeline));
     this.castVideoQualityService = DoubleCheck.provider(CastVideoQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioQualityService = DoubleCheck.provider(CastAudioQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
-    this.castVrService = DoubleCheck.provider(CastVrServiceFactory.create());
+    this.castVrService = DoubleCheck.provider(NoOpVrApiFactory.create());
     this.castPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, castPlaybackService));
     this.castSessionEventListener = DoubleCheck.provider(CastSessionEventListenerFactory.create(reducerRegistry, eventBus, castRemoteController));
     // castPlayerFacade needs every cast-side provider, down to castSessionEventListener on the line
     // above. castPlaybackController then needs both localPlayer and castPlayerFacade, so it must follow
     // both.
-    this.castPlayerFacade = DoubleCheck.provider(PlayerCoreFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
+    this.castPlayerFacade = DoubleCheck.provider(CastPlayerFacadeFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
     this.castPlaybackController = DoubleCheck.provider(CastPlaybackControllerFactory.create(context, reducerRegistry, eventBus, playerStore, playerEnvironment, localPlaybackService, localPlayer, castPlayerFacade, castMediaLoader));
     // player is assigned after its last inputs, castPlayerFacade and castPlaybackController. getPlayer
     // reads this field, and the first get() here pulls in whatever PlayerImpl asks its providers
@@ -667,14 +667,14 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
       // queue.
       this.metadataDecoderChain = DoubleCheck.provider(MetadataDecoderChainFactory.create(metadataDecoderProvider, metadataFrameParser));
       this.parsedMetadataService = DoubleCheck.provider(ParsedMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, parsedMetadataQueue, metadataDecoderChain, playerComponent.connectivityMonitor));
-      this.windowSourceListener = DoubleCheck.provider(LiveSyncSourceFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
+      this.windowSourceListener = DoubleCheck.provider(WindowSourceListenerFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
       this.sourceStreamService = DoubleCheck.provider(SourceStreamServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.mediaSourceConfigurator = DoubleCheck.provider(MediaSourceConfiguratorFactory.create(playerComponent.playerEnvironment));
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
       this.gatedBufferLevelProvider = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, localBufferLevelProvider));
       // sourceBundle takes fourteen providers and is therefore assigned last. Any new input must
       // be assigned above it. This is the object getSourceBundle hands out.
-      this.sourceBundle = DoubleCheck.provider(PlaybackMonitorFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, sourceStreamService, mediaSourceConfigurator, gatedBufferLevelProvider));
+      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, sourceStreamService, mediaSourceConfigurator, gatedBufferLevelProvider));
     }
 
     private SessionComponentImpl(PlayerComponentImpl2 playerComponent, String sourceIdParam,

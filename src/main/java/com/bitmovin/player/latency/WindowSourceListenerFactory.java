@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Dagger factory. Every get() builds a new WindowSourceListener from the id, source store and
  * player wrapper.
  */
-public final class LiveSyncSourceFactory implements Factory<WindowSourceListener> {
+public final class WindowSourceListenerFactory implements Factory<WindowSourceListener> {
     private final Provider<String> idProvider;
 
     private final Provider<SourceStore> trackProvider;
 
     private final Provider<ExoPlayerWrapper> settingsProvider;
 
-    public LiveSyncSourceFactory(Provider<String> idProvider, Provider<SourceStore> trackProvider,
+    public WindowSourceListenerFactory(Provider<String> idProvider, Provider<SourceStore> trackProvider,
                                  Provider<ExoPlayerWrapper> settingsProvider) {
         this.idProvider = idProvider;
         this.trackProvider = trackProvider;
@@ -30,10 +30,10 @@ public final class LiveSyncSourceFactory implements Factory<WindowSourceListener
         return newInstance(idProvider.get(), trackProvider.get(), settingsProvider.get());
     }
 
-    public static LiveSyncSourceFactory create(Provider<String> idProvider,
+    public static WindowSourceListenerFactory create(Provider<String> idProvider,
                                                Provider<SourceStore> trackProvider,
                                                Provider<ExoPlayerWrapper> settingsProvider) {
-        return new LiveSyncSourceFactory(idProvider, trackProvider, settingsProvider);
+        return new WindowSourceListenerFactory(idProvider, trackProvider, settingsProvider);
     }
 
     /**

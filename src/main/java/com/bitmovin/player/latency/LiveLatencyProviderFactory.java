@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Builds a new LiveLatencyProvider on every get() from the store, the source repository and the
  * player wrapper, all resolved afresh.
  */
-public final class PlaybackSourceFactory implements Factory<LiveLatencyProvider> {
+public final class LiveLatencyProviderFactory implements Factory<LiveLatencyProvider> {
     private final Provider<PlayerStore> playerStateProvider;
 
     private final Provider<SourceRepository> sourceProvider;
 
     private final Provider<ExoPlayerWrapper> settingsProvider;
 
-    public PlaybackSourceFactory(Provider<PlayerStore> playerStateProvider,
+    public LiveLatencyProviderFactory(Provider<PlayerStore> playerStateProvider,
                                  Provider<SourceRepository> sourceProvider, Provider<ExoPlayerWrapper> settingsProvider) {
         this.playerStateProvider = playerStateProvider;
         this.sourceProvider = sourceProvider;
@@ -31,10 +31,10 @@ public final class PlaybackSourceFactory implements Factory<LiveLatencyProvider>
         return newInstance(playerStateProvider.get(), sourceProvider.get(), settingsProvider.get());
     }
 
-    public static PlaybackSourceFactory create(Provider<PlayerStore> playerStateProvider,
+    public static LiveLatencyProviderFactory create(Provider<PlayerStore> playerStateProvider,
                                                Provider<SourceRepository> sourceProvider,
                                                Provider<ExoPlayerWrapper> settingsProvider) {
-        return new PlaybackSourceFactory(playerStateProvider, sourceProvider, settingsProvider);
+        return new LiveLatencyProviderFactory(playerStateProvider, sourceProvider, settingsProvider);
     }
 
     /**

@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Builds PlaybackEventTracker,
       the playback callbacks of the ad player. Every get() builds a new one.
  */
-public final class AdEventRelayFactory implements Factory<PlaybackEventTracker> {
+public final class PlaybackEventTrackerFactory implements Factory<PlaybackEventTracker> {
   private final Provider<InternalEventEmitter> eventEmitter;
 
-  public AdEventRelayFactory(Provider<InternalEventEmitter> eventEmitter) {
+  public PlaybackEventTrackerFactory(Provider<InternalEventEmitter> eventEmitter) {
     this.eventEmitter = eventEmitter;
   }
 
@@ -22,7 +22,7 @@ public final class AdEventRelayFactory implements Factory<PlaybackEventTracker> 
     return new PlaybackEventTracker(eventEmitter.get());
   }
 
-  public static AdEventRelayFactory create(Provider<InternalEventEmitter> eventEmitter) {
-    return new AdEventRelayFactory(eventEmitter);
+  public static PlaybackEventTrackerFactory create(Provider<InternalEventEmitter> eventEmitter) {
+    return new PlaybackEventTrackerFactory(eventEmitter);
   }
 }

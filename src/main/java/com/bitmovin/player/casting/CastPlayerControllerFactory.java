@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds CastPlayerController, the cast messaging service. Every get() builds a new one.
  */
-public final class CastRemoteControllerFactory implements Factory<CastPlayerController> {
+public final class CastPlayerControllerFactory implements Factory<CastPlayerController> {
   private final Provider<CastContext> castContext;
 
   private final Provider<Handler> mainHandler;
@@ -23,7 +23,7 @@ public final class CastRemoteControllerFactory implements Factory<CastPlayerCont
 
   private final Provider<CastSourcesMapper> castSourcesMapper;
 
-  public CastRemoteControllerFactory(Provider<CastContext> castContext,
+  public CastPlayerControllerFactory(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
       Provider<CastSetup> castSetup, Provider<CastSourcesMapper> castSourcesMapper) {
     this.castContext = castContext;
@@ -39,10 +39,10 @@ public final class CastRemoteControllerFactory implements Factory<CastPlayerCont
         castSetup.get(), castSourcesMapper.get());
   }
 
-  public static CastRemoteControllerFactory create(Provider<CastContext> castContext,
+  public static CastPlayerControllerFactory create(Provider<CastContext> castContext,
       Provider<Handler> mainHandler, Provider<SourceRepository> sourceRepository,
       Provider<CastSetup> castSetup, Provider<CastSourcesMapper> castSourcesMapper) {
-    return new CastRemoteControllerFactory(castContext, mainHandler, sourceRepository, castSetup,
+    return new CastPlayerControllerFactory(castContext, mainHandler, sourceRepository, castSetup,
         castSourcesMapper);
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for PlayheadModeProcessor. Each get() resolves all five providers again and
  * constructs a new processor.
  */
-public final class LiveSyncControllerFactory implements Factory<PlayheadModeProcessor> {
+public final class PlayheadModeProcessorFactory implements Factory<PlayheadModeProcessor> {
     private final Provider<ScopeProvider> scopeProvider;
 
     private final Provider<PlayerStore> playerStateProvider;
@@ -25,7 +25,7 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
 
     private final Provider<ExoPlayerWrapper> settingsProvider;
 
-    public LiveSyncControllerFactory(Provider<ScopeProvider> scopeProvider,
+    public PlayheadModeProcessorFactory(Provider<ScopeProvider> scopeProvider,
                                      Provider<PlayerStore> playerStateProvider,
                                      Provider<InternalEventEmitter> eventEmitterProvider, Provider<SourceRepository> sourceProvider,
                                      Provider<ExoPlayerWrapper> settingsProvider) {
@@ -46,13 +46,13 @@ public final class LiveSyncControllerFactory implements Factory<PlayheadModeProc
     /**
      * Only wraps the providers; none is resolved until get().
      */
-    public static LiveSyncControllerFactory create(
+    public static PlayheadModeProcessorFactory create(
             Provider<ScopeProvider> scopeProvider,
             Provider<PlayerStore> playerStateProvider,
             Provider<InternalEventEmitter> eventEmitterProvider,
             Provider<SourceRepository> sourceProvider,
             Provider<ExoPlayerWrapper> settingsProvider) {
-        return new LiveSyncControllerFactory(scopeProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
+        return new PlayheadModeProcessorFactory(scopeProvider, playerStateProvider, eventEmitterProvider, sourceProvider, settingsProvider);
     }
 
     /**

@@ -24,7 +24,7 @@ import javax.inject.Provider;
  * Dagger factory for SourceBundle, built from fourteen dependencies that are resolved only when
  * get() runs.
  */
-public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
+public final class SourceBundleFactory implements Factory<SourceBundle> {
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
 
   private final Provider<SourceStore> storeProvider;
@@ -57,7 +57,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
 
   private final Provider<BufferLevelProvider> bufferLevelProviderProvider;
 
-  public PlaybackMonitorFactory(Provider<ExoPlayerWrapper> exoPlayerProvider,
+  public SourceBundleFactory(Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<SourceStore> storeProvider,
       Provider<CastSourcesManager> castSourcesManagerProvider,
       Provider<TimingSource> durationServiceProvider,
@@ -92,7 +92,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
     return newInstance(exoPlayerProvider.get(), storeProvider.get(), castSourcesManagerProvider.get(), durationServiceProvider.get(), mediaSourceListenerProvider.get(), thumbnailServiceProvider.get(), metadataScheduleProvider.get(), dashEventStreamMetadataTranslatorProvider.get(), scteMetadataTranslatorProvider.get(), dateRangeMetadataTranslatorProvider.get(), sourceWindowTranslatorProvider.get(), drmServiceProvider.get(), loaderFactoryProvider.get(), bufferLevelProviderProvider.get());
   }
 
-  public static PlaybackMonitorFactory create(Provider<ExoPlayerWrapper> exoPlayerProvider,
+  public static SourceBundleFactory create(Provider<ExoPlayerWrapper> exoPlayerProvider,
       Provider<SourceStore> storeProvider,
       Provider<CastSourcesManager> castSourcesManagerProvider,
       Provider<TimingSource> durationServiceProvider,
@@ -104,7 +104,7 @@ public final class PlaybackMonitorFactory implements Factory<SourceBundle> {
       Provider<WindowSourceListener> sourceWindowTranslatorProvider, Provider<DrmService> drmServiceProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<BufferLevelProvider> bufferLevelProviderProvider) {
-    return new PlaybackMonitorFactory(exoPlayerProvider, storeProvider, castSourcesManagerProvider, durationServiceProvider, mediaSourceListenerProvider, thumbnailServiceProvider, metadataScheduleProvider, dashEventStreamMetadataTranslatorProvider, scteMetadataTranslatorProvider, dateRangeMetadataTranslatorProvider, sourceWindowTranslatorProvider, drmServiceProvider, loaderFactoryProvider, bufferLevelProviderProvider);
+    return new SourceBundleFactory(exoPlayerProvider, storeProvider, castSourcesManagerProvider, durationServiceProvider, mediaSourceListenerProvider, thumbnailServiceProvider, metadataScheduleProvider, dashEventStreamMetadataTranslatorProvider, scteMetadataTranslatorProvider, dateRangeMetadataTranslatorProvider, sourceWindowTranslatorProvider, drmServiceProvider, loaderFactoryProvider, bufferLevelProviderProvider);
   }
 
   /**

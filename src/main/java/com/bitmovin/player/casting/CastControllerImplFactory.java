@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Builds CastControllerImpl, the cast controller of the player. Every get() builds a new one.
  */
-public final class CastingSessionFactory implements Factory<CastControllerImpl> {
+public final class CastControllerImplFactory implements Factory<CastControllerImpl> {
   private final Provider<Handler> mainHandler;
 
   private final Provider<InternalEventEmitter> eventEmitter;
 
-  public CastingSessionFactory(Provider<Handler> mainHandler,
+  public CastControllerImplFactory(Provider<Handler> mainHandler,
       Provider<InternalEventEmitter> eventEmitter) {
     this.mainHandler = mainHandler;
     this.eventEmitter = eventEmitter;
@@ -27,8 +27,8 @@ public final class CastingSessionFactory implements Factory<CastControllerImpl> 
     return new CastControllerImpl(mainHandler.get(), eventEmitter.get());
   }
 
-  public static CastingSessionFactory create(Provider<Handler> mainHandler,
+  public static CastControllerImplFactory create(Provider<Handler> mainHandler,
       Provider<InternalEventEmitter> eventEmitter) {
-    return new CastingSessionFactory(mainHandler, eventEmitter);
+    return new CastControllerImplFactory(mainHandler, eventEmitter);
   }
 }

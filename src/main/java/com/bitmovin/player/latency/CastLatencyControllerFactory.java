@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Builds CastLatencyController instances. Every get() resolves the three providers again and
  * creates a new controller, so nothing is shared by this factory itself.
  */
-public final class CastLatencyTrackerFactory implements Factory<CastLatencyController> {
+public final class CastLatencyControllerFactory implements Factory<CastLatencyController> {
     private final Provider<CastMessagingService> castProvider;
 
     private final Provider<InternalEventEmitter> eventEmitterProvider;
 
     private final Provider<ConfigService> adapterProvider;
 
-    public CastLatencyTrackerFactory(Provider<CastMessagingService> castProvider,
+    public CastLatencyControllerFactory(Provider<CastMessagingService> castProvider,
                                      Provider<InternalEventEmitter> eventEmitterProvider, Provider<ConfigService> adapterProvider) {
         this.castProvider = castProvider;
         this.eventEmitterProvider = eventEmitterProvider;
@@ -31,11 +31,11 @@ public final class CastLatencyTrackerFactory implements Factory<CastLatencyContr
         return newInstance(castProvider.get(), eventEmitterProvider.get(), adapterProvider.get());
     }
 
-    public static CastLatencyTrackerFactory create(
+    public static CastLatencyControllerFactory create(
             Provider<CastMessagingService> castProvider,
             Provider<InternalEventEmitter> eventEmitterProvider,
             Provider<ConfigService> adapterProvider) {
-        return new CastLatencyTrackerFactory(castProvider, eventEmitterProvider, adapterProvider);
+        return new CastLatencyControllerFactory(castProvider, eventEmitterProvider, adapterProvider);
     }
 
     /**

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 /**
  * Builds the Clock that latency and live timing read. Every get() builds a new one.
  */
-public final class TimeProviderFactory implements Factory<Clock> {
+public final class ClockFactory implements Factory<Clock> {
   @Override
   public Clock get() {
     return new Clock();
   }
 
-  public static TimeProviderFactory create() {
-    return new TimeProviderFactory();
+  public static ClockFactory create() {
+    return new ClockFactory();
   }
 }

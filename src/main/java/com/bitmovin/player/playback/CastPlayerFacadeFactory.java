@@ -26,7 +26,7 @@ import javax.inject.Provider;
  * Dagger factory for CastPlayerFacade, built from twenty dependencies that are resolved only when get()
  * runs.
  */
-public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
+public final class CastPlayerFacadeFactory implements Factory<CastPlayerFacade> {
   private final Provider<PlayerStore> storeProvider;
 
   private final Provider<CastContext> castContextProvider;
@@ -71,7 +71,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
    * Only stores the providers. None is called here, so building the factory creates no
    * dependencies.
    */
-  public PlayerCoreFactory(Provider<PlayerStore> storeProvider,
+  public CastPlayerFacadeFactory(Provider<PlayerStore> storeProvider,
       Provider<CastContext> castContextProvider,
       Provider<CastMessagingService> castMessagingServiceProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceProviderProvider, Provider<ConfigService> configServiceProvider,
@@ -116,7 +116,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
     return newInstance(storeProvider.get(), castContextProvider.get(), castMessagingServiceProvider.get(), eventEmitterProvider.get(), sourceProviderProvider.get(), configServiceProvider.get(), timeServiceProvider.get(), playbackServiceProvider.get(), subtitleServiceProvider.get(), audioServiceProvider.get(), videoQualityServiceProvider.get(), audioQualityServiceProvider.get(), lowLatencyApiProvider.get(), vrApiProvider.get(), playlistProvider.get(), castMediaLoaderProvider.get(), castSessionManagerListenerProvider.get(), castSourcesManagerProvider.get(), castSourcesMapperProvider.get(), cafStateConverterProvider.get());
   }
 
-  public static PlayerCoreFactory create(Provider<PlayerStore> storeProvider,
+  public static CastPlayerFacadeFactory create(Provider<PlayerStore> storeProvider,
       Provider<CastContext> castContextProvider,
       Provider<CastMessagingService> castMessagingServiceProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceProviderProvider, Provider<ConfigService> configServiceProvider,
@@ -131,7 +131,7 @@ public final class PlayerCoreFactory implements Factory<CastPlayerFacade> {
       Provider<CastSourcesManager> castSourcesManagerProvider,
       Provider<CastSourcesMapper> castSourcesMapperProvider,
       Provider<CastSetup> cafStateConverterProvider) {
-    return new PlayerCoreFactory(storeProvider, castContextProvider, castMessagingServiceProvider, eventEmitterProvider, sourceProviderProvider, configServiceProvider, timeServiceProvider, playbackServiceProvider, subtitleServiceProvider, audioServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, lowLatencyApiProvider, vrApiProvider, playlistProvider, castMediaLoaderProvider, castSessionManagerListenerProvider, castSourcesManagerProvider, castSourcesMapperProvider, cafStateConverterProvider);
+    return new CastPlayerFacadeFactory(storeProvider, castContextProvider, castMessagingServiceProvider, eventEmitterProvider, sourceProviderProvider, configServiceProvider, timeServiceProvider, playbackServiceProvider, subtitleServiceProvider, audioServiceProvider, videoQualityServiceProvider, audioQualityServiceProvider, lowLatencyApiProvider, vrApiProvider, playlistProvider, castMediaLoaderProvider, castSessionManagerListenerProvider, castSourcesManagerProvider, castSourcesMapperProvider, cafStateConverterProvider);
   }
 
   /**

@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Builds DefaultVrApi, the VR controller of the local player. Every get() builds a new one.
  */
-public final class VrOrientationControllerFactory implements Factory<DefaultVrApi> {
+public final class DefaultVrApiFactory implements Factory<DefaultVrApi> {
   private final Provider<InternalEventEmitter> eventEmitter;
 
   private final Provider<OrientationHandler> orientationHandler;
 
   private final Provider<VrRendererHolder> vrRendererHolder;
 
-  public VrOrientationControllerFactory(Provider<InternalEventEmitter> eventEmitter,
+  public DefaultVrApiFactory(Provider<InternalEventEmitter> eventEmitter,
       Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
     this.eventEmitter = eventEmitter;
     this.orientationHandler = orientationHandler;
@@ -29,8 +29,8 @@ public final class VrOrientationControllerFactory implements Factory<DefaultVrAp
     return new DefaultVrApi(eventEmitter.get(), orientationHandler.get(), vrRendererHolder.get());
   }
 
-  public static VrOrientationControllerFactory create(Provider<InternalEventEmitter> eventEmitter,
+  public static DefaultVrApiFactory create(Provider<InternalEventEmitter> eventEmitter,
       Provider<OrientationHandler> orientationHandler, Provider<VrRendererHolder> vrRendererHolder) {
-    return new VrOrientationControllerFactory(eventEmitter, orientationHandler, vrRendererHolder);
+    return new DefaultVrApiFactory(eventEmitter, orientationHandler, vrRendererHolder);
   }
 }
