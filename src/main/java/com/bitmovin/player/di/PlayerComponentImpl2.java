@@ -16,7 +16,7 @@ import com.bitmovin.player.ads.AdVolumeSynchronizerFactory;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.vr.VrRenderer;
-import com.bitmovin.player.buffer.BufferServiceFactory;
+import com.bitmovin.player.buffer.DefaultLowLatencyApiFactory;
 import com.bitmovin.player.casting.CastMediaLoader;
 import com.bitmovin.player.casting.CastMediaLoaderFactory;
 import com.bitmovin.player.casting.CastPlaybackController;
@@ -33,8 +33,8 @@ import com.bitmovin.player.casting.CastVolumeController;
 import com.bitmovin.player.casting.CastVolumeControllerFactory;
 import com.bitmovin.player.casting.CastControllerImpl;
 import com.bitmovin.player.casting.CastControllerImplFactory;
-import com.bitmovin.player.control.LocalPlaybackControlServiceFactory;
-import com.bitmovin.player.control.PlaybackRateServiceFactory;
+import com.bitmovin.player.control.DefaultPlaylistApiFactory;
+import com.bitmovin.player.control.DefaultPlaylistTransitioningServiceFactory;
 import com.bitmovin.player.injection.bindings.CastContextFactory;
 import com.bitmovin.player.injection.bindings.CastContextModule;
 import com.bitmovin.player.injection.bindings.PlayerModule;
@@ -138,7 +138,7 @@ import com.bitmovin.player.mediasource.BitmovinMediaSourceFactory;
 import com.bitmovin.player.source.media.MediaSourceCreatorFactory;
 import com.bitmovin.player.source.media.MediaSourceLoaderFactory;
 import com.bitmovin.player.source.media.live.LiveManifestAdjusterFactory;
-import com.bitmovin.player.stream.SourceStreamServiceFactory;
+import com.bitmovin.player.stream.DefaultDrmServiceFactory;
 import com.bitmovin.player.stream.StreamConfigRegistryFactory;
 import com.bitmovin.player.tracks.audio.AudioTrackServiceFactory;
 import com.bitmovin.player.tracks.audio.CastAudioTrackServiceFactory;
@@ -458,7 +458,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.liveLatencyProvider = DoubleCheck.provider(LiveLatencyProviderFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
     this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, sufficientBufferChecker, mediaSourceBuilder, liveEdgeCalculator, timeProvider, timelineSync, liveLatencyProvider));
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
-    this.playbackRateService = DoubleCheck.provider(PlaybackRateServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
+    this.playbackRateService = DoubleCheck.provider(DefaultPlaylistTransitioningServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
     this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playbackRateService));
     // currentCastSourceTracker depends on both castSourceTracker and castPlaylistSync, so both must be
     // assigned above. castSessionHandler and the cast players below depend on it in turn.
@@ -494,7 +494,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.adManager = DoubleCheck.provider(AdManagerFactory.create(scopeProvider, context, reducerRegistry, eventBus, playerEnvironment, playbackTimeline, localPlaybackService, adEventRelay, adContainerHolder));
     this.adVolumeSynchronizer = DoubleCheck.provider(AdVolumeSynchronizerFactory.create(scopeProvider, reducerRegistry, adManager));
     this.videoQualityFilter = DoubleCheck.provider(VideoQualityFilterFactory.create(mediaSourceBuilder, eventBus, timeProvider));
-    this.bufferService = DoubleCheck.provider(BufferServiceFactory.create(playbackTimeline));
+    this.bufferService = DoubleCheck.provider(DefaultLowLatencyApiFactory.create(playbackTimeline));
     this.sensorProvider = DoubleCheck.provider(SensorProviderFactory.create(context, eventBus));
     this.vrRenderer = DoubleCheck.provider(VrModule.create());
     // The renderer holder and orientation controller share one renderer per component. vrService
@@ -502,7 +502,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.vrRendererHolder = DoubleCheck.provider(VrRendererHolderFactory.create(vrRenderer));
     this.vrOrientationController = DoubleCheck.provider(DefaultVrApiFactory.create(eventBus, sensorProvider, vrRendererHolder));
     this.vrService = DoubleCheck.provider(VrServiceFactory.create(eventBus, playerStore, sensorProvider, vrOrientationController, vrRendererHolder));
-    this.localPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, localPlaybackService));
+    this.localPlaybackControlService = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, localPlaybackService));
     this.liveConfigurationService = DoubleCheck.provider(LiveConfigurationServiceFactory.create(eventBus, playerEnvironment, liveEdgeCalculator));
     this.liveManifestAdjuster = DoubleCheck.provider(LiveManifestAdjusterFactory.create(liveConfigurationService));
     this.streamConfigRegistry = DoubleCheck.provider(StreamConfigRegistryFactory.create());
@@ -518,7 +518,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.castVideoQualityService = DoubleCheck.provider(CastVideoQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioQualityService = DoubleCheck.provider(CastAudioQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castVrService = DoubleCheck.provider(NoOpVrApiFactory.create());
-    this.castPlaybackControlService = DoubleCheck.provider(LocalPlaybackControlServiceFactory.create(playerStore, castPlaybackService));
+    this.castPlaybackControlService = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, castPlaybackService));
     this.castSessionEventListener = DoubleCheck.provider(CastSessionEventListenerFactory.create(reducerRegistry, eventBus, castRemoteController));
     // castPlayerFacade needs every cast-side provider, down to castSessionEventListener on the line
     // above. castPlaybackController then needs both localPlayer and castPlayerFacade, so it must follow
@@ -668,7 +668,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
       this.metadataDecoderChain = DoubleCheck.provider(MetadataDecoderChainFactory.create(metadataDecoderProvider, metadataFrameParser));
       this.parsedMetadataService = DoubleCheck.provider(ParsedMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, parsedMetadataQueue, metadataDecoderChain, playerComponent.connectivityMonitor));
       this.windowSourceListener = DoubleCheck.provider(WindowSourceListenerFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
-      this.sourceStreamService = DoubleCheck.provider(SourceStreamServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
+      this.sourceStreamService = DoubleCheck.provider(DefaultDrmServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.mediaSourceConfigurator = DoubleCheck.provider(MediaSourceConfiguratorFactory.create(playerComponent.playerEnvironment));
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
       this.gatedBufferLevelProvider = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, localBufferLevelProvider));

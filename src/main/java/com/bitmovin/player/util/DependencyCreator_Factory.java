@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 /**
  * Builds DependencyCreator; named apart from DependencyCreatorFactory,
-      the ads' helper. Every get() builds a new one.
+ * the ads' helper. Every get() builds a new one.
  */
 public final class DependencyCreator_Factory implements Factory<DependencyCreator> {
   @Override

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Seeks within the playlist through [playbackService]; a source that is not part of the playlist
  * is ignored.
  */
-internal class LocalPlaybackControlService @Inject constructor(
+internal class DefaultPlaylistApi @Inject constructor(
     private val sourceProvider: SourceRepository,
     private val playbackService: PlaybackService,
 ) : PlaylistApi {

@@ -6,4 +6,4 @@ import com.bitmovin.player.latency.LatencyController
 /**
  * The player's low-latency controls, served by the latency controller.
  */
-internal class BufferService(latencyController: LatencyController) : LowLatencyApi
+internal class DefaultLowLatencyApi(latencyController: LatencyController) : LowLatencyApi

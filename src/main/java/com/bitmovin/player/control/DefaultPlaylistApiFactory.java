@@ -7,30 +7,30 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LocalPlaybackControlServiceFactory implements Factory<LocalPlaybackControlService> {
+public final class DefaultPlaylistApiFactory implements Factory<DefaultPlaylistApi> {
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
   private final Provider<PlaybackService> playbackServiceProvider;
 
-  public LocalPlaybackControlServiceFactory(Provider<SourceRepository> sourceRepositoryProvider,
+  public DefaultPlaylistApiFactory(Provider<SourceRepository> sourceRepositoryProvider,
       Provider<PlaybackService> playbackServiceProvider) {
     this.sourceRepositoryProvider = sourceRepositoryProvider;
     this.playbackServiceProvider = playbackServiceProvider;
   }
 
   @Override
-  public LocalPlaybackControlService get() {
+  public DefaultPlaylistApi get() {
     return newInstance(sourceRepositoryProvider.get(), playbackServiceProvider.get());
   }
 
-  public static LocalPlaybackControlServiceFactory create(Provider<SourceRepository> sourceRepositoryProvider,
+  public static DefaultPlaylistApiFactory create(Provider<SourceRepository> sourceRepositoryProvider,
       Provider<PlaybackService> playbackServiceProvider) {
-    return new LocalPlaybackControlServiceFactory(sourceRepositoryProvider,
+    return new DefaultPlaylistApiFactory(sourceRepositoryProvider,
         playbackServiceProvider);
   }
 
-  public static LocalPlaybackControlService newInstance(SourceRepository sourceRepository,
+  public static DefaultPlaylistApi newInstance(SourceRepository sourceRepository,
       PlaybackService playbackService) {
-    return new LocalPlaybackControlService(sourceRepository, playbackService);
+    return new DefaultPlaylistApi(sourceRepository, playbackService);
   }
 }

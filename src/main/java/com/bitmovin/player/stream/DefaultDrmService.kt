@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * The DRM service of one source; it holds nothing to release.
  */
-internal class SourceStreamService @Inject constructor(
+internal class DefaultDrmService @Inject constructor(
     private val sourceId: String,
     private val scopeProvider: ScopeProvider,
     private val store: SourceStore,

@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds SourceStreamService. Every get() builds a new one.
+ * Builds DefaultDrmService. Every get() builds a new one.
  */
-public final class SourceStreamServiceFactory implements Factory<SourceStreamService> {
+public final class DefaultDrmServiceFactory implements Factory<DefaultDrmService> {
   private final Provider<String> sourceId;
 
   private final Provider<ScopeProvider> scopeProvider;
@@ -23,7 +23,7 @@ public final class SourceStreamServiceFactory implements Factory<SourceStreamSer
 
   private final Provider<ExoPlayerWrapper> exoPlayer;
 
-  public SourceStreamServiceFactory(Provider<String> sourceId,
+  public DefaultDrmServiceFactory(Provider<String> sourceId,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> store,
       Provider<InternalEventEmitter> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
     this.sourceId = sourceId;
@@ -34,14 +34,14 @@ public final class SourceStreamServiceFactory implements Factory<SourceStreamSer
   }
 
   @Override
-  public SourceStreamService get() {
-    return new SourceStreamService(sourceId.get(), scopeProvider.get(), store.get(),
+  public DefaultDrmService get() {
+    return new DefaultDrmService(sourceId.get(), scopeProvider.get(), store.get(),
         eventEmitter.get(), exoPlayer.get());
   }
 
-  public static SourceStreamServiceFactory create(Provider<String> sourceId,
+  public static DefaultDrmServiceFactory create(Provider<String> sourceId,
       Provider<ScopeProvider> scopeProvider, Provider<SourceStore> store,
       Provider<InternalEventEmitter> eventEmitter, Provider<ExoPlayerWrapper> exoPlayer) {
-    return new SourceStreamServiceFactory(sourceId, scopeProvider, store, eventEmitter, exoPlayer);
+    return new DefaultDrmServiceFactory(sourceId, scopeProvider, store, eventEmitter, exoPlayer);
   }
 }

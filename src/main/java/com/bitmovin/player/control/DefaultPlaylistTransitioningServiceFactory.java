@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PlaybackRateServiceFactory implements Factory<PlaybackRateService> {
+public final class DefaultPlaylistTransitioningServiceFactory implements Factory<DefaultPlaylistTransitioningService> {
   private final Provider<PlayerStore> storeProvider;
 
   private final Provider<ExoPlayerWrapper> exoPlayerProvider;
@@ -18,7 +18,7 @@ public final class PlaybackRateServiceFactory implements Factory<PlaybackRateSer
 
   private final Provider<SourceRepository> sourceRepositoryProvider;
 
-  public PlaybackRateServiceFactory(Provider<PlayerStore> storeProvider,
+  public DefaultPlaylistTransitioningServiceFactory(Provider<PlayerStore> storeProvider,
       Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider) {
     this.storeProvider = storeProvider;
@@ -28,20 +28,20 @@ public final class PlaybackRateServiceFactory implements Factory<PlaybackRateSer
   }
 
   @Override
-  public PlaybackRateService get() {
+  public DefaultPlaylistTransitioningService get() {
     return newInstance(storeProvider.get(), exoPlayerProvider.get(), eventEmitterProvider.get(),
         sourceRepositoryProvider.get());
   }
 
-  public static PlaybackRateServiceFactory create(Provider<PlayerStore> storeProvider,
+  public static DefaultPlaylistTransitioningServiceFactory create(Provider<PlayerStore> storeProvider,
       Provider<ExoPlayerWrapper> exoPlayerProvider, Provider<InternalEventEmitter> eventEmitterProvider,
       Provider<SourceRepository> sourceRepositoryProvider) {
-    return new PlaybackRateServiceFactory(storeProvider, exoPlayerProvider, eventEmitterProvider,
+    return new DefaultPlaylistTransitioningServiceFactory(storeProvider, exoPlayerProvider, eventEmitterProvider,
         sourceRepositoryProvider);
   }
 
-  public static PlaybackRateService newInstance(PlayerStore store, ExoPlayerWrapper exoPlayer,
+  public static DefaultPlaylistTransitioningService newInstance(PlayerStore store, ExoPlayerWrapper exoPlayer,
       InternalEventEmitter eventEmitter, SourceRepository sourceRepository) {
-    return new PlaybackRateService(store, exoPlayer, eventEmitter, sourceRepository);
+    return new DefaultPlaylistTransitioningService(store, exoPlayer, eventEmitter, sourceRepository);
   }
 }

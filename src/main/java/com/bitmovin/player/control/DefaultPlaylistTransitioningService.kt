@@ -19,7 +19,7 @@ import javax.inject.Inject
  * while no remote player is connected, and whatever the cast side reports. A change from one
  * source to another emits [PlayerEvent.PlaylistTransition]; no source (null) leaves the active one.
  */
-internal class PlaybackRateService @Inject constructor(
+internal class DefaultPlaylistTransitioningService @Inject constructor(
     private val store: PlayerStore,
     private val exoPlayer: ExoPlayerWrapper,
     private val eventEmitter: InternalEventEmitter,
