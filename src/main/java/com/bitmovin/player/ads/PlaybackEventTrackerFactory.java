@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Builds PlaybackEventTracker,
-      the playback callbacks of the ad player. Every get() builds a new one.
+ * the playback callbacks of the ad player. Every get() builds a new one.
  */
 public final class PlaybackEventTrackerFactory implements Factory<PlaybackEventTracker> {
   private final Provider<InternalEventEmitter> eventEmitter;

@@ -2,6 +2,7 @@ package com.bitmovin.player.mediasource
 
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 import android.os.Handler
 import com.bitmovin.player.R
 import com.bitmovin.player.api.PlayerConfig
@@ -113,7 +114,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
     fun createDrmSessionManager(source: InternalSource): DrmSessionManager {
         // Devices below API 18 throw even when the source has no DRM config, so they never receive
         // DRM_UNSUPPORTED.
-        if (DeviceInfo.sdkVersion() < 18) {
+        if (DeviceInfo.sdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             throw UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME)
         }
 
@@ -382,7 +383,7 @@ internal open class BitmovinMediaSourceFactory @Inject constructor(
     private fun createDefaultDrmSessionManager(
         internalSource: InternalSource
     ): DefaultDrmSessionManager {
-        if (DeviceInfo.sdkVersion() < 18) {
+        if (DeviceInfo.sdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             throw UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME)
         }
 

@@ -473,7 +473,7 @@ internal class PlaybackController @Inject constructor(
 
                 setupJob = scope.launch {
                     val config = stateStore.getReducer(SourceLoadingReducer::class, newSourceId)
-                    awaitFirstSource(config) {
+                    awaitWindowInformation(config) {
                         // True when playback is initial or paused, which defers live start offsets
                         // to play().
                         applyInitialSeek(playbackState === PlaybackState.Initial || playbackState === PlaybackState.Paused)

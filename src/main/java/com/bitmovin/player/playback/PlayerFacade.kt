@@ -1,6 +1,7 @@
 package com.bitmovin.player.playback
 
 import android.content.Context
+import android.os.Build
 import android.view.Surface
 import android.view.SurfaceHolder
 import com.bitmovin.player.InternalPlayer
@@ -456,7 +457,7 @@ internal class PlayerFacade @Inject constructor(
         val playsVrContent = trackSources.any { it.config.vrConfig.vrContentType != VrContentType.None }
         // A single VR source disables tunneling for the whole playlist. Tunneling also requires
         // SDK 21 or higher and the config flag.
-        val tunnelingPlaybackEnabled = !playsVrContent && DeviceInfo.getSdkInt() >= 21 && configService.getPlayerConfig().playbackConfig.isTunneledPlaybackEnabled
+        val tunnelingPlaybackEnabled = !playsVrContent && DeviceInfo.getSdkInt() >= Build.VERSION_CODES.LOLLIPOP && configService.getPlayerConfig().playbackConfig.isTunneledPlaybackEnabled
 
         val parameters = trackSelector.buildUponParameters()
             .setTunnelingEnabled(tunnelingPlaybackEnabled)

@@ -21,6 +21,6 @@ internal fun PlayheadMode.isInternal(): Boolean = when (this) {
  * Runs [block] with the first window information of [reducer] that is not null, at most once. Returns only
  * after that item arrives or the upstream flow ends.
  */
-internal suspend fun awaitFirstSource(reducer: SourceLoadingReducer, block: (SourceItem) -> Unit) {
+internal suspend fun awaitWindowInformation(reducer: SourceLoadingReducer, block: (SourceItem) -> Unit) {
     reducer.windowInformation.asFlow().filterNotNull().take(1).collect { block(it) }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the store of one source,
-      which registers its reducer with the player's store. Every get() builds a new one.
+ * which registers its reducer with the player's store. Every get() builds a new one.
  */
 public final class SourceStoreFactory implements Factory<SourceStore> {
   private final Provider<PlayerStore> store;
