@@ -201,7 +201,7 @@ import javax.inject.Provider;
 public final class PlayerComponentImpl2 implements PlayerComponent {
   private Provider bandwidthTracker;
 
-  private Provider<CastControllerImpl> castingSession;
+  private Provider<CastControllerImpl> castController;
 
   private Provider<ExoPlayerWrapper> mediaSourceBuilder;
 
@@ -221,11 +221,11 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider<CastVolumeController> castVolumeController;
 
-  private Provider castVrService;
+  private Provider castVrApi;
 
   private Provider<SufficientBufferChecker> sufficientBufferChecker;
 
-  private Provider castPlaybackControlService;
+  private Provider castPlaylistApi;
 
   private Provider liveEdgeCalculator;
 
@@ -247,7 +247,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider<AssetManager> assetManager;
 
-  private Provider playbackRateService;
+  private Provider playlistTransitioningService;
 
   private Provider<ResourceLoader> resourceLoader;
 
@@ -307,7 +307,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider<SourceReducer> sourceReducer;
 
-  private Provider adEventRelay;
+  private Provider playbackEventTracker;
 
   private Provider<PlayerStore> reducerRegistry;
 
@@ -327,7 +327,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider connectivityMonitor;
 
-  private Provider bufferService;
+  private Provider lowLatencyApi;
 
   private Provider<ScopeProvider> scopeProvider;
 
@@ -343,7 +343,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider<ImpressionTracker> impressionTracker;
 
-  private Provider vrOrientationController;
+  private Provider vrApi;
 
   private Provider<SharedPreferences> sharedPreferences;
 
@@ -351,7 +351,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
   private Provider<Clock> timeProvider;
 
-  private Provider localPlaybackControlService;
+  private Provider localPlaylistApi;
 
   private Provider<PersistedStateService> persistedStateService;
 
@@ -458,8 +458,8 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.liveLatencyProvider = DoubleCheck.provider(LiveLatencyProviderFactory.create(reducerRegistry, playerStore, mediaSourceBuilder));
     this.playbackTimeline = DoubleCheck.provider(DefaultLatencyControllerFactory.create(reducerRegistry, eventBus, playerStore, playerEnvironment, sufficientBufferChecker, mediaSourceBuilder, liveEdgeCalculator, timeProvider, timelineSync, liveLatencyProvider));
     this.castSourceTracker = DoubleCheck.provider(CastSourceTrackerFactory.create(castContext, eventBus, playerStore));
-    this.playbackRateService = DoubleCheck.provider(DefaultPlaylistTransitioningServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
-    this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playbackRateService));
+    this.playlistTransitioningService = DoubleCheck.provider(DefaultPlaylistTransitioningServiceFactory.create(reducerRegistry, mediaSourceBuilder, eventBus, playerStore));
+    this.castPlaylistSync = DoubleCheck.provider(CastPlaylistSyncFactory.create(eventBus, playlistTransitioningService));
     // currentCastSourceTracker depends on both castSourceTracker and castPlaylistSync, so both must be
     // assigned above. castSessionHandler and the cast players below depend on it in turn.
     this.currentCastSourceTracker = DoubleCheck.provider(CurrentCastSourceTrackerFactory.create(castSourceTracker, castPlaylistSync));
@@ -471,8 +471,8 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.playbackController = DoubleCheck.provider(PlayerEventsFactory.create(scopeProvider, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, mediaSourceBuilder, playerStore, liveLatencyProvider, liveSeekController));
     // localPlaybackService and castPlaybackService share the type Provider<PlaybackService> and
     // differ only by field name. sourceContentController receives local before cast. adManager,
-    // localPlayer, localPlaybackControlService and castPlaybackController take the local one,
-    // while castPlayerFacade and castPlaybackControlService take the cast one. Swapping them compiles
+    // localPlayer, localPlaylistApi and castPlaybackController take the local one,
+    // while castPlayerFacade and castPlaylistApi take the cast one. Swapping them compiles
     // without complaint.
     this.localPlaybackService = DoubleCheck.provider(PlaybackControllerFactory.create(playbackController, playbackTimeline));
     this.castMediaLoader = DoubleCheck.provider(CastMediaLoaderFactory.create(castRemoteController, dependencyCreator, scopeProvider, playerStore));
@@ -489,20 +489,20 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     this.trackSelectionService = DoubleCheck.provider(TrackSelectionServiceFactory.create(eventBus, playerStore, playerEnvironment, playbackTimeline, audioTrackService, mediaSourceBuilder, drmSessionManagerProvider));
     this.displayInfoProvider = DoubleCheck.provider(DisplayInfoProviderFactory.create(context));
     this.videoQualityService = DoubleCheck.provider(VideoQualityServiceFactory.create(eventBus, displayInfoProvider, playerStore, connectivityMonitor, playerEnvironment, mediaSourceBuilder, drmSessionManagerProvider, licenseStore, handler));
-    this.adEventRelay = DoubleCheck.provider(PlaybackEventTrackerFactory.create(eventBus));
+    this.playbackEventTracker = DoubleCheck.provider(PlaybackEventTrackerFactory.create(eventBus));
     this.adContainerHolder = DoubleCheck.provider(ProvideAdContainerHolderFactory.create());
-    this.adManager = DoubleCheck.provider(AdManagerFactory.create(scopeProvider, context, reducerRegistry, eventBus, playerEnvironment, playbackTimeline, localPlaybackService, adEventRelay, adContainerHolder));
+    this.adManager = DoubleCheck.provider(AdManagerFactory.create(scopeProvider, context, reducerRegistry, eventBus, playerEnvironment, playbackTimeline, localPlaybackService, playbackEventTracker, adContainerHolder));
     this.adVolumeSynchronizer = DoubleCheck.provider(AdVolumeSynchronizerFactory.create(scopeProvider, reducerRegistry, adManager));
     this.videoQualityFilter = DoubleCheck.provider(VideoQualityFilterFactory.create(mediaSourceBuilder, eventBus, timeProvider));
-    this.bufferService = DoubleCheck.provider(DefaultLowLatencyApiFactory.create(playbackTimeline));
+    this.lowLatencyApi = DoubleCheck.provider(DefaultLowLatencyApiFactory.create(playbackTimeline));
     this.sensorProvider = DoubleCheck.provider(SensorProviderFactory.create(context, eventBus));
     this.vrRenderer = DoubleCheck.provider(VrModule.create());
     // The renderer holder and orientation controller share one renderer per component. vrService
     // receives the same holder and controller instances.
     this.vrRendererHolder = DoubleCheck.provider(VrRendererHolderFactory.create(vrRenderer));
-    this.vrOrientationController = DoubleCheck.provider(DefaultVrApiFactory.create(eventBus, sensorProvider, vrRendererHolder));
-    this.vrService = DoubleCheck.provider(VrServiceFactory.create(eventBus, playerStore, sensorProvider, vrOrientationController, vrRendererHolder));
-    this.localPlaybackControlService = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, localPlaybackService));
+    this.vrApi = DoubleCheck.provider(DefaultVrApiFactory.create(eventBus, sensorProvider, vrRendererHolder));
+    this.vrService = DoubleCheck.provider(VrServiceFactory.create(eventBus, playerStore, sensorProvider, vrApi, vrRendererHolder));
+    this.localPlaylistApi = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, localPlaybackService));
     this.liveConfigurationService = DoubleCheck.provider(LiveConfigurationServiceFactory.create(eventBus, playerEnvironment, liveEdgeCalculator));
     this.liveManifestAdjuster = DoubleCheck.provider(LiveManifestAdjusterFactory.create(liveConfigurationService));
     this.streamConfigRegistry = DoubleCheck.provider(StreamConfigRegistryFactory.create());
@@ -510,25 +510,25 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
     // localPlayer takes 26 providers positionally. Every one of them must be assigned above this
     // line, including liveConfigurationService, streamConfigRegistry and mediaSourceCreator from
     // the lines just before.
-    this.localPlayer = DoubleCheck.provider(PlayerFacadeFactory.create(context, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, liveLatencyProvider, localPlaybackService, mediaLoadTracker, trackSelectionService, audioTrackService, videoQualityService, audioQualityService, adManager, adVolumeSynchronizer, videoQualityFilter, bufferService, vrService, vrOrientationController, localPlaybackControlService, drmSessionManagerProvider, bandwidthTracker, mediaSourceCreator, streamConfigRegistry, mediaSourceBuilder, liveConfigurationService));
+    this.localPlayer = DoubleCheck.provider(PlayerFacadeFactory.create(context, reducerRegistry, eventBus, playerEnvironment, connectivityMonitor, playbackTimeline, liveLatencyProvider, localPlaybackService, mediaLoadTracker, trackSelectionService, audioTrackService, videoQualityService, audioQualityService, adManager, adVolumeSynchronizer, videoQualityFilter, lowLatencyApi, vrService, vrApi, localPlaylistApi, drmSessionManagerProvider, bandwidthTracker, mediaSourceCreator, streamConfigRegistry, mediaSourceBuilder, liveConfigurationService));
     this.mediaLoadObserver = DoubleCheck.provider(PlayerBufferApiFactory.create(reducerRegistry, playerStore, mediaLoadTracker));
-    this.castingSession = DoubleCheck.provider(CastControllerImplFactory.create(handler, eventBus));
+    this.castController = DoubleCheck.provider(CastControllerImplFactory.create(handler, eventBus));
     this.castTrackSelectionService = DoubleCheck.provider(CastTrackSelectionServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioTrackService = DoubleCheck.provider(CastAudioTrackServiceFactory.create(castRemoteController, eventBus, playerStore, castTimeline));
     this.castVideoQualityService = DoubleCheck.provider(CastVideoQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
     this.castAudioQualityService = DoubleCheck.provider(CastAudioQualityServiceFactory.create(castRemoteController, eventBus, playerStore));
-    this.castVrService = DoubleCheck.provider(NoOpVrApiFactory.create());
-    this.castPlaybackControlService = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, castPlaybackService));
+    this.castVrApi = DoubleCheck.provider(NoOpVrApiFactory.create());
+    this.castPlaylistApi = DoubleCheck.provider(DefaultPlaylistApiFactory.create(playerStore, castPlaybackService));
     this.castSessionEventListener = DoubleCheck.provider(CastSessionEventListenerFactory.create(reducerRegistry, eventBus, castRemoteController));
     // castPlayerFacade needs every cast-side provider, down to castSessionEventListener on the line
     // above. castPlaybackController then needs both localPlayer and castPlayerFacade, so it must follow
     // both.
-    this.castPlayerFacade = DoubleCheck.provider(CastPlayerFacadeFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, bufferService, castVrService, castPlaybackControlService, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
+    this.castPlayerFacade = DoubleCheck.provider(CastPlayerFacadeFactory.create(reducerRegistry, castContext, castRemoteController, eventBus, playerStore, playerEnvironment, castTimeline, castPlaybackService, castTrackSelectionService, castAudioTrackService, castVideoQualityService, castAudioQualityService, lowLatencyApi, castVrApi, castPlaylistApi, castMediaLoader, castSessionEventListener, castPlaylistSync, castSourceTracker, castSessionHandler));
     this.castPlaybackController = DoubleCheck.provider(CastPlaybackControllerFactory.create(context, reducerRegistry, eventBus, playerStore, playerEnvironment, localPlaybackService, localPlayer, castPlayerFacade, castMediaLoader));
     // player is assigned after its last inputs, castPlayerFacade and castPlaybackController. getPlayer
     // reads this field, and the first get() here pulls in whatever PlayerImpl asks its providers
     // for.
-    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, sourceManager, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playbackRateService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castingSession, castPlayerFacade, castPlaybackController));
+    this.player = DoubleCheck.provider(PlayerImplFactory.create(playerConfig, handler, eventBus, reducerRegistry, playerStore, playerEnvironment, connectivityMonitor, impressionTracker, persistedStateService, volumeSync, castVolumeController, sourceManager, sourceContentController, playheadModeProcessor, metadataService, localPlayer, playlistTransitioningService, mediaLoadTracker, mediaLoadObserver, adContainerHolder, castController, castPlayerFacade, castPlaybackController));
     // assetManager and resourceLoader are read only by the per-source component. Its initialize
     // can run only after this constructor has returned, so these two may sit last. A player-level
     // binding that needed either of them would have to be placed below this point.
@@ -556,7 +556,7 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
 
     private Provider<WindowSourceListener> windowSourceListener;
 
-    private Provider sourceStreamService;
+    private Provider drmService;
 
     private Provider mediaSourceConfigurator;
 
@@ -668,13 +668,13 @@ public final class PlayerComponentImpl2 implements PlayerComponent {
       this.metadataDecoderChain = DoubleCheck.provider(MetadataDecoderChainFactory.create(metadataDecoderProvider, metadataFrameParser));
       this.parsedMetadataService = DoubleCheck.provider(ParsedMetadataServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder, parsedMetadataQueue, metadataDecoderChain, playerComponent.connectivityMonitor));
       this.windowSourceListener = DoubleCheck.provider(WindowSourceListenerFactory.create(sourceId, sourceStateHolder, playerComponent.mediaSourceBuilder));
-      this.sourceStreamService = DoubleCheck.provider(DefaultDrmServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
+      this.drmService = DoubleCheck.provider(DefaultDrmServiceFactory.create(sourceId, playerComponent.scopeProvider, sourceStateHolder, sourceEventBus, playerComponent.mediaSourceBuilder));
       this.mediaSourceConfigurator = DoubleCheck.provider(MediaSourceConfiguratorFactory.create(playerComponent.playerEnvironment));
       this.localBufferLevelProvider = DoubleCheck.provider(LocalBufferLevelProviderFactory.create(sourceId, sourceStateHolder, playerComponent.playbackTimeline, sourceTimeService, playerComponent.httpDataSourceProvider, mediaSourceConfigurator, playerComponent.mediaSourceBuilder));
       this.gatedBufferLevelProvider = DoubleCheck.provider(GatedBufferLevelProviderFactory.create(sourceStateHolder, localBufferLevelProvider));
       // sourceBundle takes fourteen providers and is therefore assigned last. Any new input must
       // be assigned above it. This is the object getSourceBundle hands out.
-      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, sourceStreamService, mediaSourceConfigurator, gatedBufferLevelProvider));
+      this.sourceBundle = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.mediaSourceBuilder, sourceStateHolder, playerComponent.castPlaylistSync, sourceTimeService, mediaSourceLoader, subtitleService, metadataScheduler, inbandMetadataService, manifestMetadataService, parsedMetadataService, windowSourceListener, drmService, mediaSourceConfigurator, gatedBufferLevelProvider));
     }
 
     private SessionComponentImpl(PlayerComponentImpl2 playerComponent, String sourceIdParam,
